@@ -1,0 +1,6 @@
+package com.melsatra.playlet.action
+
+/**
+ * Marker interface with no members.
+ */
+interface PlayIDPWidget

@@ -1,0 +1,102 @@
+package com.melsatra.playlet.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.melsatra.playlet.R;
+
+import me.relex.circleindicator.CircleIndicator3;
+
+/**
+ * Binds R.layout.guide_activity: a FrameLayout root with btnGuideComplete, cvGuideIndicator and
+ * vpGuidePager, all required.
+ */
+public final class GuideActivityBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final AppCompatButton btnGuideComplete;
+
+  @NonNull
+  public final CircleIndicator3 cvGuideIndicator;
+
+  @NonNull
+  public final ViewPager2 vpGuidePager;
+
+  private GuideActivityBinding(@NonNull FrameLayout rootView,
+      @NonNull AppCompatButton btnGuideComplete, @NonNull CircleIndicator3 cvGuideIndicator,
+      @NonNull ViewPager2 vpGuidePager) {
+    this.rootView = rootView;
+    this.btnGuideComplete = btnGuideComplete;
+    this.cvGuideIndicator = cvGuideIndicator;
+    this.vpGuidePager = vpGuidePager;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * The returned root has no parent and no LayoutParams; it must be added somewhere before it is
+   * shown.
+   */
+  @NonNull
+  public static GuideActivityBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static GuideActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.guide_activity, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static GuideActivityBinding bind(@NonNull View rootView) {
+    // id always holds the view being looked up, so a missing one can be reported by name.
+    int id;
+    missingId: {
+      // Lookup order decides which id is reported: a layout lacking both btn_guide_complete and
+      // vp_guide_pager reports btn_guide_complete.
+      id = R.id.btn_guide_complete;
+      AppCompatButton btnGuideComplete = ViewBindings.findChildViewById(rootView, id);
+      if (btnGuideComplete == null) {
+        break missingId;
+      }
+
+      id = R.id.cv_guide_indicator;
+      CircleIndicator3 cvGuideIndicator = ViewBindings.findChildViewById(rootView, id);
+      if (cvGuideIndicator == null) {
+        break missingId;
+      }
+
+      id = R.id.vp_guide_pager;
+      ViewPager2 vpGuidePager = ViewBindings.findChildViewById(rootView, id);
+      if (vpGuidePager == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the root is not a FrameLayout.
+      return new GuideActivityBinding((FrameLayout) rootView, btnGuideComplete, cvGuideIndicator,
+          vpGuidePager);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,62 @@
+package com.melsatra.playlet.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.melsatra.playlet.R;
+
+/**
+ * The layout's only view is its root, so rvSelectList and getRoot return the same RecyclerView.
+ */
+public final class SelectDialogBinding implements ViewBinding {
+  @NonNull
+  private final RecyclerView rootView;
+
+  @NonNull
+  public final RecyclerView rvSelectList;
+
+  private SelectDialogBinding(@NonNull RecyclerView rootView, @NonNull RecyclerView rvSelectList) {
+    this.rootView = rootView;
+    this.rvSelectList = rvSelectList;
+  }
+
+  @Override
+  @NonNull
+  public RecyclerView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SelectDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SelectDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.select_dialog, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SelectDialogBinding bind(@NonNull View rootView) {
+    // No child lookup runs here, so a null root is rejected explicitly instead of failing later.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // Throws ClassCastException if the inflated root is not a RecyclerView.
+    RecyclerView rvSelectList = (RecyclerView) rootView;
+
+    return new SelectDialogBinding((RecyclerView) rootView, rvSelectList);
+  }
+}
