@@ -1,4 +1,4 @@
-// Stand-in for Pangle: ad loader; a load fills with the slot's count of ads unless a test set its unit to fail.
+// Stand-in for Pangle: ad loader; a load fills unless a test set the unit to fail.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;

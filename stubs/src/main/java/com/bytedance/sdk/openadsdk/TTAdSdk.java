@@ -1,4 +1,4 @@
-// Stand-in for Pangle: init calls back success on the main looper; the latest privacy and personalisation settings are kept.
+// Stand-in for Pangle: init calls back success; the privacy and personalisation settings are kept.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Pangle: a loaded self-rendered image ad; it hands back its text and image, reports exposure once registered and a click on the registered views.
+// Stand-in for Pangle: a loaded self-rendered image ad; it reports exposure once registered, and clicks.
 package com.bytedance.sdk.openadsdk;
 
 import android.view.View;

@@ -1,4 +1,4 @@
-// Stand-in for Pangle: a loaded template ad; render hands back the placeholder as its view, then reports exposure, and a click on it reports the click.
+// Stand-in for Pangle: a loaded template ad; render hands back the placeholder as its view and reports exposure.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;

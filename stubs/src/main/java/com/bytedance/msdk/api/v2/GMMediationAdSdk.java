@@ -1,4 +1,4 @@
-// Stand-in for GroMore: init keeps the configuration, and the mediation configuration then counts as loaded, telling the registered callbacks on the main looper.
+// Stand-in for GroMore: init, after which the mediation configuration counts as loaded.
 package com.bytedance.msdk.api.v2;
 
 import android.content.Context;

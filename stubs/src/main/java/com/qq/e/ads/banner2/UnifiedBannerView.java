@@ -1,4 +1,4 @@
-// Stand-in for Tencent GDT: banner view; a load fills unless a test set the unit to fail, shows the placeholder, and a click on it closes it.
+// Stand-in for Tencent GDT: banner view; it shows the placeholder and reports exposure, and a click closes it.
 package com.qq.e.ads.banner2;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for Tencent GDT: interstitial and full-screen ad; a load fills unless a test set the unit to fail, a show reports open, exposure, complete (unless set to close early) and close.
+// Stand-in for Tencent GDT: interstitial and full-screen ad; a show reports open, exposure, complete and close.
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for Tencent GDT: native ad loader; a load fills with image ads unless a test set the unit to fail.
+// Stand-in for Tencent GDT: native ad loader; a load fills unless a test set the unit to fail.
 package com.qq.e.ads.nativ;
 
 import android.content.Context;

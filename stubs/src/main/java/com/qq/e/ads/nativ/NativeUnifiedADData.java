@@ -1,4 +1,4 @@
-// Stand-in for Tencent GDT: a loaded native image ad; it hands back its text and image, reports exposure once bound and a click on the bound views.
+// Stand-in for Tencent GDT: a loaded native image ad; it reports exposure once bound, and clicks on the bound views.
 package com.qq.e.ads.nativ;
 
 import android.content.Context;

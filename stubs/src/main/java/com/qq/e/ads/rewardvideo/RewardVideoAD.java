@@ -1,4 +1,4 @@
-// Stand-in for Tencent GDT: reward video; a load fills unless a test set the unit to fail, a show reports show, exposure, complete and reward (unless set to close early) and close.
+// Stand-in for Tencent GDT: reward video; a show reports show, exposure, complete, reward and close.
 package com.qq.e.ads.rewardvideo;
 
 import android.content.Context;

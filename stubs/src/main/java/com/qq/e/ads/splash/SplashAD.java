@@ -1,4 +1,4 @@
-// Stand-in for Tencent GDT: splash ad; a fetch fills unless a test set the unit to fail, and a show puts the placeholder in the container until its timer ends or a click.
+// Stand-in for Tencent GDT: splash ad; a show puts the placeholder in the container until its timer ends or a click.
 package com.qq.e.ads.splash;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for Tencent GDT: the download-confirm listener type; the stand-in keeps it and never asks for a confirmation.
+// Stand-in for Tencent GDT: the download-confirm listener type, kept and never asked.
 package com.qq.e.comm.compliance;
 
 public interface DownloadConfirmListener {

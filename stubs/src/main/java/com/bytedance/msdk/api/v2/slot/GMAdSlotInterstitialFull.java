@@ -1,4 +1,4 @@
-// Stand-in for GroMore: a full-screen interstitial request's options, which change nothing in the stand-in.
+// Stand-in for GroMore: a full-screen request's options, which change nothing here.
 package com.bytedance.msdk.api.v2.slot;
 
 import com.bytedance.msdk.api.v2.slot.paltform.GMAdSlotBaiduOption;

@@ -1,4 +1,4 @@
-// Stand-in for GroMore: banner; a load fills unless a test set the unit to fail, its view shows the placeholder and reports exposure, and a click on it closes it.
+// Stand-in for GroMore: banner; its view shows the placeholder and reports exposure, and a click closes it.
 package com.bytedance.msdk.api.v2.ad.banner;
 
 import android.app.Activity;

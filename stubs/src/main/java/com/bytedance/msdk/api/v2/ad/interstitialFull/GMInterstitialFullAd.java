@@ -1,4 +1,4 @@
-// Stand-in for GroMore: full-screen interstitial; a load fills unless a test set the unit to fail, a show reports open, exposure, complete and reward (unless set to close early) and close.
+// Stand-in for GroMore: full-screen interstitial; a show reports open, exposure, complete, reward and close.
 package com.bytedance.msdk.api.v2.ad.interstitialFull;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for GroMore: a loaded self-rendered image ad; it hands back its text and image, reports exposure once registered or rendered and a click on the registered views.
+// Stand-in for GroMore: a loaded native image ad; it reports exposure once registered or rendered, and clicks.
 package com.bytedance.msdk.api.v2.ad.nativeAd;
 
 import android.app.Activity;

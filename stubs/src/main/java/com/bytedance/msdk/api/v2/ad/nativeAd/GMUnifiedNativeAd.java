@@ -1,4 +1,4 @@
-// Stand-in for GroMore: native ad loader; a load fills with image ads unless a test set the unit to fail.
+// Stand-in for GroMore: native ad loader; a load fills unless a test set the unit to fail.
 package com.bytedance.msdk.api.v2.ad.nativeAd;
 
 import android.content.Context;

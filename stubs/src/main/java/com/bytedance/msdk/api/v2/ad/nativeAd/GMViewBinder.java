@@ -1,4 +1,4 @@
-// Stand-in for GroMore: which views of the app's layout show the image or video; the stand-in draws into none.
+// Stand-in for GroMore: the layout ids of a native ad's views; the stand-in draws into none.
 package com.bytedance.msdk.api.v2.ad.nativeAd;
 
 public class GMViewBinder {

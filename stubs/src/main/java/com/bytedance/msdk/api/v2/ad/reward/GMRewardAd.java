@@ -1,4 +1,4 @@
-// Stand-in for GroMore: reward video; a load fills unless a test set the unit to fail, a show reports show, complete and reward (unless set to close early) and close.
+// Stand-in for GroMore: reward video; a show reports show, complete, reward and close.
 package com.bytedance.msdk.api.v2.ad.reward;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for GroMore: splash; a load fills unless a test set the unit to fail, and a show puts the placeholder in the container until its timer ends or a click.
+// Stand-in for GroMore: splash; a show puts the placeholder in the container until its timer ends or a click.
 package com.bytedance.msdk.api.v2.ad.splash;
 
 import android.app.Activity;
