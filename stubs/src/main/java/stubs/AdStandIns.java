@@ -25,6 +25,12 @@ public final class AdStandIns {
     private static final Map<String, Integer> PRICES = new HashMap<>();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
+    /** The image a native ad hands back: a 16x9 px solid PNG in a data URL (Glide loads it, no network). */
+    public static final String IMAGE_URL = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAABAAAAAJCAIAAAC0SDtlAAAA"
+            + "FElEQVR42mMwyDtBEmIY1TAoNAAAKYzJYUON+LIAAAAASUVORK5CYII=";
+    public static final int IMAGE_WIDTH = 16;
+    public static final int IMAGE_HEIGHT = 9;
+
     private AdStandIns() {
     }
 

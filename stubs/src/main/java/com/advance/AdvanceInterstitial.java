@@ -1,0 +1,43 @@
+// Stand-in for the Advance (Bayes) aggregation SDK: an interstitial; load reports ready, show reports show and close.
+package com.advance;
+
+import android.app.Activity;
+
+import com.advance.model.AdvanceError;
+
+import stubs.AdStandIns;
+
+public final class AdvanceInterstitial {
+    private final String posId;
+    private AdvanceInterstitialListener listener;
+
+    public AdvanceInterstitial(Activity activity, String posId) {
+        this.posId = posId;
+    }
+
+    public void setAdListener(AdvanceInterstitialListener listener) {
+        this.listener = listener;
+    }
+
+    /** eCPM in fen. */
+    public int getEcpm() {
+        return AdStandIns.price(posId);
+    }
+
+    public void loadStrategy() {
+        AdStandIns.post(() -> {
+            if (AdStandIns.fills(posId)) {
+                listener.onAdReady();
+            } else {
+                listener.onAdFailed(new AdvanceError("204", "no fill"));
+            }
+        });
+    }
+
+    public void show() {
+        AdStandIns.post(() -> {
+            listener.onAdShow();
+            listener.onAdClose();
+        });
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the Advance (Bayes) aggregation SDK: init, accepted; the privacy controller is kept; no network.
+package com.advance;
+
+import android.content.Context;
+
+import com.advance.itf.AdvancePrivacyController;
+
+public final class AdvanceSDK {
+    static AdvancePrivacyController privacyController;
+
+    private AdvanceSDK() {
+    }
+
+    public static void initSDK(Context context, String appId, boolean debug) {
+    }
+
+    public static void setPrivacyController(AdvancePrivacyController controller) {
+        privacyController = controller;
+    }
+
+    public static String getVersion() {
+        return "3.5.5";
+    }
+}

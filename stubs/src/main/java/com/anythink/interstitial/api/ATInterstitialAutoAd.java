@@ -1,0 +1,13 @@
+// Stand-in for the TopOn (AnyThink) SDK: auto-loaded interstitials; the code never starts auto-loading, so none is cached.
+package com.anythink.interstitial.api;
+
+import com.anythink.core.api.ATAdStatusInfo;
+
+public final class ATInterstitialAutoAd {
+    private ATInterstitialAutoAd() {
+    }
+
+    public static ATAdStatusInfo checkAdStatus(String placementId) {
+        return new ATAdStatusInfo(null);
+    }
+}
