@@ -81,7 +81,7 @@ class ByBiddingRewardVideoAd : BaseBiddingVideoAd() {
                     override fun onADShow() {}
 
                     override fun onADExposure() {
-                        LogUtil.e("$TAG曝光")
+                        LogUtil.e("${TAG}曝光")
                         // Unlike onADLoad, there is no fallback to configured prices here. A
                         // non-positive ecpm reports realPrice as "0.0".
                         var price = 0f

@@ -83,8 +83,8 @@ class ByBiddingScreenAd : BaseBiddingScreenAd() {
                     screenManagerCallBack!!.onScreenImageClicked(
                         "",
                         "",
-                        reyunClick = false,
-                        dspClick = false,
+                        false,
+                        false,
                         adConfigsBean,
                         screenAdImageLoadCallBack
                     )

@@ -45,9 +45,9 @@ class TopOnBiddingBannerAd : BaseBiddingBannerAd() {
                     // loadPrice is the reported ecpm when it is positive, truncated to Int, so
                     // 12.8 becomes 12. Otherwise it comes from price_limit parsed with price_avg.
                     configsBean!!.loadPrice = if (ATInterstitialAutoAd.checkAdStatus(configsBean!!.placementID).atTopAdInfo.ecpm > 0) {
-                        ATInterstitialAutoAd.checkAdStatus(configsBean!!.placementID).atTopAdInfo.ecpm.toInt()
+                        ATInterstitialAutoAd.checkAdStatus(configsBean!!.placementID).atTopAdInfo.ecpm.toInt().toFloat()
                     } else {
-                        configsBean!!.price_limit.parseStringToFloat(configsBean!!.price_avg).toInt()
+                        configsBean!!.price_limit.parseStringToFloat(configsBean!!.price_avg).toInt().toFloat()
                     }
                     // Attaches this ad instance to the config before the manager sees it as
                     // loaded.

@@ -199,7 +199,7 @@ class TopOnBiddingRewardVideoAd : BaseBiddingVideoAd() {
                 } else {
                     parseStringToFloat(mAdConfigsBean?.price_limit, mAdConfigsBean?.price_avg).toInt()
                 }
-                mAdConfigsBean?.loadPrice = loadPrice
+                mAdConfigsBean?.loadPrice = loadPrice.toFloat()
                 mAdConfigsBean?.baseBiddingVideoAd = mBaseBiddingVideoAd
                 mVideoManagerAdCallBack!!.onVideoAdLoaded(mAdConfigsBean)
                 LogUtil.e("广告准备检测完毕...")
