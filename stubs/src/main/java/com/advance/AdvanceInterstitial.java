@@ -1,4 +1,4 @@
-// Stand-in for the Advance (Bayes) aggregation SDK: an interstitial; load reports ready, show reports show and close.
+// Stand-in for the Advance (Bayes) SDK: an interstitial that fills and shows as AdStandIns sets.
 package com.advance;
 
 import android.app.Activity;

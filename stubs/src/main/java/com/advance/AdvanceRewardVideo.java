@@ -1,4 +1,4 @@
-// Stand-in for the Advance (Bayes) aggregation SDK: a reward video; show reports show, completion, reward (unless set to close early) and close.
+// Stand-in for the Advance (Bayes) SDK: a reward video that fills, plays and rewards as AdStandIns sets.
 package com.advance;
 
 import android.app.Activity;

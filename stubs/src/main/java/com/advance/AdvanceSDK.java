@@ -1,4 +1,4 @@
-// Stand-in for the Advance (Bayes) aggregation SDK: init, accepted; the privacy controller is kept; no network.
+// Stand-in for the Advance (Bayes) SDK: init; the privacy controller is kept.
 package com.advance;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the Advance (Bayes) aggregation SDK: a splash; show puts the AdStandIns placeholder into the container, ends on its timer or a click.
+// Stand-in for the Advance (Bayes) SDK: a splash showing the AdStandIns placeholder.
 package com.advance;
 
 import android.app.Activity;
@@ -49,7 +49,6 @@ public final class AdvanceSplash {
     public void show() {
         View view = AdStandIns.placeholder(activity);
         view.setOnClickListener(v -> end(true));
-        container.removeAllViews();
         container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         AdStandIns.post(listener::onAdShow);

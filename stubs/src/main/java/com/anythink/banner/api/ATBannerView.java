@@ -1,4 +1,4 @@
-// Stand-in for the TopOn (AnyThink) SDK: a banner view; a fill shows the AdStandIns placeholder in it, a click on it reports the click and closes it.
+// Stand-in for the TopOn (AnyThink) SDK: a banner view showing the AdStandIns placeholder.
 package com.anythink.banner.api;
 
 import android.content.Context;

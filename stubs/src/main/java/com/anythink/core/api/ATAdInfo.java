@@ -1,4 +1,4 @@
-// Stand-in for the TopOn (AnyThink) SDK: what a filled ad reports; eCPM in yuan, from AdStandIns' price in fen.
+// Stand-in for the TopOn (AnyThink) SDK: a filled ad's info; eCPM in yuan.
 package com.anythink.core.api;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for the TopOn (AnyThink) SDK: a placement's cache status; the top ad is null while nothing is loaded.
+// Stand-in for the TopOn (AnyThink) SDK: a placement's cache status.
 package com.anythink.core.api;
 
 public final class ATAdStatusInfo {

@@ -1,4 +1,4 @@
-// Stand-in for the TopOn (AnyThink) SDK: an interstitial; show reports show, video start, end (unless set to close early) and close.
+// Stand-in for the TopOn (AnyThink) SDK: an interstitial that fills and shows as AdStandIns sets.
 package com.anythink.interstitial.api;
 
 import android.app.Activity;

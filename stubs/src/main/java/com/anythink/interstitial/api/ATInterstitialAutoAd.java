@@ -1,4 +1,4 @@
-// Stand-in for the TopOn (AnyThink) SDK: auto-loaded interstitials; the code never starts auto-loading, so none is cached.
+// Stand-in for the TopOn (AnyThink) SDK: auto-loaded interstitials, never started by the code.
 package com.anythink.interstitial.api;
 
 import com.anythink.core.api.ATAdStatusInfo;

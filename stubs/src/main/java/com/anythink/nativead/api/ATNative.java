@@ -1,4 +1,4 @@
-// Stand-in for the TopOn (AnyThink) SDK: native loads fill with one NativeAd (or report no fill) on the main looper.
+// Stand-in for the TopOn (AnyThink) SDK: native loads that fill as AdStandIns sets.
 package com.anythink.nativead.api;
 
 import android.content.Context;

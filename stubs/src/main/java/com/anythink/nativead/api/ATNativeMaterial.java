@@ -1,4 +1,4 @@
-// Stand-in for the TopOn (AnyThink) SDK: a single-image native ad's content, the AdStandIns placeholder image.
+// Stand-in for the TopOn (AnyThink) SDK: a single-image native ad's content.
 package com.anythink.nativead.api;
 
 import android.graphics.Bitmap;

@@ -1,4 +1,4 @@
-// Stand-in for the TopOn (AnyThink) SDK: a self-rendered native ad; prepare registers the click views and reports the impression.
+// Stand-in for the TopOn (AnyThink) SDK: a self-rendered native ad.
 package com.anythink.nativead.api;
 
 import android.view.View;

@@ -1,4 +1,4 @@
-// Stand-in for the TopOn (AnyThink) SDK: a reward video; show reports play start, end, reward (unless set to close early) and close.
+// Stand-in for the TopOn (AnyThink) SDK: a reward video that fills, plays and rewards as AdStandIns sets.
 package com.anythink.rewardvideo.api;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the TopOn (AnyThink) SDK: auto-loaded reward videos; the code never starts auto-loading, so none is ready.
+// Stand-in for the TopOn (AnyThink) SDK: auto-loaded reward videos, never started by the code.
 package com.anythink.rewardvideo.api;
 
 public final class ATRewardVideoAutoAd {

@@ -1,4 +1,4 @@
-// Stand-in for the TopOn (AnyThink) SDK: a splash; show puts the AdStandIns placeholder into the container, dismissed on its timer or a click.
+// Stand-in for the TopOn (AnyThink) SDK: a splash showing the AdStandIns placeholder.
 package com.anythink.splashad.api;
 
 import android.app.Activity;
@@ -54,7 +54,6 @@ public final class ATSplashAd {
         loaded = null;
         View view = AdStandIns.placeholder(activity);
         view.setOnClickListener(v -> end(info, true));
-        container.removeAllViews();
         container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         AdStandIns.post(() -> listener.onAdShow(info));

@@ -1,4 +1,4 @@
-// Stand-in for the Kuaishou ad SDK: a full-screen video whose show reports start, end (unless set to close early) and dismiss.
+// Stand-in for the Kuaishou ad SDK: a full-screen video that plays as AdStandIns sets.
 package com.kwad.sdk.api;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the Kuaishou ad SDK: loads fill (or report no fill) on the main looper as AdStandIns sets per unit.
+// Stand-in for the Kuaishou ad SDK: loads that fill as AdStandIns sets, on the main looper.
 package com.kwad.sdk.api;
 
 import java.util.Collections;

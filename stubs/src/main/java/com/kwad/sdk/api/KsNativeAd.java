@@ -1,4 +1,4 @@
-// Stand-in for the Kuaishou ad SDK: a single-image native ad; registered views report clicks, registering reports exposure.
+// Stand-in for the Kuaishou ad SDK: a single-image native ad.
 package com.kwad.sdk.api;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the Kuaishou ad SDK: a reward video whose show reports start, end, reward (unless set to close early) and dismiss.
+// Stand-in for the Kuaishou ad SDK: a reward video that plays and rewards as AdStandIns sets.
 package com.kwad.sdk.api;
 
 import android.app.Activity;

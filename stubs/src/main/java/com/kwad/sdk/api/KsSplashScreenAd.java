@@ -1,4 +1,4 @@
-// Stand-in for the Kuaishou ad SDK: a splash whose view is the AdStandIns placeholder; it ends on its timer or a click.
+// Stand-in for the Kuaishou ad SDK: a splash whose view is the AdStandIns placeholder.
 package com.kwad.sdk.api;
 
 import android.content.Context;

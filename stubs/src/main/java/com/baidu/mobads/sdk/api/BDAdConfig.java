@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Mobads SDK: init settings; the download dialog settings are kept, init does nothing else.
+// Stand-in for the Baidu Mobads SDK: init settings; the download dialog settings are kept.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Mobads SDK: feed loads fill with one NativeResponse (or report no ad) on the main looper.
+// Stand-in for the Baidu Mobads SDK: feed loads that fill as AdStandIns sets.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Mobads SDK: an interstitial; load reports loaded and cached, show reports exposure and close.
+// Stand-in for the Baidu Mobads SDK: an interstitial that fills and shows as AdStandIns sets.
 package com.baidu.mobads.sdk.api;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Mobads SDK: a single-image native ad; registered views report clicks, recordImpression reports exposure.
+// Stand-in for the Baidu Mobads SDK: a single-image native ad.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Mobads SDK: a reward video; show reports show, completion, reward (unless set to close early) and close.
+// Stand-in for the Baidu Mobads SDK: a reward video that fills, plays and rewards as AdStandIns sets.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Mobads SDK: a splash; show puts the AdStandIns placeholder into the container, ends on its timer or a click.
+// Stand-in for the Baidu Mobads SDK: a splash showing the AdStandIns placeholder.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
@@ -15,7 +15,8 @@ public final class SplashAd {
     private final SplashInteractionListener listener;
     private boolean ended;
 
-    public SplashAd(Context context, String adPlaceId, RequestParameters parameters, SplashInteractionListener listener) {
+    public SplashAd(Context context, String adPlaceId, RequestParameters parameters,
+                    SplashInteractionListener listener) {
         this.context = context;
         this.adPlaceId = adPlaceId;
         this.parameters = parameters;
@@ -41,7 +42,6 @@ public final class SplashAd {
     public void show(ViewGroup container) {
         View view = AdStandIns.placeholder(context);
         view.setOnClickListener(v -> end(true));
-        container.removeAllViews();
         container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         AdStandIns.post(listener::onAdPresent);

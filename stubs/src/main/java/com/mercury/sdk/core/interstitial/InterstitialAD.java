@@ -1,4 +1,4 @@
-// Stand-in for the Mercury (Bayes) ad SDK: an interstitial; load reports received, show reports open, exposure and close.
+// Stand-in for the Mercury (Bayes) ad SDK: an interstitial that fills and shows as AdStandIns sets.
 package com.mercury.sdk.core.interstitial;
 
 import android.app.Activity;

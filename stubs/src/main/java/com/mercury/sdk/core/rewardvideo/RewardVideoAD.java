@@ -1,4 +1,4 @@
-// Stand-in for the Mercury (Bayes) ad SDK: a reward video; show reports show, exposure, completion, reward (unless set to close early) and close.
+// Stand-in for the Mercury (Bayes) ad SDK: a reward video that fills, plays and rewards as AdStandIns sets.
 package com.mercury.sdk.core.rewardvideo;
 
 import android.app.Activity;

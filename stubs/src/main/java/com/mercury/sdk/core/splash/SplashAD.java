@@ -1,4 +1,4 @@
-// Stand-in for the Mercury (Bayes) ad SDK: a splash; fetchAdOnly reports it present, showAd puts the AdStandIns placeholder into the container, ticks each second and ends on its timer or a click.
+// Stand-in for the Mercury (Bayes) ad SDK: a splash showing the AdStandIns placeholder.
 package com.mercury.sdk.core.splash;
 
 import android.app.Activity;
@@ -46,7 +46,6 @@ public final class SplashAD {
     public void showAd() {
         View view = AdStandIns.placeholder(activity);
         view.setOnClickListener(v -> end(true));
-        container.removeAllViews();
         container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         AdStandIns.post(listener::onADExposure);

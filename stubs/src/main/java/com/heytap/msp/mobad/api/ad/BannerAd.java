@@ -1,4 +1,4 @@
-// Stand-in for the OPPO (HeyTap) ad SDK: a banner; a fill shows the AdStandIns placeholder in its view, a click on it reports the click and closes it.
+// Stand-in for the OPPO (HeyTap) ad SDK: a banner showing the AdStandIns placeholder.
 package com.heytap.msp.mobad.api.ad;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the OPPO (HeyTap) ad SDK: native loads fill with one single-image ad (or report no fill); binding registers clicks and reports the show.
+// Stand-in for the OPPO (HeyTap) ad SDK: native loads of a single-image ad.
 package com.heytap.msp.mobad.api.ad;
 
 import android.content.Context;

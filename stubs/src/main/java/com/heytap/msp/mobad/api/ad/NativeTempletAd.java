@@ -1,4 +1,4 @@
-// Stand-in for the OPPO (HeyTap) ad SDK: template loads fill with one AdStandIns placeholder view; render reports render and show, a click on it the click.
+// Stand-in for the OPPO (HeyTap) ad SDK: template ads whose view is the AdStandIns placeholder.
 package com.heytap.msp.mobad.api.ad;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the OPPO (HeyTap) ad SDK: a splash that loads and shows the AdStandIns placeholder over the activity, dismissed on its timer or a click.
+// Stand-in for the OPPO (HeyTap) ad SDK: a splash showing the AdStandIns placeholder over the activity.
 package com.heytap.msp.mobad.api.ad;
 
 import android.app.Activity;
