@@ -22,7 +22,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  */
 public final class Call {
     /** Writes answers. */
-    public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     /** Writes a JSON body's fields as the signing client writes them (nulls kept, no HTML escaping). */
     private static final Gson SIGN_GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
