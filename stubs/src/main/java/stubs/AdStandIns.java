@@ -20,13 +20,6 @@ import java.util.Set;
  * a test set its unit so. Callbacks arrive asynchronously on the main looper.
  */
 public final class AdStandIns {
-    /**
-     * The image a native ad hands back: a 16 x 9 px solid shape in the placeholder's colour, a data URL so that nothing
-     * is fetched.
-     */
-    public static final String IMAGE_URL = "data:image/png;base64,"
-            + "iVBORw0KGgoAAAANSUhEUgAAABAAAAAJCAIAAAC0SDtlAAAAFElEQVR42mMwyDtBEmIY1TAoNAAAKYzJYUON+LIAAAAASUVORK5CYII=";
-
     private static final Set<String> NO_FILL = new HashSet<>();
     private static final Set<String> CLOSE_EARLY = new HashSet<>();
     private static final Map<String, Integer> PRICES = new HashMap<>();
