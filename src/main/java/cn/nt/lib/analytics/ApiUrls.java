@@ -2,12 +2,14 @@ package cn.nt.lib.analytics;
 
 import android.text.TextUtils;
 
+import stubs.ServerSetting;
+
 public final class ApiUrls {
     /**
      * This is evaluated once, at class load. A base URL saved to prefs later does not change it or
      * the final URLs built from it below.
      */
-    public static String baseUrl = TextUtils.isEmpty(AnalyticsPrefs.getInstance().getBaseUrl()) ? "https://stats.example" : AnalyticsPrefs.getInstance().getBaseUrl();
+    public static String baseUrl = TextUtils.isEmpty(AnalyticsPrefs.getInstance().getBaseUrl()) ? ServerSetting.url("https://stats.example/").replaceFirst("/$", "") : AnalyticsPrefs.getInstance().getBaseUrl();
     /**
      * Minimum number of seconds between two recorded background events.
      */

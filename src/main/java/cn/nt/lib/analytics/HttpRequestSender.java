@@ -170,7 +170,7 @@ public class HttpRequestSender {
                 try {
                     if (callback != null) {
                         // The message may be null, depending on the IOException.
-                        callback.onError(e.getMessage());
+                        callback.onFailure(e.getMessage());
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -205,9 +205,9 @@ public class HttpRequestSender {
                             if (result != null && result.code == 1) {
                                 callback.onSuccess(result);
                             } else if (result != null && !TextUtils.isEmpty(result.msg)) {
-                                callback.onError(result.msg);
+                                callback.onFailure(result.msg);
                             } else {
-                                callback.onError("请求失败");
+                                callback.onFailure("请求失败");
                             }
                         }
                     }

@@ -297,3 +297,16 @@ fun Dialog.setFullScreenMode() {
     }
   }
 }
+
+/** The functions above under the name callers reach them by. */
+object AppUtils {
+  fun getColorById(context: Context, id: Int): Int = context.getColorById(id)
+
+  fun getStatusBarHeight(context: Context): Int = com.melsatra.playlet.utlis.getStatusBarHeight(context)
+
+  fun getPx(value: Int): Float = value.px
+
+  fun getDp(value: Int): Float = value.dp
+
+  fun getScreenRealWidth(context: Context): Int = context.screenRealWidth
+}

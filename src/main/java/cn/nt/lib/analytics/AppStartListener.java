@@ -1,0 +1,5 @@
+package cn.nt.lib.analytics;
+
+public interface AppStartListener {
+    void onAppStarted();
+}
