@@ -37,9 +37,7 @@ interface IPlayInfoService {
       /**
        * Getter and setter for the personalised recommendation switch.
        */
-      fun getPersonalRec():Boolean
-
-      fun setPersonalRec(personalRec:Boolean)
+      var personalRec:Boolean
 
 
 }

@@ -20,9 +20,9 @@ interface VideoPlayCallBack {
 
     fun onDurationChange(duration:Long)
 
-    fun onRequestFail(code:Int,msg:String)
+    fun onRequestFail(code:Int,msg:String?)
 
-    fun createCustomView(playInfoBean: PlayInfoBean):View
+    fun createCustomView(playInfoBean: PlayInfoBean):View?
 
     fun onVideoOver(playInfoBean: PlayInfoBean)
 

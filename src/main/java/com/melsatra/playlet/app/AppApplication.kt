@@ -122,7 +122,7 @@ class AppApplication : Application() {
             // 初始化吐司工具类
             ToastUtils.init(application, ToastStyle())
             // 设置吐司调试模式（调试模式会在 Toast 显示的时候弹出显示这个 Toast 的代码行数）
-            ToastUtils.setDebugMode(AppConfig.isDebug())
+            ToastUtils.setDebugMode(AppConfig.isDebug)
             // 设置 Toast 拦截器（非必须）
             ToastUtils.setInterceptor(ToastLogInterceptor())
 
@@ -138,7 +138,7 @@ class AppApplication : Application() {
             // 初始化网络请求框架
             EasyConfig.with(OkHttpClient.Builder().build())
                 // 是否打印日志
-                .setLogEnabled(AppConfig.isLogEnable())
+                .setLogEnabled(AppConfig.isLogEnable)
                 // 设置服务器配置
                 .setServer(RequestServer())
                 // 设置请求处理策略
@@ -148,7 +148,7 @@ class AppApplication : Application() {
                 // 添加全局请求头
                 .setInterceptor { api, params, headers ->
                     headers.put(
-                        "Authorization", UserGlobalConfig.getUserToken()
+                        "Authorization", UserGlobalConfig.userToken
                     )
                 }.into()
 
@@ -160,7 +160,7 @@ class AppApplication : Application() {
                 )
             }
 
-            if (AppConfig.isLogEnable()) {
+            if (AppConfig.isLogEnable) {
                 Timber.plant(DebugLoggerTree())
             }
             val connectivityManager = ContextCompat.getSystemService(
@@ -190,7 +190,7 @@ class AppApplication : Application() {
             }
             // Analytics and the ad SDK start only after privacy agreement; before that, onCreate
             // runs only the pre-initializer.
-            if (UserGlobalConfig.isPrivacyAgreement()) {
+            if (UserGlobalConfig.isPrivacyAgreement) {
                 appContext?.let {
                     AnalyticsTools.initializer(it)
                     ZtAdSdk.initAdSdk {
@@ -216,7 +216,7 @@ class AppApplication : Application() {
         showHindDialog()
         //启动
         AnalyticsTracker.singleton().trackWelcomeActivityLaunch(0, 0)
-        UserGlobalConfig.setColdLaunch(true)
+        UserGlobalConfig.isColdLaunch = true
 
     }
 
@@ -248,7 +248,7 @@ class AppApplication : Application() {
                 HiLogger.singleton().error("启动时长弹窗" + duration)
                 // Re-read on every tick so a young-mode change made while the app runs picks the
                 // matching dialog text.
-                mIsYoung = UserGlobalConfig.isYoungOpen()
+                mIsYoung = UserGlobalConfig.isYoungOpen
 
                 // 每分钟执行一次的逻辑
                 duration++

@@ -143,7 +143,7 @@ object AnalyticsTools {
     @JvmStatic
     fun tracker(eventName: String, value:Any? = null) {
         checkAnalyticsWorked {
-            val context = AppApplication.getAppContext()
+            val context = AppApplication.appContext
             // With no value, only the event name is sent.
             if(value == null) {
                 MobclickAgent.onEvent(context, eventName)

@@ -15,7 +15,7 @@ class AnalyticsTracker(private val context:Context?) {
             if (instance == null) {
                 synchronized(AnalyticsTracker::class.java) {
                     if (instance == null) {
-                        instance = AnalyticsTracker(AppApplication.getAppContext())
+                        instance = AnalyticsTracker(AppApplication.appContext)
                     }
                 }
             }

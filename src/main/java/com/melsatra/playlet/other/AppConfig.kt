@@ -74,7 +74,7 @@ object AppConfig {
     fun getAppChannelName(): String {
         // Falls back to "self" when the context, the package manager, the meta-data, or the
         // UMENG_CHANNEL entry is missing.
-        val appContext = AppApplication.getAppContext()
+        val appContext = AppApplication.appContext
         var channel = "self"
         appContext?.apply {
             val packageManager: PackageManager? = this.packageManager
@@ -83,7 +83,7 @@ object AppConfig {
                 // it propagates to the caller.
                 val applicationInfo =
                     packageManager.getApplicationInfo(
-                        AppApplication.getAppContext()?.packageName!!,
+                        AppApplication.appContext?.packageName!!,
                         PackageManager.GET_META_DATA
                     )
                 if (applicationInfo != null) {

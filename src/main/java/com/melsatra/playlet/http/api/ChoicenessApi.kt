@@ -17,7 +17,7 @@ class ChoicenessApi : IRequestApi {
     fun getChoicenessData(page: Int, pageSize: Int, onSuc: (List<PlayInfoBean>) -> Unit = {},
                           onFail: () -> Unit = {}){
         CSJPlayService.requestAllDramaByRecommend(page,pageSize,object: PlayInfoCallBack {
-            override fun onError(code: Int, msg: String?) {
+            override fun onError(code: Int, msg: String) {
                 onFail.invoke()
             }
 

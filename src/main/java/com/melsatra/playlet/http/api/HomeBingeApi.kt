@@ -36,7 +36,7 @@ class HomeBingeApi: IRequestApi {
     //看过的
     fun getWatchRecordData(onSuc: (List<PlayInfoBean>) -> Unit, onErr: (String) -> Unit){
         CSJPlayService.getDramaHistory(0,0,object : PlayInfoCallBack{
-            override fun onSuccess(playList: List<PlayInfoBean>) {
+            override fun onSuccess(playList: MutableList<PlayInfoBean>) {
                 onSuc(playList)
             }
 

@@ -15,7 +15,7 @@ class OtherApi: IRequestApi {
 
     fun getSearchContent(keyword: String ,page: Int,count: Int,onSuc: (List<PlayInfoBean>) -> Unit, onErr: (String) -> Unit){
         CSJPlayService.searchDrama(keyword,true,page,count,object : PlayInfoCallBack{
-            override fun onSuccess(playList: List<PlayInfoBean>) {
+            override fun onSuccess(playList: MutableList<PlayInfoBean>) {
                 onSuc(playList)
             }
 

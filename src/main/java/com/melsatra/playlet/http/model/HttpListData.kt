@@ -12,9 +12,8 @@ class HttpListData<T> : HttpData<HttpListData.ListBean<T>>() {
         private var page_size: Int = 0
         private var total: Int = 0
 
-        fun getItems(): List<T>? {
-            return list
-        }
+        val items: List<T>?
+            get() = list
 
         fun getPageIndex(): Int {
             return page
@@ -24,16 +23,14 @@ class HttpListData<T> : HttpData<HttpListData.ListBean<T>>() {
             return page_size
         }
 
-        fun getTotalNumber(): Int {
-            return total
-        }
+        val totalNumber: Int
+            get() = total
 
         /**
          * Total 45 with page_size 10 gives ceil(4.5)=5, so page 5 is last and page 4 is not. A
          * page_size of 0 never reports a last page.
          */
-        fun isLastPage(): Boolean {
-            return ceil(total.toFloat() / page_size) <= page
-        }
+        val isLastPage: Boolean
+            get() = ceil(total.toFloat() / page_size) <= page
     }
 }

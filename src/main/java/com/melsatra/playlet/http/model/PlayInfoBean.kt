@@ -26,15 +26,14 @@ data class PlayInfoBean(
     var local_image: String? = null // 本地图片
 ) : Serializable {
 
-    fun getImage(): String? {
+    val image: String?
         // A non-empty local_image wins; an empty string counts as absent and falls back to
         // coverImage, which may itself be null.
-        return if (local_image.isNullOrEmpty()) {
+        get() = if (local_image.isNullOrEmpty()) {
             coverImage
         } else {
             local_image
         }
-    }
     companion object {
         /**
          * Values for the status field; layoutType takes the LAYOUT_TYPE values.

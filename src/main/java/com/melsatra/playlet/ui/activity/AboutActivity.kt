@@ -27,7 +27,7 @@ class AboutActivity : AppActivity() {
 
     override fun initView() {
         ivAbout?.loadRoundCornerImage(R.mipmap.ic_launcher, 56)
-        tvVersion?.text = AppConfig.getVersionName()//版本号
+        tvVersion?.text = AppConfig.versionName//版本号
         tvEmail?.text = AppConfig.about_email //意见及建议
         tvUserAgreement?.run {
             // Without LinkMovementMethod the clickable span is drawn but taps on it are ignored.

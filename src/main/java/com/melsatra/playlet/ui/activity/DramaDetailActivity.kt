@@ -154,17 +154,17 @@ class DramaDetailActivity : AppActivity() {
             ) {
                 showInterceptView()
 
-                val unlockInfo = DJXDramaUnlockInfo(drama.id, UserGlobalConfig.getUnLockNum(), DJXDramaUnlockMethod.METHOD_AD, false)
+                val unlockInfo = DJXDramaUnlockInfo(drama.id, UserGlobalConfig.unLockNum, DJXDramaUnlockMethod.METHOD_AD, false)
                 // Audit mode and the unlock-open switch both confirm at once, with no dialog. The
                 // intercept view stays up until showCustomAd or the ad close hides it.
-                if (UserGlobalConfig.isAuditMode()) {
+                if (UserGlobalConfig.isAuditMode) {
                     unlockCallback.onConfirm(unlockInfo)
-                } else if (UserGlobalConfig.isUnLockOpen()){
+                } else if (UserGlobalConfig.isUnLockOpen){
                     unlockCallback.onConfirm(unlockInfo)
                 } else {
                     // With an unlock count of 3 at episode 5, this reads "第5-7 集". With a count of
                     // 1 it names only episode 5.
-                    val title = if (UserGlobalConfig.getUnLockNum() > 1) "看广告解锁第${drama.index}-${drama.index + UserGlobalConfig.getUnLockNum() - 1} 集" else "看广告解锁第${drama.index}集"
+                    val title = if (UserGlobalConfig.unLockNum > 1) "看广告解锁第${drama.index}-${drama.index + UserGlobalConfig.unLockNum - 1} 集" else "看广告解锁第${drama.index}集"
                     UnlockDialog.Builder(this@DramaDetailActivity)
                         .setYesContent(title)
                         .setCancelable(false)
@@ -184,7 +184,7 @@ class DramaDetailActivity : AppActivity() {
                                 if (drama.index > 1) {
                                     mWidget?.setCurrentDramaIndex(drama.index - 1)
                                 } else {
-                                    unlockCallback.onConfirm(DJXDramaUnlockInfo(drama.id, UserGlobalConfig.getUnLockNum(), DJXDramaUnlockMethod.METHOD_AD, false, null, true))
+                                    unlockCallback.onConfirm(DJXDramaUnlockInfo(drama.id, UserGlobalConfig.unLockNum, DJXDramaUnlockMethod.METHOD_AD, false, null, true))
                                 }
                                 hideInterceptView()
                             }
@@ -205,7 +205,7 @@ class DramaDetailActivity : AppActivity() {
                 drama: DJXDrama,
                 adCallback: IDJXDramaUnlockListener.CustomAdCallback
             ) {
-                val info = DJXDramaUnlockInfo(drama.id, UserGlobalConfig.getUnLockNum(), DJXDramaUnlockMethod.METHOD_AD, false)
+                val info = DJXDramaUnlockInfo(drama.id, UserGlobalConfig.unLockNum, DJXDramaUnlockMethod.METHOD_AD, false)
                 showVideoAd(drama, info, adCallback)
                 hideInterceptView()
             }
@@ -222,7 +222,7 @@ class DramaDetailActivity : AppActivity() {
                     val desc = bean.desc
                     // Base64.DEFAULT wraps lines and adds a trailing newline, and those characters
                     // end up in the query string as they are.
-                    val url = AppConfig.getShareUrl() + "?desc=" + Base64.encodeToString(desc?.toByteArray(), Base64.DEFAULT) + "&coverImage=" + Base64.encodeToString(image?.toByteArray(), Base64.DEFAULT)
+                    val url = AppConfig.shareUrl + "?desc=" + Base64.encodeToString(desc?.toByteArray(), Base64.DEFAULT) + "&coverImage=" + Base64.encodeToString(image?.toByteArray(), Base64.DEFAULT)
                     mPlayView = PlayLayoutView(this@DramaDetailActivity).apply {
                         setPlayData(bean)
                         setIsDetail(true)
@@ -238,11 +238,11 @@ class DramaDetailActivity : AppActivity() {
                         createHideViewTask()
                         // 分享数据
                         setShareContent(bean.title!!, bean.desc!!, url)
-                        setCallBack(null, null ,null, { isGood ->
+                        setCallBack(likeCallBack = { isGood ->
                             mPlayView?.run { setLikeStatus(this, isGood, bean) }
-                        }, { isBinge ->
+                        }, bingeCallBack = { isBinge ->
                             mPlayView?.run { setBingeStatus(this, isBinge, bean) }
-                        }, {
+                        }, selectNumberButtonCallBack = {
                             showSelectDramaNumberDialog()
                         })
                     }.apply {
@@ -294,7 +294,7 @@ class DramaDetailActivity : AppActivity() {
      */
     private fun showVideoAd(drama: DJXDrama, info: DJXDramaUnlockInfo, adCallBack: IDJXDramaUnlockListener.CustomAdCallback) {
         // 审核模式下不展示广告，直接解锁
-        if (!UserGlobalConfig.isAuditMode()) {
+        if (!UserGlobalConfig.isAuditMode) {
             showDialog()
             if (videoAdManager == null) {
                 HiLogger.singleton().error("缓存中没有激励视频manager")
@@ -397,7 +397,7 @@ class DramaDetailActivity : AppActivity() {
                     val index = drama?.index ?: index
                     // Audit mode treats every episode as unlocked, so the lock count becomes the
                     // drama's total.
-                    mLockNumber = if (UserGlobalConfig.isAuditMode()) this.total else it
+                    mLockNumber = if (UserGlobalConfig.isAuditMode) this.total else it
                     mDramaNumberDialog.setWatchData(
                         mWidget,
                         mPlayInfo?.title,

@@ -61,7 +61,7 @@ class HomeActivity : AppActivity(), NavigationAdapter.OnNavigationListener {
         if (!TextUtils.isEmpty(versionCode)) {
             // Both values are Strings, so the forced update appears only when the passed value
             // sorts after the current version name character by character.
-            if (versionCode!! > AppConfig.getVersionName()) {
+            if (versionCode!! > AppConfig.versionName) {
                 // 显示更新对话框
                 UpdateDialog.Builder(this)
                     .setVersionName(getString(INTENT_KEY_VERSION_CODE))
@@ -108,10 +108,10 @@ class HomeActivity : AppActivity(), NavigationAdapter.OnNavigationListener {
                 HiLogger.singleton().error(chapter?.unlock_num.toString())
                 // A null chapter leaves the stored values unchanged.
                 chapter?.let {
-                    UserGlobalConfig.setUnLockNum(it.unlock_num)
-                    UserGlobalConfig.setFreeChapter(it.free_chapter)
+                    UserGlobalConfig.unLockNum = it.unlock_num
+                    UserGlobalConfig.freeChapter = it.free_chapter
                     // A null or empty customer_service falls back to AppConfig.serviceUrl.
-                    UserGlobalConfig.setCustomerService(it.customer_service.takeIf { !TextUtils.isEmpty(it) } ?: AppConfig.serviceUrl)
+                    UserGlobalConfig.customerService = it.customer_service.takeIf { !TextUtils.isEmpty(it) } ?: AppConfig.serviceUrl
                 }
             }
         )

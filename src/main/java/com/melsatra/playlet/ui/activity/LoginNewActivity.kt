@@ -79,7 +79,7 @@ class LoginNewActivity : AppActivity(), UmengLogin.OnLoginListener {
                 this@LoginNewActivity,
                 {
                     HiLogger.singleton().error("登录成功")
-                    UserGlobalConfig.login = true
+                    UserGlobalConfig.isLogin = true
                     UserGlobalConfig.userLogout = false
                     HiLogger.singleton().error("UserGlobalConfig.userId=${it?.user_no}")
                     it?.let { it1 -> UserGlobalConfig.saveUserInfo(it1) }
@@ -138,8 +138,8 @@ class LoginNewActivity : AppActivity(), UmengLogin.OnLoginListener {
         toast("微信登录成功")
         UserGlobalConfig.userLogout = false
         UserGlobalConfig.userNickname = data?.name
-        UserGlobalConfig.wxLogin = true
-        UserGlobalConfig.login = true
+        UserGlobalConfig.isWxLogin = true
+        UserGlobalConfig.isLogin = true
         // A null LoginData or id is stored as an empty string rather than null.
         UserGlobalConfig.wxId = data?.id ?: ""
         EventbusManager.post(0, "event_wx_login_suc")

@@ -96,7 +96,7 @@ class SetYoungModeActivity : AppActivity() {
             ) {
                 BrowserActivity.start(
                     this@SetYoungModeActivity,
-                    AppConfig.getChildPrivacyPolicy(),
+                    AppConfig.childPrivacyPolicy,
                     "儿童个人信息保护政策"
                 )
             }

@@ -90,7 +90,7 @@ class SettingActivity : AppActivity(), SwitchButton.OnCheckedChangeListener {
         )
         // The update row is shown only when newVersion sorts after the running version name;
         // onClick repeats the same check.
-        if (UserGlobalConfig.newVersion.compareTo(AppConfig.getVersionName()) > 0) {
+        if (UserGlobalConfig.newVersion.compareTo(AppConfig.versionName) > 0) {
             llCheckUpdate?.visibility = View.VISIBLE
         } else {
             llCheckUpdate?.visibility = View.GONE
@@ -115,7 +115,7 @@ class SettingActivity : AppActivity(), SwitchButton.OnCheckedChangeListener {
                             AnalyticsTools.clearUserId()
                             // Set after SpUtil.clearAll() so the wipe cannot undo the privacy
                             // consent for the new account.
-                            UserGlobalConfig.privacyAgreement = true
+                            UserGlobalConfig.isPrivacyAgreement = true
 
                             //获取新账户
                             LoginOfflineApi().loginOff(getOaid(),this@SettingActivity,this,{
@@ -132,8 +132,8 @@ class SettingActivity : AppActivity(), SwitchButton.OnCheckedChangeListener {
                                         UserGlobalConfig.unLockNum = it1.unlock_num
                                         UserGlobalConfig.freeChapter = it1.free_chapter
                                         // TextUtils.isEmpty treats null and "" alike, and either
-                                        // falls back to AppConfig.getServiceUrl().
-                                        UserGlobalConfig.customerService =  if(!TextUtils.isEmpty(it1.customer_service))  it1.customer_service else AppConfig.getServiceUrl()
+                                        // falls back to AppConfig.serviceUrl.
+                                        UserGlobalConfig.customerService =  if(!TextUtils.isEmpty(it1.customer_service))  it1.customer_service else AppConfig.serviceUrl
                                     }
                                 })
                                 EventbusManager.post(0, "event_user_close_account")
@@ -155,7 +155,7 @@ class SettingActivity : AppActivity(), SwitchButton.OnCheckedChangeListener {
                     .show()
             }
             R.id.clCheck -> {
-                if (UserGlobalConfig.newVersion.compareTo(AppConfig.getVersionName()) > 0) {
+                if (UserGlobalConfig.newVersion.compareTo(AppConfig.versionName) > 0) {
                     UpdateDialog.Builder(this)
                         .setVersionName(UserGlobalConfig.newVersion)
                         .setForceUpdate(false)
@@ -174,7 +174,7 @@ class SettingActivity : AppActivity(), SwitchButton.OnCheckedChangeListener {
             R.id.clPrivacy -> {
                 BrowserActivity.start(
                     this,
-                    AppConfig.getPrivacyAgreement(),
+                    AppConfig.privacyAgreement,
                     "隐私政策"
                 )
             }
@@ -222,7 +222,7 @@ class SettingActivity : AppActivity(), SwitchButton.OnCheckedChangeListener {
                 UserGlobalConfig.isUnLockOpen = checked
             }
             R.id.sbRecommend -> {
-                UserGlobalConfig.recommendOpen = checked
+                UserGlobalConfig.isRecommendOpen = checked
                 // The callback ignores its result, so recommendOpen is saved whether or not the
                 // SDK change succeeds.
                 DJXUpdate.setPersonalRec(checked,object : IDJXRecSwitchCallback {

@@ -317,7 +317,7 @@ class SplashActivity : AppActivity() {
     private fun startAdvertCheckTimer() {
         releaseAdvertCheckTimer()
         advertCheckTimer = CountDownTimer(JUMP_WAIT_TIME, 1000)
-        advertCheckTimer!!.setOnFinishedEvent {
+        advertCheckTimer!!.onFinishedEvent = {
             // 如果超时还未加载出启动广告，就跳过广告直接进入主界面
             HiLogger.singleton().error("开屏广告超时跳过")
             jumpToNextPage()

@@ -122,11 +122,11 @@ class VipActivity : AppActivity() {
                  // Any page that is not BuyVipFragment is treated as BuyKbFragment, which holds
                  // only while these two pages are the sole ones added.
                  if(pagerAdapter.showFragment is BuyVipFragment){
-                     (pagerAdapter.showFragment as BuyVipFragment).buyInfo.let {
+                     (pagerAdapter.showFragment as BuyVipFragment).getBuyInfo().let {
                          HiLogger.singleton().error("当前购买会员，购买id为${it.vipProductBean?.id},支付方式为${it.payMethod}")
                      }
                  }else{
-                     (pagerAdapter.showFragment as BuyKbFragment).buyInfo.let {
+                     (pagerAdapter.showFragment as BuyKbFragment).getBuyInfo().let {
                          HiLogger.singleton().error("当前购买K币，购买id为${it.kbBean?.id},支付方式为${it.payMethod}")
                      }
                  }

@@ -114,11 +114,11 @@ class ChoicenessAdapter(mContext: Context) : AppAdapter<PlayInfoBean>(mContext),
             // The id is narrowed to Int; values above Int.MAX_VALUE wrap, for example 2147483648
             // becomes -2147483648.
             CSJPlayService.requestCardDrama(width, id.toInt(), object : CSJDramaCardCallBack {
-                override fun onError(code: Int, msg: String?) {
+                override fun onError(code: Int, msg: String) {
                     HiLogger.singleton().error("$code $msg")
                 }
 
-                override fun onSuccess(element: IDJXElement?) {
+                override fun onSuccess(element: IDJXElement) {
                     // Ignore results for a container that has been rebound to another item
                     if (view == null || view.tag != id) {
                         return

@@ -42,14 +42,14 @@ class PrivacyPolicyDialog {
             // The flag is saved before the callback runs, so the callback already reads the new
             // value; dismiss comes last.
             tvNo?.setOnSingleTapListener {
-                UserGlobalConfig.privacyAgreement = false
+                UserGlobalConfig.isPrivacyAgreement = false
                 mNoAgreeInvoke()
                 dismiss()
             }
             tvYes?.setOnSingleTapListener {
                 AnalyticsTracker.singleton()
                     .trackUserPrivacyPolicyAgree(1)
-                UserGlobalConfig.privacyAgreement = true
+                UserGlobalConfig.isPrivacyAgreement = true
                 mIsAgreeInvoke()
                 dismiss()
             }

@@ -78,7 +78,7 @@ class UnlockDialog {
 
         private fun showImageAd() {
             // In audit mode no ad is requested and the container stays empty.
-            if (!UserGlobalConfig.isAuditMode()) {
+            if (!UserGlobalConfig.isAuditMode) {
                 val imageParam = ImageParam()
                 // Ad width is the converted screen width less 76, e.g. 360 gives 284.
                 imageParam.viewWidth = AppUtils.getDp(AppUtils.getScreenRealWidth(mContext)).toInt() - 76
@@ -111,7 +111,7 @@ class UnlockDialog {
     }
 
     interface OnListener {
-        fun onConfirm(dialog: BaseDialog)
+        fun onConfirm(dialog: BaseDialog?)
         fun onCancel() {
 
         }

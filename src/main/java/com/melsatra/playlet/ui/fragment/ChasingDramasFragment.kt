@@ -84,25 +84,25 @@ class ChasingDramasFragment : AppFragment<AppActivity>() {
                             // collected.
                             this.setGoodCount(it?.like_num ?: 0)
                             this.setGoodDramaInfo(playInfoBean)
-                            this.setIsGood(it?.is_like() ?: false)
-                            this.setIsBinge(it?.is_collect() ?: false)
+                            this.setIsGood(it?.is_like ?: false)
+                            this.setIsBinge(it?.is_collect ?: false)
                             this.setBingeDramaInfo(playInfoBean)
                             // Title and description must be non-null here, or the !! throws.
                             this.setShareContent(playInfoBean.title!!, playInfoBean.desc!!,sharePath)
                             this.setCallBack(
-                                onChooseEpisodeClick = {
+                                playNextCallBack = {
                                     playInfoBean.currentDuration = mCurrentDuration
                                     if (context != null) {
                                         toDramaDetail(playInfoBean.id.toInt(), requireContext(), this@ChasingDramasFragment)
                                     }
                                 },
-                                onDetailClick = {
+                                playAllCallBack = {
                                     if (context != null) {
                                         toDramaDetail(playInfoBean.id.toInt(), context, this@ChasingDramasFragment)
                                     }
                                 },
-                                onGoodClick = { setLikeStatus(it, playInfoBean) },
-                                onBingeClick = { setBingeStatus(it, playInfoBean) }
+                                likeCallBack = { setLikeStatus(it, playInfoBean) },
+                                bingeCallBack = { setBingeStatus(it, playInfoBean) }
                             )
                         }
                     }
@@ -177,8 +177,8 @@ class ChasingDramasFragment : AppFragment<AppActivity>() {
     override fun onResume() {
         safeLet(mCurrentPlayInfo, playView) { playBean, playLayoutView ->
             getDramaDetail(playBean){
-                playLayoutView.setIsGood(it?.is_like() ?: false)
-                playLayoutView.setIsBinge(it?.is_collect() ?: false)
+                playLayoutView.setIsGood(it?.is_like ?: false)
+                playLayoutView.setIsBinge(it?.is_collect ?: false)
             }
         }
         super.onResume()
@@ -187,12 +187,12 @@ class ChasingDramasFragment : AppFragment<AppActivity>() {
     internal fun setLikeStatus(isLike: Boolean, playInfoBean: PlayInfoBean) {
         // The like icon changes only after the server confirms; a failure is just logged.
         DramaLikeApi().likeDrama(
-            dramaId = playInfoBean.id.toInt(),
-            episode = playInfoBean.index,
-            isLike = isLike,
-            context = this,
+            shortId = playInfoBean.id.toInt(),
+            shortNode = playInfoBean.index,
+            status = isLike,
+            callback = this,
             lifecycleOwner = this,
-            onSuccess = { playView?.setIsGood(isLike) },
+            onSuc = { playView?.setIsGood(isLike) },
             onFail = { HiLogger.singleton().error("点赞失败") })
     }
 
@@ -201,11 +201,11 @@ class ChasingDramasFragment : AppFragment<AppActivity>() {
      */
     internal fun setBingeStatus(isFollow: Boolean, playInfoBean: PlayInfoBean) {
         DramaBingeApi().setDramaBinge(
-            dramaId = playInfoBean.id.toInt(),
+            shortId = playInfoBean.id.toInt(),
             isFollow,
-            context = this,
+            callback = this,
             lifecycleOwner = this,
-            onSuccess = {
+            onSuc = {
                 playView?.setIsBinge(isFollow)
                 EventbusManager.post(0, "event_collect_short_drama")
             },
@@ -220,11 +220,11 @@ class ChasingDramasFragment : AppFragment<AppActivity>() {
         onSuc: (DramaNodeDetailApi.DramaNodeDetailBean?) -> Unit
     ) {
         DramaNodeDetailApi().getDramaNodeDetail(
-            dramaId = playInfoBean.id.toInt(),
-            episode = playInfoBean.index,
-            context = this,
+            shortId = playInfoBean.id.toInt(),
+            shortNode = playInfoBean.index,
+            callback = this,
             lifecycleOwner = this,
-            onSuccess = { onSuc(it) },
+            onSuc = { onSuc(it) },
             onFail = {}
         )
     }
@@ -236,7 +236,7 @@ class ChasingDramasFragment : AppFragment<AppActivity>() {
     private fun reportDramaAndInit() {
         // The drama list is reported only when getTimeSpan, with a unit of 60 * 1000, is greater
         // than 55; otherwise only a log line is written.
-        DramaReportTimeApi().getReportTime(this, this, onSuccess = { currTime ->
+        DramaReportTimeApi().getReportTime(this, this, onSuc = { currTime ->
             if (TimeUtils.getTimeSpan(
                     TimeUtils.getNowMills().div(1000),
                     currTime,
@@ -270,7 +270,7 @@ class ChasingDramasFragment : AppFragment<AppActivity>() {
                         })
                     }
 
-                    override fun onError(code: Int, msg: String?) {
+                    override fun onError(code: Int, msg: String) {
                         HiLogger.singleton()
                             .error("拉取所有短剧失败" + "：" + code + " +++ " + msg)
                     }

@@ -30,7 +30,7 @@ class StatusFragment : TitleBarFragment<AppActivity>() {
 
     override fun initData() {
         CSJPlayService.requestAllDramaByRecommend(1, 20, object : PlayInfoCallBack{
-            override fun onSuccess(playList: List<PlayInfoBean>) {
+            override fun onSuccess(playList: MutableList<PlayInfoBean>) {
                 // Each returned id goes into both lists in response order. Nothing clears them
                 // first, so a repeated successful request appends its ids again.
                 playList.forEach { bean ->

@@ -63,8 +63,8 @@ class BingeView @JvmOverloads constructor(
                 // 埋点：收藏
                 AnalyticsTracker.singleton().trackDramaFavorite(
                     dramaId = dramaId,
-                    dramaName = dramaName,
-                    category = category
+                    name = dramaName,
+                    type = category
                 )
             }
         }

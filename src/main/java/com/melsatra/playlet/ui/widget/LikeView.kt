@@ -73,9 +73,9 @@ class LikeView @JvmOverloads constructor(
                 // 埋点：点赞
                 AnalyticsTracker.singleton().trackDramaLike(
                     dramaId = dramaId,
-                    episodeId = episodeId,
-                    dramaName = dramaName,
-                    category = category
+                    node = episodeId,
+                    name = dramaName,
+                    type = category
                 )
             }
         }

@@ -97,11 +97,10 @@ class DramaBingeListApi : IRequestApi {
          * Prefers local_image, but an empty string counts as absent. It then falls back to
          * cover_image, which may itself be null.
          */
-        fun getImage(): String? {
-            return if (!local_image.isNullOrEmpty())
+        val image: String?
+            get() = if (!local_image.isNullOrEmpty())
                 local_image
             else
                 cover_image
-        }
     }
 }

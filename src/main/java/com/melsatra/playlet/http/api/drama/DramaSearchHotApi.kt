@@ -67,12 +67,11 @@ class DramaSearchHotApi : IRequestApi{
          * An empty local_image counts as absent, so cover_image is returned instead, and it may be
          * null.
          */
-        fun getImage(): String? {
-            return if(local_image!=null &&  local_image!!.isNotEmpty()){
+        val image: String?
+            get() = if(local_image!=null &&  local_image!!.isNotEmpty()){
                 local_image
             }else{
                 cover_image
             }
-        }
     }
 }

@@ -66,11 +66,11 @@ class DramaTypeContentApi : IRequestApi {
                         its.items?.let {
                             for (bean in it) {
                                 val palyInfoBean = PlayInfoBean()
-                                palyInfoBean.id = bean.skit_id
+                                palyInfoBean.id = bean.skit_id.toLong()
                                 palyInfoBean.collectCount = bean.collect_num
                                 palyInfoBean.coverImage = bean.cover_image
                                 palyInfoBean.local_image = bean.local_image
-                                palyInfoBean.createTime = bean.create_time
+                                palyInfoBean.createTime = bean.create_time.toLong()
                                 palyInfoBean.desc = bean.desc
                                 palyInfoBean.scriptAuthor = bean.script_author
                                 palyInfoBean.scriptName = bean.script_name
@@ -109,7 +109,7 @@ class DramaTypeContentApi : IRequestApi {
         onSuc: (List<PlayInfoBean>) -> Unit, onErr: (String?) -> Unit
     ) {
         CSJPlayService.searchDrama(keyword, true, page, count, object : PlayInfoCallBack {
-            override fun onError(code: Int, msg: String?) {
+            override fun onError(code: Int, msg: String) {
                 onErr.invoke(msg)
             }
 

@@ -37,9 +37,8 @@ class DramaWatchRecordApi : IRequestApi {
         /**
          * 优先使用本地图片，否则使用封面图
          */
-        fun getImage(): String? {
-            return if (!local_image.isNullOrEmpty())local_image else cover_image
-        }
+        val image: String?
+            get() = if (!local_image.isNullOrEmpty())local_image else cover_image
     }
 
 

@@ -63,11 +63,11 @@ class OnTrialApi : IRequestApi {
                     result?.data?.items?.forEach { bean ->
                         run {
                             val video = PlayInfoBean()
-                            video.id = bean.skit_id
+                            video.id = bean.skit_id.toLong()
                             video.collectCount = bean.collect_num
                             video.coverImage = bean.cover_image
                             video.local_image = bean.local_image
-                            video.createTime = bean.create_time
+                            video.createTime = bean.create_time.toLong()
                             video.desc = bean.desc
                             video.scriptAuthor = bean.script_author
                             video.scriptName = bean.script_name

@@ -36,7 +36,7 @@ class LoginOfflineByWxidApi : IRequestApi {
             this.oaid_idfa = oaid_idfa
             imei_idfv = NTAnalytics.getIMEI()
             channel = AppConfig.getAppChannelName()
-            union_id = UserGlobalConfig.getWxId()
+            union_id = UserGlobalConfig.wxId
         }).request(object : HttpCallback<HttpData<LoginOfflineApi.OffLineLoginBean>>(callback) {
             override fun onSucceed(result: HttpData<LoginOfflineApi.OffLineLoginBean>?) {
                 // onSuc runs before the wrapped callback is told, and it receives null when the

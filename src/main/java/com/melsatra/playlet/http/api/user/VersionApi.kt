@@ -90,8 +90,8 @@ class VersionApi : IRequestApi {
                             var checkMode1 = ""
                             // The has check is needed because getString throws when the channel
                             // key is missing, which would skip onSuc.
-                            if (checkMode.has(AppConfig.appChannelName)) {
-                                checkMode1 = checkMode.getString(AppConfig.appChannelName)
+                            if (checkMode.has(AppConfig.getAppChannelName())) {
+                                checkMode1 = checkMode.getString(AppConfig.getAppChannelName())
                             }
 
                             val versionData = VersionData(versionInfo1, checkMode1)

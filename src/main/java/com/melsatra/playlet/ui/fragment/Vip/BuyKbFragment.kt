@@ -96,5 +96,5 @@ class BuyKbFragment : AppFragment<AppActivity>() {
     }
 
     // Pay type: 0 for WeChat, 1 for Alipay
-    fun getBuyInfo() = VipApi.BuyInfo(buyType = 1, kbProduct = adapter?.selectData!!, useAlipay = if (isSelectWxPay) 0 else 1)
+    fun getBuyInfo() = VipApi.BuyInfo(buyType = 1, kbBean = adapter?.selectData!!, payMethod = if (isSelectWxPay) 0 else 1)
 }

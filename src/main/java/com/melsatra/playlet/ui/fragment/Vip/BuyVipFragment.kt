@@ -79,5 +79,5 @@ class BuyVipFragment : AppFragment<AppActivity>() {
     }
 
     // Pay type: 0 for WeChat, 1 for Alipay
-    fun getBuyInfo() = VipApi.BuyInfo(buyType = 0, vipProduct = adapter?.selectData!!, useAlipay = if (isSelectWxPay) 0 else 1)
+    fun getBuyInfo() = VipApi.BuyInfo(buyType = 0, vipProductBean = adapter?.selectData!!, payMethod = if (isSelectWxPay) 0 else 1)
 }

@@ -52,7 +52,7 @@ class DiscoverFragment : TitleBarFragment<HomeActivity>(), TabAdapter.OnTabListe
         }
         tabView?.adapter = tabAdapter
         ivSearch?.setOnSingleTapListener {
-            SearchActivity.start(context)
+            SearchActivity.start(requireContext())
             AnalyticsTracker.singleton().trackMainClick(4, 0)
 
         }

@@ -168,7 +168,7 @@ class HomeBingeFragment : AppFragment<HomeActivity>(),StatusAction {
                     }
                     mWatchRecordTotal = total
                     // The adapter gets the full total as well as the rows shown.
-                    watchRecordAdapter?.total = total
+                    watchRecordAdapter?.setTotal(total)
                     watchRecordAdapter?.data = list
                 })
             } else {

@@ -52,7 +52,7 @@ class TheaterFragment : TitleBarFragment<HomeActivity>() {
 
         //搜索按钮
         viewSearch?.setOnSingleTapListener {
-            SearchActivity.start(context)
+            SearchActivity.start(requireContext())
         }
         // 设置 topMargin 为状态栏高度加 18
         val layoutParams = viewTop?.layoutParams as ConstraintLayout.LayoutParams
@@ -71,7 +71,7 @@ class TheaterFragment : TitleBarFragment<HomeActivity>() {
                 if (list.size > 1) {
                     // Categories are ordered by type_desc, descending, and tabs and pages follow
                     // that order.
-                    list.sortByDescending { it.type_desc }
+                    (list as MutableList<DramaTypeApi.DramaType>).sortByDescending { it.type_desc }
                 }
                 // 与页面顺序保持一致，供埋点按位置取分类
                 typeList.clear()
