@@ -203,7 +203,7 @@ fun Activity.setSystemBarStyle(
             decorView.setOnApplyWindowInsetsListener { view, windowInsets ->
                 val navigationInsets =
                     windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars())
-                val content = view.findViewById<View>(android.R.id.content)
+                val content = view.findViewById<View>(android.R.id.content)!!
                 content.setPadding(
                     content.paddingLeft, content.paddingTop, content.paddingRight, navigationInsets.bottom
                 )

@@ -175,6 +175,7 @@ object GlideImageLoader {
                 // corners are cut on the displayed area, not on the uncropped edges.
                 ImageView.ScaleType.FIT_CENTER, ImageView.ScaleType.CENTER_INSIDE, ImageView.ScaleType.CENTER, ImageView.ScaleType.CENTER_CROP -> centerCrop =
                     CenterCrop()
+                else -> {}
             }
 
             if (centerCrop == null) {
