@@ -13,7 +13,7 @@ public class TTFeedAd implements TTNativeAd {
     /** A large image: not one of the video modes. */
     private static final int IMAGE_MODE_LARGE_IMAGE = 3;
 
-    private final TTImage image = new TTImage(16, 9, AdStandIns.IMAGE_URL);
+    private final TTImage image = new TTImage(AdStandIns.IMAGE_WIDTH, AdStandIns.IMAGE_HEIGHT, AdStandIns.IMAGE_URL);
     private boolean exposed;
 
     TTFeedAd() {

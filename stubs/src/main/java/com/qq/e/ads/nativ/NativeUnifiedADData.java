@@ -51,11 +51,11 @@ public class NativeUnifiedADData {
     }
 
     public int getPictureWidth() {
-        return 16;
+        return AdStandIns.IMAGE_WIDTH;
     }
 
     public int getPictureHeight() {
-        return 9;
+        return AdStandIns.IMAGE_HEIGHT;
     }
 
     public boolean isAppAd() {

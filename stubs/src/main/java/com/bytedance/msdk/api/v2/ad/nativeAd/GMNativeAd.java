@@ -51,11 +51,11 @@ public class GMNativeAd {
     }
 
     public int getImageWidth() {
-        return 16;
+        return AdStandIns.IMAGE_WIDTH;
     }
 
     public int getImageHeight() {
-        return 9;
+        return AdStandIns.IMAGE_HEIGHT;
     }
 
     public int getAdImageMode() {
@@ -112,7 +112,7 @@ public class GMNativeAd {
             expressView = AdStandIns.placeholder(context);
             expressView.setOnClickListener(this::click);
             if (listener instanceof GMNativeExpressAdListener) {
-                ((GMNativeExpressAdListener) listener).onRenderSuccess(16, 9);
+                ((GMNativeExpressAdListener) listener).onRenderSuccess(AdStandIns.IMAGE_WIDTH, AdStandIns.IMAGE_HEIGHT);
             }
         });
         postExposure();
