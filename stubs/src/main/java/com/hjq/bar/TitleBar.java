@@ -22,17 +22,9 @@ public class TitleBar extends FrameLayout {
         sDefaultStyle = style;
     }
 
-    public TitleBar(Context context) {
-        this(context, null);
-    }
-
-    public TitleBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
     /** The layout may set the title with the attribute "title". */
-    public TitleBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+    public TitleBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
         setMinimumHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, getResources().getDisplayMetrics()));
         mLeftView = part(Gravity.START | Gravity.CENTER_VERTICAL);
         mTitleView = part(Gravity.CENTER);
