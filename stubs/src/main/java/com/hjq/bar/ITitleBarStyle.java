@@ -13,6 +13,6 @@ public interface ITitleBarStyle {
 
     int getTitleColor(Context context);
 
-    /** The title's text size in pixels; the side parts use three quarters of it. */
+    /** The title's text size in pixels. */
     float getTitleSize(Context context);
 }

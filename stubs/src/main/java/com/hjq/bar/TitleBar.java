@@ -1,4 +1,4 @@
-// Replacement for TitleBar (com.hjq.bar): a bar with a left part (icon and text), a centred title and a right part, each clickable.
+// Replacement for TitleBar (com.hjq.bar): a bar with a left part (the style's icon), a centred title and a right part, each clickable.
 package com.hjq.bar;
 
 import android.content.Context;
@@ -34,11 +34,8 @@ public class TitleBar extends FrameLayout {
                 setBackground(sDefaultStyle.getBackground(context));
             }
             mLeftView.setCompoundDrawablesRelativeWithIntrinsicBounds(sDefaultStyle.getLeftIcon(context), null, null, null);
-            for (TextView view : new TextView[]{mLeftView, mTitleView, mRightView}) {
-                view.setTextColor(sDefaultStyle.getTitleColor(context));
-                float size = sDefaultStyle.getTitleSize(context);
-                view.setTextSize(TypedValue.COMPLEX_UNIT_PX, view == mTitleView ? size : size * 3 / 4);
-            }
+            mTitleView.setTextColor(sDefaultStyle.getTitleColor(context));
+            mTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, sDefaultStyle.getTitleSize(context));
         }
         for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
             if ("title".equals(attrs.getAttributeName(i))) {
@@ -80,17 +77,5 @@ public class TitleBar extends FrameLayout {
 
     public void setTitle(CharSequence title) {
         mTitleView.setText(title);
-    }
-
-    public CharSequence getTitle() {
-        return mTitleView.getText();
-    }
-
-    public void setLeftTitle(CharSequence text) {
-        mLeftView.setText(text);
-    }
-
-    public void setRightTitle(CharSequence text) {
-        mRightView.setText(text);
     }
 }
