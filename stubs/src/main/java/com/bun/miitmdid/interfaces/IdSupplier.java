@@ -5,11 +5,7 @@ public interface IdSupplier {
 
     boolean isSupported();
 
-    boolean isLimited();
-
     String getOAID();
-
-    String getVAID();
 
     String getAAID();
 }

@@ -11,17 +11,7 @@ public class IdSupplierImpl implements IdSupplier {
     }
 
     @Override
-    public boolean isLimited() {
-        return false;
-    }
-
-    @Override
     public String getOAID() {
-        return "";
-    }
-
-    @Override
-    public String getVAID() {
         return "";
     }
 
