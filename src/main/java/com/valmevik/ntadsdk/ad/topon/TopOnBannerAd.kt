@@ -28,7 +28,7 @@ class TopOnBannerAd : BaseBannerAd() {
 
         // Width in px, in order: the container's measured width (0 before layout), the width from
         // bannerParam, the configured width, and finally 1080.
-        val adW = if (viewGroup.width > 0) {
+        val adW = (if (viewGroup.width > 0) {
             viewGroup.width
         } else if (bannerParam!!.adContainerWidth > 0) {
             bannerParam.adContainerWidth
@@ -36,7 +36,7 @@ class TopOnBannerAd : BaseBannerAd() {
             adConfigsBean?.width ?: 0
         } else {
             1080
-        }.toFloat()
+        }).toFloat()
 
         val w = ScreenUtils.px2dp(activity, adW)
         // Height is 9:16 of the width in dp, e.g. 360 dp wide gives 202.5, stored as 202.

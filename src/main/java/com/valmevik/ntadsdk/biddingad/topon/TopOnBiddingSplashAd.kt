@@ -59,7 +59,7 @@ class TopOnBiddingSplashAd : BaseBiddingSplashAd() {
 
             // 3000 is passed as the load timeout. The field is assigned at 142 before loadAd(), so
             // the callbacks below read the instance through the field, not through this local.
-            val aTSplashAd =  ATSplashAd(activity, adConfigsBean?.getPlacementID(), object : ATSplashExListener {
+            val aTSplashAd =  ATSplashAd(activity, adConfigsBean?.placementID, object : ATSplashExListener {
                 override fun onAdLoaded(isTimeout: Boolean) {
                     // A load that arrives after the timeout is reported with the same code as
                     // onAdLoadTimeout and is never offered for bidding.
@@ -74,12 +74,12 @@ class TopOnBiddingSplashAd : BaseBiddingSplashAd() {
                         // for the bidding comparison.
                         val price: Double? = this@TopOnBiddingSplashAd.aTSplashAd?.checkAdStatus()?.getATTopAdInfo()?.getEcpm()
                         if (adConfigsBean != null) {
-                            adConfigsBean.setLoadPrice(price!!.toFloat())
+                            adConfigsBean.loadPrice = price!!.toFloat()
                         }
                         if (adConfigsBean != null) {
                             // Stores this wrapper on the config so the manager can later call
                             // showSplashAd on the winner.
-                            adConfigsBean.setBaseBiddingSplashAd(splashAd)
+                            adConfigsBean.baseBiddingSplashAd = splashAd
                         }
                         splashManagerAdCallBack!!.onAdLoaded(adConfigsBean)
                     }
@@ -119,16 +119,16 @@ class TopOnBiddingSplashAd : BaseBiddingSplashAd() {
                             }
                             slotId = entity.getNetworkPlacementId()
                         }
-                        entry.setAdPlacementId(adConfigsBean!!.getPlacementID())
+                        entry.setAdPlacementId(adConfigsBean!!.placementID)
                         entry.setRealPrice(entity.getEcpm().toString())
-                        entry.setLimitPrice(adConfigsBean.getPrice_limit())
-                        entry.setAveragePrice(adConfigsBean.getPrice_avg())
-                        entry.setAdType(adConfigsBean.getAdType())
+                        entry.setLimitPrice(adConfigsBean.price_limit)
+                        entry.setAveragePrice(adConfigsBean.price_avg)
+                        entry.setAdType(adConfigsBean.adType)
                         entry.setSlotId(slotId)
                     }
                     // When entity is null, the source name is set to "" and the exposure info is
                     // left unfilled.
-                    adConfigsBean?.setAdSourceNameTwo(sourceTwo)
+                    adConfigsBean?.adSourceNameTwo = sourceTwo
                     splashManagerAdCallBack!!.onSplashAdExposure(activity, adContainer, entry, adConfigsBean, splashAdCallBack)
                 }
 
