@@ -203,7 +203,7 @@ fun Activity.setSystemBarStyle(
             decorView.setOnApplyWindowInsetsListener { view, windowInsets ->
                 val navigationInsets =
                     windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars())
-                val content = view.findViewById<View>(android.R.id.content)
+                val content = view.findViewById<View>(android.R.id.content)!!
                 content.setPadding(
                     content.paddingLeft, content.paddingTop, content.paddingRight, navigationInsets.bottom
                 )
@@ -296,4 +296,17 @@ fun Dialog.setFullScreenMode() {
       systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
     }
   }
+}
+
+/** The functions above under the name callers reach them by. */
+object AppUtils {
+  fun getColorById(context: Context, id: Int): Int = context.getColorById(id)
+
+  fun getStatusBarHeight(context: Context): Int = com.melsatra.playlet.utlis.getStatusBarHeight(context)
+
+  fun getPx(value: Int): Float = value.px
+
+  fun getDp(value: Int): Float = value.dp
+
+  fun getScreenRealWidth(context: Context): Int = context.screenRealWidth
 }
