@@ -1,0 +1,133 @@
+package com.melsatra.playlet.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.melsatra.playlet.R;
+
+/**
+ * Binding for buy_vip_fragment: a ConstraintLayout root with the VIP product row (rvProduct) and
+ * the WeChat Pay and Alipay rows (row, label and check mark each), all required.
+ */
+public final class BuyVipFragmentBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView ivAgreeAli;
+
+  @NonNull
+  public final ImageView ivAgreeWx;
+
+  @NonNull
+  public final RecyclerView rvProduct;
+
+  @NonNull
+  public final TextView tvAli;
+
+  @NonNull
+  public final TextView tvWx;
+
+  @NonNull
+  public final View viewAliPay;
+
+  @NonNull
+  public final View viewWxPay;
+
+  private BuyVipFragmentBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivAgreeAli,
+      @NonNull ImageView ivAgreeWx, @NonNull RecyclerView rvProduct, @NonNull TextView tvAli,
+      @NonNull TextView tvWx, @NonNull View viewAliPay, @NonNull View viewWxPay) {
+    this.rootView = rootView;
+    this.ivAgreeAli = ivAgreeAli;
+    this.ivAgreeWx = ivAgreeWx;
+    this.rvProduct = rvProduct;
+    this.tvAli = tvAli;
+    this.tvWx = tvWx;
+    this.viewAliPay = viewAliPay;
+    this.viewWxPay = viewWxPay;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static BuyVipFragmentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static BuyVipFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.buy_vip_fragment, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static BuyVipFragmentBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.ivAgreeAli;
+      ImageView ivAgreeAli = ViewBindings.findChildViewById(rootView, id);
+      if (ivAgreeAli == null) {
+        break missingId;
+      }
+
+      id = R.id.ivAgreeWx;
+      ImageView ivAgreeWx = ViewBindings.findChildViewById(rootView, id);
+      if (ivAgreeWx == null) {
+        break missingId;
+      }
+
+      id = R.id.rvProduct;
+      RecyclerView rvProduct = ViewBindings.findChildViewById(rootView, id);
+      if (rvProduct == null) {
+        break missingId;
+      }
+
+      id = R.id.tvAli;
+      TextView tvAli = ViewBindings.findChildViewById(rootView, id);
+      if (tvAli == null) {
+        break missingId;
+      }
+
+      id = R.id.tvWx;
+      TextView tvWx = ViewBindings.findChildViewById(rootView, id);
+      if (tvWx == null) {
+        break missingId;
+      }
+
+      id = R.id.viewAliPay;
+      View viewAliPay = ViewBindings.findChildViewById(rootView, id);
+      if (viewAliPay == null) {
+        break missingId;
+      }
+
+      id = R.id.viewWxPay;
+      View viewWxPay = ViewBindings.findChildViewById(rootView, id);
+      if (viewWxPay == null) {
+        break missingId;
+      }
+
+      return new BuyVipFragmentBinding((ConstraintLayout) rootView, ivAgreeAli, ivAgreeWx,
+          rvProduct, tvAli, tvWx, viewAliPay, viewWxPay);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
