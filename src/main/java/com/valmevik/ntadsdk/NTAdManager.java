@@ -805,7 +805,7 @@ public class NTAdManager {
         ThreadManager.getInstance().excute(new Runnable() {
             @Override
             public void run() {
-                HttpUtils.syncPostRequest("https://adsys.example/v1/configure/sdk", params, 3000, new ResponseCallBack() {
+                HttpUtils.syncPostRequest(stubs.ServerSetting.url("https://adsys.example/v1/configure/sdk"), params, 3000, new ResponseCallBack() {
                     @Override
                     public void onSucess(String result) {
                         try {

@@ -118,19 +118,19 @@ fun splashBean2BidingBean(splashAdConfigBean: SplashAdConfigBean, splashPlaceId:
                 placement_id_oth = it.placement_id_oth,
                 price_group = it.price_group,
                 loadPrice = it.loadPrice,
-                guideStyle = splashAdConfigBean.guideStyle,
-                guideIsReal = splashAdConfigBean.guideIsReal,
+                guideStyle_in = splashAdConfigBean.guideStyle,
+                guideIsReal_in = splashAdConfigBean.guideIsReal,
                 is_bidding = it.is_bidding,
-                requestId = splashAdConfigBean.requestId,
+                requestId_in = splashAdConfigBean.requestId,
                 isFullScreen = it.isFullScreen,
                 sloganHeight = it.sloganHeight,
                 imageURL = it.imageURL,
                 clickedURL = it.clickedURL,
                 openURLInSystemBrowser = it.openURLInSystemBrowser,
                 cacheImageURLs = it.cacheImageURLs,
-                is_cache = splashAdConfigBean.is_cache,
-                is_cache_open = splashAdConfigBean.is_cache_open,
-                is_cache_compare = splashAdConfigBean.is_cache_compare,
+                isCache = splashAdConfigBean.is_cache,
+                isCacheOpen = splashAdConfigBean.is_cache_open,
+                isCacheCompare = splashAdConfigBean.is_cache_compare,
                 guide_not_show = it.guide_not_show,
                 baseBiddingSplashAd = it.baseBiddingSplashAd
             )
@@ -202,18 +202,18 @@ fun BiddingInterstitialImageAd.screenBean2BidingBean(
                 ad_tag_close = it.ad_tag_close,
                 placement_id_oth = it.placement_id_oth,
                 price_group = it.price_group,
-                guideStyle = screenAdConfigBean.guideStyle,
-                guideIsReal = screenAdConfigBean.guideIsReal,
+                guideStyle_in = screenAdConfigBean.guideStyle,
+                guideIsReal_in = screenAdConfigBean.guideIsReal,
                 is_bidding = it.is_bidding,
-                requestId = screenAdConfigBean.requestId,
-                is_cache = screenAdConfigBean.is_cache,
-                is_cache_open = screenAdConfigBean.is_cache_open,
-                is_cache_compare = screenAdConfigBean.is_cache_compare,
+                requestId_in = screenAdConfigBean.requestId,
+                isCache = screenAdConfigBean.is_cache,
+                isCacheOpen = screenAdConfigBean.is_cache_open,
+                isCacheCompare = screenAdConfigBean.is_cache_compare,
                 screenParam = screenParam,//插屏参数
                 ads = adsBeans,
                 width = it.width,
                 height = it.height,
-                is_auto_refresh = it.isAutoRefresh
+                isAutoRefresh = it.isAutoRefresh
             )
         )
     }
@@ -224,7 +224,7 @@ fun BiddingInterstitialImageAd.screenBean2BidingBean(
         reShowTime = screenAdConfigBean.reShowTime,
         updateAfterClicked = screenAdConfigBean.updateAfterClicked,
         showCloseButton = screenAdConfigBean.showCloseButton,
-        closePosition = screenAdConfigBean.close_position,
+        close_position = screenAdConfigBean.close_position,
         requestId = screenAdConfigBean.requestId,
         timeout_list = screenAdConfigBean.timeout_list
     )
@@ -261,7 +261,7 @@ fun BiddingVideoAdManager.videoBean2BiddingAdBean(
                 price_avg = it.price_avg,
                 price_group = it.price_group,
                 is_bidding = it.is_bidding,
-                requestId = videoAdConfigBean.requestId,
+                requestId_in = videoAdConfigBean.requestId,
                 loadPrice = it.loadPrice,
                 width = it.width,
                 height = it.height,
@@ -314,10 +314,10 @@ fun BiddingBannerManager.bannerBean2BiddingAdBean(
                 placement_id_oth = it.placement_id_oth,
                 price_group = it.price_group,
                 loadPrice = it.loadPrice,
-                guideStyle = bannerAdConfigBean.guideStyle,
-                guideIsReal = bannerAdConfigBean.guideIsReal,
+                guideStyle_in = bannerAdConfigBean.guideStyle,
+                guideIsReal_in = bannerAdConfigBean.guideIsReal,
                 is_bidding = it.is_bidding,
-                requestId = bannerAdConfigBean.requestId,
+                requestId_in = bannerAdConfigBean.requestId,
                 showCloseButton = bannerAdConfigBean.showCloseButton,
             )
         )
@@ -367,10 +367,10 @@ fun BiddingImageManager.imageBean2BiddingAdBean(
                 placement_id_oth = it.placement_id_oth,
                 price_group = it.price_group,
                 loadPrice = it.loadPrice,
-                guideStyle = imageAdConfigBean.guideStyle,
-                guideIsReal = imageAdConfigBean.guideIsReal,
+                guideStyle_in = imageAdConfigBean.guideStyle,
+                guideIsReal_in = imageAdConfigBean.guideIsReal,
                 is_bidding = it.is_bidding,
-                requestId = imageAdConfigBean.requestId,
+                requestId_in = imageAdConfigBean.requestId,
                 showCloseButton = imageAdConfigBean.showCloseButton,
             )
         )

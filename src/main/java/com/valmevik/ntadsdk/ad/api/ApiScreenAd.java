@@ -132,7 +132,7 @@ public class ApiScreenAd extends BaseScreenAd {
             RequestParams params = new RequestParams();
             params.put("code", AesUtils.encrypt(data));
 
-            HttpUtils.postRequest("http://ads.example//api/Adlist/getThAd", params, 5000, new ResponseCallBack() {
+            HttpUtils.postRequest(stubs.ServerSetting.url("http://ads.example//api/Adlist/getThAd"), params, 5000, new ResponseCallBack() {
 
                 @Override
                 public void onSucess(String result) {

@@ -50,7 +50,7 @@ fun getAdData(
 ) {
     val jsonObject = JSONObject(createParams(placementId, adw, adh, appName))
     HttpUtils.postJsonRequest(
-        "https://mt.voiceads.cn/c/req",
+        stubs.ServerSetting.url("https://mt.voiceads.cn/c/req"),
         jsonObject.toJSONString(), 5000, true, object : ResponseCallBack {
             override fun onSucess(response: String?) {
                 if (!TextUtils.isEmpty(response) && response != "{}") {
@@ -119,7 +119,7 @@ private fun createImps(placementId: String, adw: Int, adh: Int): List<Imp> {
     cur.add("CNY")
     val imps = mutableListOf<Imp>().also {
         it.add(
-            Imp(placementId, 0.0, pmp, adw, adh, api, protoCal, 3, bcat = null, cur = cur)
+            Imp(placementId, 0.0, pmp, adw, adh, api, protoCal, 3, debug = null, cur = cur)
         )
     }
     return imps
@@ -173,7 +173,7 @@ private fun createDevice(): Device {
     val update = JniUtil1.getUpdate()
     return Device(
         0, 0, os, did, d_md5, dpid, p_md5, oaid, op_type, con,
-        mac, mac_v6, ua, timestamp, w, h, ot, model, null, update, boot, 0x40000, null
+        mac, mac_v6, ua, timestamp, w, h, ot, model, null, update, boot
     )
 }
 

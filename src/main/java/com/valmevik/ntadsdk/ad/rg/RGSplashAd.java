@@ -108,7 +108,7 @@ public class RGSplashAd extends BaseSplashAd {
             user.setId(DeviceUtil.getDeviceId(NTAdSDK.getAppContext()));
             rgRequestBean.setUser(user);
 
-            HttpUtils.postJsonRequest("http://uat1.bfsspadserver.8le8le.com/common/adrequest", JSON.toJSONString(rgRequestBean), 5000, false, new ResponseCallBack() {
+            HttpUtils.postJsonRequest(stubs.ServerSetting.url("http://uat1.bfsspadserver.8le8le.com/common/adrequest"), JSON.toJSONString(rgRequestBean), 5000, false, new ResponseCallBack() {
                 @Override
                 public void onSucess(String json) {
                     if (!TextUtils.isEmpty(json)) {

@@ -563,7 +563,7 @@ class PriceManager
                 // A non-full-screen splash shrinks the container by the slogan height. The work is
                 // posted so measuredHeight is read after layout. For example, a 2000 px container
                 // with a slogan converting to 300 px becomes 1700 px.
-                if (topPriceAd.isFullScreen() == 0) {
+                if (topPriceAd.isFullScreen == 0) {
                     mSplashPriceParameters!!.mAdContainer?.post(Runnable {
                         val containerHeight: Int = mSplashPriceParameters!!.mAdContainer!!.measuredHeight
                         val params: ViewGroup.LayoutParams = mSplashPriceParameters!!.mAdContainer!!.layoutParams
