@@ -367,7 +367,7 @@ class KDBannerAd : BaseBannerAd() {
                 reportErr("KD-banner视频类型广告暂不支持")
             }else{
                 //图片自适应
-                setImageAd(ivBanner, adsBean.img?.url, context = activity, onSuccess = {
+                setImageAd(ivBanner, adsBean.img?.url, activity = activity, onSuc = {
                     //渲染成功
                     mBannerAdCallBack?.onBannerAdShow(adView)
                     mBannerAdCallBack?.onBannerAdExposure("")
@@ -392,7 +392,7 @@ class KDBannerAd : BaseBannerAd() {
                             }
                         }
                     }
-                }, onError = {
+                }, onFail = {
                     LogUtil.e("${TAG}${it}")
                 })
             }

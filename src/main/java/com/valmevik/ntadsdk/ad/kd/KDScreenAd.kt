@@ -196,8 +196,8 @@ class KDScreenAd : BaseScreenAd() {
 
             // The inflated view replaces the container's children only after the image loads. If
             // the image fails, the container is left as it was and code 93001 is reported.
-            setImageAd(imageView, adsBean.img.url, context = activity,
-                success = {
+            setImageAd(imageView, adsBean.img.url, activity = activity,
+                onSuc = {
                     adContainer.removeAllViews()
                     adContainer.addView(adView)
                     mScreenAdCallBack?.onScreenAdPreEcpm(adsBean.price.toString())
@@ -235,7 +235,7 @@ class KDScreenAd : BaseScreenAd() {
 
 
                 },
-                fail = { errMsg ->
+                onFail = { errMsg ->
                     LogUtil.e(TAG + errMsg)
                     mScreenAdCallBack?.onScreenImageLoadFailed(
                         "9300",

@@ -103,7 +103,7 @@ class KDSplashAd : BaseSplashAd() {
             }
             // The price is reported here and again after the image loads.
             mSplashManagerAdCallBack?.onAdPreEcpm(bean.price.toString() + "")
-            imageAdView.setImageAd(bean.img.url, context = activity, callBack = {
+            setImageAd(imageAdView, bean.img.url, activity = activity, onSuc = {
                 adContainer?.addView(inflate)
                 mSplashManagerAdCallBack?.onAdSuccess()
                 mSplashManagerAdCallBack?.onAdPreEcpm(bean.price.toString() + "")
@@ -158,7 +158,7 @@ class KDSplashAd : BaseSplashAd() {
                 if (mAdConfigsBean == null || mAdConfigsBean?.show_time != 0) {
                     SharePerfenceUtils.getInstance(NTAdSDK.getAppContext()).addShowAdTime(mAdConfigsBean?.adID)
                 }
-            }, errBack = { errMsg ->
+            }, onFail = { errMsg ->
                 LogUtil.e(TAG + errMsg)
                 mSplashManagerAdCallBack?.onAdError(
                     "9300",
@@ -169,7 +169,7 @@ class KDSplashAd : BaseSplashAd() {
             })
 
             //点击
-            setClickJump(activity, imageAdView, bean, adWith, adHeight, callBack = {
+            setClickJump(activity, imageAdView, bean, adWith, adHeight, clock = {
                 mSplashManagerAdCallBack?.onAdClicked("", "", false, false)
             })
 

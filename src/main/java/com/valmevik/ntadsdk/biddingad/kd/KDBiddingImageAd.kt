@@ -11,6 +11,7 @@ import com.valmevik.ntadsdk.R
 import com.valmevik.ntadsdk.ad.kd.getAdData
 import com.valmevik.ntadsdk.ad.kd.setClickJump
 import com.valmevik.ntadsdk.ad.kd.setImageAd
+import com.valmevik.ntadsdk.ad.kd.KDAesUtils
 import com.valmevik.ntadsdk.ad.kd.bean.KDbean
 import com.valmevik.ntadsdk.bean.AdInfoBean
 import com.valmevik.ntadsdk.bean.BidingAdConfigsBean
@@ -117,7 +118,7 @@ class KDBiddingImageAd(): BaseBiddingImageAd() {
             adConfigsBean.placementID?.let {
                 adConfigsBean.appKey?.let {
                     try {
-                        getAdData(adConfigsBean.placementID!!, adConfigsBean.appKey!!, width, height, success = { it: KDbean ->
+                        getAdData(adConfigsBean.placementID!!, adConfigsBean.appKey!!, width, height, onSuc = { it: KDbean ->
                             mKDbean = it
                             adConfigsBean.loadPrice = it.ads[0].price.toFloat()
                             adConfigsBean.baseBiddingImageAd = biddingImageAd
@@ -221,7 +222,7 @@ class KDBiddingImageAd(): BaseBiddingImageAd() {
         }
         // Exposure, impression reports and onImageAdShow run only after the image loads. A load
         // failure goes to reportErr instead.
-        setImageAd(imageView, url = bean.img.url, context = mContext, success = {
+        setImageAd(imageView, imgUrl = bean.img.url, activity = mContext, onSuc = {
             val adExposureInfo = AdExposureInfo()
             adExposureInfo.adPlacementId = mImageAdConfigBean?.placementID
             adExposureInfo.realPrice = bean.price.toString()

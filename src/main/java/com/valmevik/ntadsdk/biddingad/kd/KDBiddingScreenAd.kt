@@ -131,7 +131,7 @@ class KDBiddingScreenAd : BaseBiddingScreenAd() {
             // The container is cleared and filled only after the image loads, so a failed image
             // leaves existing content in place. Exposure callbacks and impression reports fire
             // only on this success path.
-            setImageAd(iv, ads.img.url, context, {
+            setImageAd(iv, ads.img.url, false, context, {
                 adContainer?.removeAllViews()
                 adContainer?.addView(adView)
                 var exposureInfo = AdExposureInfo()
