@@ -100,6 +100,7 @@ public class BannerAdConfigBean {
         private int is_bidding;
         private int width;
         private int ad_tag_close;
+        private int showCloseButton;
         private List<AdsBean> ads;
 
         public int getAdType() {
@@ -253,6 +254,14 @@ public class BannerAdConfigBean {
 
         public void setAd_tag_close(int ad_tag_close) {
             this.ad_tag_close = ad_tag_close;
+        }
+
+        public int getShowCloseButton() {
+            return showCloseButton;
+        }
+
+        public void setShowCloseButton(int showCloseButton) {
+            this.showCloseButton = showCloseButton;
         }
 
         public List<AdsBean> getAds() {
