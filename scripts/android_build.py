@@ -7,6 +7,8 @@
 2. Links src/main/res and the AARs' res with aapt against framework-res.apk: target/resources.ap_ for
    Robolectric and R.java for the manifest package; the R's nested classes are made non-final so that
    each library package (and the ad SDK, com.valmevik.ntadsdk) gets an R whose nested classes extend them.
+   Classes built against the old support library (SmartRefreshLayout's) get their references moved to AndroidX,
+   as Gradle's Jetifier does for an app on AndroidX.
 3. Writes com/android/tools/test_config.properties, which Robolectric reads from the test class path.
 4. Builds the host stand-in of the MSA device-id SDK's native library (stubs/native) with gcc.
 
@@ -17,11 +19,56 @@ import re
 import shutil
 import subprocess
 import sys
+import struct
 import zipfile
 
 FRAMEWORK_RES = '/usr/share/android-framework-res/framework-res.apk'
 APP_PACKAGE = 'com.melsatra.playlet'
 EXTRA_R_PACKAGES = ['com.valmevik.ntadsdk']
+
+
+# Support library name -> AndroidX name, for the support classes that the served AARs reference.
+JETIFIER = [
+    ('android/support/annotation/', 'androidx/annotation/'),
+    ('android/support/design/widget/AppBarLayout', 'com/google/android/material/appbar/AppBarLayout'),
+    ('android/support/design/widget/CoordinatorLayout', 'androidx/coordinatorlayout/widget/CoordinatorLayout'),
+    ('android/support/v4/content/ContextCompat', 'androidx/core/content/ContextCompat'),
+    ('android/support/v4/graphics/ColorUtils', 'androidx/core/graphics/ColorUtils'),
+    ('android/support/v4/view/animation/', 'androidx/interpolator/view/animation/'),
+    ('android/support/v4/view/ViewPager', 'androidx/viewpager/widget/ViewPager'),
+    ('android/support/v4/view/', 'androidx/core/view/'),
+    ('android/support/v4/widget/NestedScrollView', 'androidx/core/widget/NestedScrollView'),
+    ('android/support/v7/widget/RecyclerView', 'androidx/recyclerview/widget/RecyclerView'),
+]
+# Constant pool entry sizes after the tag (Utf8 is handled apart; Long and Double take two slots).
+CP_SIZES = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
+
+
+def jetify(data):
+    """Rewrites the support library names in a class file's constant pool (Utf8 entries) to AndroidX names."""
+    if b'android/support/' not in data:
+        return data
+    count = struct.unpack('>H', data[8:10])[0]
+    out = [data[:10]]
+    pos, index = 10, 1
+    while index < count:
+        tag = data[pos]
+        if tag == 1:
+            length = struct.unpack('>H', data[pos + 1:pos + 3])[0]
+            text = data[pos + 3:pos + 3 + length]
+            for old, new in JETIFIER:
+                text = text.replace(old.encode(), new.encode())
+            out.append(bytes([1]) + struct.pack('>H', len(text)) + text)
+            pos += 3 + length
+        else:
+            size = CP_SIZES[tag]
+            out.append(data[pos:pos + 1 + size])
+            pos += 1 + size
+            if tag in (5, 6):
+                index += 1
+        index += 1
+    out.append(data[pos:])
+    return b''.join(out)
 
 
 def unpack_aars(target):
@@ -56,7 +103,13 @@ def unpack_aars(target):
                         for entry in z.namelist():
                             if entry.startswith('META-INF/') and not entry.endswith('.kotlin_module'):
                                 continue
-                            z.extract(entry, classes_dir)
+                            if entry.endswith('/'):
+                                continue
+                            dest = os.path.join(classes_dir, entry)
+                            os.makedirs(os.path.dirname(dest), exist_ok=True)
+                            data = z.read(entry)
+                            with open(dest, 'wb') as f:
+                                f.write(jetify(data) if entry.endswith('.class') else data)
             rewrite_res(os.path.join(out, 'res'), os.path.join(target, 'aar-res', base))
             open(stamp, 'w').close()
         if test_aar:
