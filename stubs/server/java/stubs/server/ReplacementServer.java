@@ -37,7 +37,7 @@ public final class ReplacementServer {
         new AppApiRoutes(data.getAsJsonObject("settings")).register(this);
         new AnalyticsRoutes().register(this);
         new DjxRoutes(data.getAsJsonArray("dramas"), resource("cover.png")).register(this);
-        // The ad SDK's endpoints (http-api.md section 3) register here: new AdSdkRoutes().register(this);
+        new AdSdkRoutes().register(this);
     }
 
     /** Registers the handler of a path such as "user/login" or "report/index/". */
