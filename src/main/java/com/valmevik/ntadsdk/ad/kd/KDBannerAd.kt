@@ -176,12 +176,12 @@ class KDBannerAd : BaseBannerAd() {
                 return
             }
 
-            val ivBanner: ImageView = adView.findViewById(R.id.iv_banner)
-            val tvBannerDesc: TextView = adView.findViewById(R.id.tv_banner_desc)
-            val tvBannerTitle: TextView = adView.findViewById(R.id.tv_banner_title)
-            val ivAdSign: ImageView = adView.findViewById(R.id.iv_ad_sign)
-            val ivBannerClose: NTSkipImageView = adView.findViewById(R.id.iv_banner_close)
-            val tvToDesc: TextView = adView.findViewById(R.id.tv_to_desc)
+            val ivBanner: ImageView = adView.findViewById(R.id.iv_banner)!!
+            val tvBannerDesc: TextView = adView.findViewById(R.id.tv_banner_desc)!!
+            val tvBannerTitle: TextView = adView.findViewById(R.id.tv_banner_title)!!
+            val ivAdSign: ImageView = adView.findViewById(R.id.iv_ad_sign)!!
+            val ivBannerClose: NTSkipImageView = adView.findViewById(R.id.iv_banner_close)!!
+            val tvToDesc: TextView = adView.findViewById(R.id.tv_to_desc)!!
 
 
             // First treats textColor as a raw ARGB int. An opaque color such as 0xFFFFFFFF is -1,
@@ -233,13 +233,13 @@ class KDBannerAd : BaseBannerAd() {
             if (4 != mAdConfigsBean?.uiType) {
 
                 //调整图片容器大小
-                val rlBannerImageCon = adView.findViewById<RelativeLayout>(R.id.rl_banner_image_container)
+                val rlBannerImageCon = adView.findViewById<RelativeLayout>(R.id.rl_banner_image_container)!!
                 val ivAdSign = adView.findViewById<ImageView>(R.id.iv_ad_sign)
 
                 when (mAdConfigsBean?.uiType) {
                     1->{
                         if (isVertical) { //设置背景
-                            val rlContainer = adView.findViewById<RelativeLayout>(R.id.rl_ad_container)
+                            val rlContainer = adView.findViewById<RelativeLayout>(R.id.rl_ad_container)!!
                             bannerParam?.let {
                                 if (bannerParam.backgroundResource > 0) {
                                     rlContainer.setBackgroundResource(bannerParam.backgroundResource)
@@ -249,7 +249,7 @@ class KDBannerAd : BaseBannerAd() {
                     }
                     2->{
                         if (isVertical) {
-                            val llAdBannerContainer = adView.findViewById<LinearLayout>(R.id.ll_ad_banner_container)
+                            val llAdBannerContainer = adView.findViewById<LinearLayout>(R.id.ll_ad_banner_container)!!
 
                             bannerParam?.let {
                                 if (bannerParam.backgroundResource > 0) {
@@ -257,7 +257,7 @@ class KDBannerAd : BaseBannerAd() {
                                 }
                             }
 
-                            val ivIcon: ImageView = adView.findViewById(R.id.iv_icon)
+                            val ivIcon: ImageView = adView.findViewById(R.id.iv_icon)!!
                             if (!TextUtils.isEmpty(adsBean.icon.url)){
                                 NTAdImageLoader.displayImage(adsBean.icon.url, ivIcon, activity,
                                     object : NTAdImageLoader.DisplayCallBack {
@@ -295,7 +295,7 @@ class KDBannerAd : BaseBannerAd() {
                             imgParams.height = ViewGroup.LayoutParams.MATCH_PARENT
                             ivBanner.setLayoutParams(imgParams)
 
-                            val cardView: CardView = adView.findViewById(R.id.card_view)
+                            val cardView: CardView = adView.findViewById(R.id.card_view)!!
                             imgParams = cardView.layoutParams
                             imgParams.width = imageWidth
                             imgParams.height = ViewGroup.LayoutParams.MATCH_PARENT

@@ -90,8 +90,8 @@ class KDSplashAd : BaseSplashAd() {
             // The win notice is sent as soon as ad data arrives, before the image loads.
             ReportUtils.reportApiGetUserAgentAdSuccess(win_notice_url.replace("__TYPE__", "100").replace("__REASON__", ""))
             val inflate = View.inflate(activity, R.layout.nt_layout_api_splash, null)
-            val imageAdView = inflate.findViewById<ImageView>(R.id.image_view)
-            val imageLogo = inflate.findViewById<ImageView>(R.id.image_logo_api)
+            val imageAdView = inflate.findViewById<ImageView>(R.id.image_view)!!
+            val imageLogo = inflate.findViewById<ImageView>(R.id.image_logo_api)!!
             imageAdView.visibility = View.VISIBLE
             imageAdView.scaleType = ImageView.ScaleType.FIT_XY
             imageAdView.layoutParams =

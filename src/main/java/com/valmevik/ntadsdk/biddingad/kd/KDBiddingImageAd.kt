@@ -160,9 +160,9 @@ class KDBiddingImageAd(): BaseBiddingImageAd() {
         //创建图片广告容器
         val view = View.inflate(mContext, R.layout.nt_ad_layout_custom_image, null)
         //广告view
-        val flAdContainer = view.findViewById<FrameLayout>(R.id.rl_ad_container)
+        val flAdContainer = view.findViewById<FrameLayout>(R.id.rl_ad_container)!!
         //广告指引view
-        val ivToDesc = view.findViewById<TextView>(R.id.iv_to_desc)
+        val ivToDesc = view.findViewById<TextView>(R.id.iv_to_desc)!!
         // A list passed to registerClickedViews is kept. Only a null or empty list is replaced,
         // and the image view is appended below.
         if (mClickedViews == null || mClickedViews?.size == 0) {
@@ -170,9 +170,9 @@ class KDBiddingImageAd(): BaseBiddingImageAd() {
         }
         AdUiManager.setImageAdGuideVisible(null, mImageAdConfigBean, mImageParam, mClickedViews, ivToDesc, flAdContainer)
         //广告叉号view
-        val closeView = view.findViewById<NTSkipImageView>(R.id.iv_image_close)
+        val closeView = view.findViewById<NTSkipImageView>(R.id.iv_image_close)!!
         //广告icon
-        val adSignView = view.findViewById<ImageView>(R.id.iv_ad_sign)
+        val adSignView = view.findViewById<ImageView>(R.id.iv_ad_sign)!!
 
         // The sign shows only when ad_tag_close is 0. If a logoView is supplied, the icon goes
         // there and the built-in sign is hidden.
