@@ -151,8 +151,9 @@ public class BaseDialog extends AppCompatDialog implements DialogInterface.OnCan
             }
             BaseDialog dialog = new BaseDialog(mContext);
             dialog.setContentView(mContentView);
-            dialog.setCancelable(mCancelable);
+            // in this order: Dialog makes itself cancelable when cancelling on touch outside is set
             dialog.setCanceledOnTouchOutside(mCanceledOnTouchOutside);
+            dialog.setCancelable(mCancelable);
             dialog.mCancelListeners.addAll(mCancelListeners);
             Window window = dialog.getWindow();
             ViewGroup.LayoutParams params = mContentView.getLayoutParams();

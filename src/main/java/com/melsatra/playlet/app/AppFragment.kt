@@ -10,7 +10,7 @@ import okhttp3.Call
 /**
  *    desc   : 业务 Fragment 基类
  */
-abstract class AppFragment<A : AppActivity?> : BaseFragment<A>(), ToastAction, OnHttpListener<Any?> {
+abstract class AppFragment<A : AppActivity?> : BaseFragment<A>(), ToastAction, OnHttpListener<Any> {
     /**
      * Returns false while the fragment is not attached to an activity.
      */
@@ -47,7 +47,7 @@ abstract class AppFragment<A : AppActivity?> : BaseFragment<A>(), ToastAction, O
         if (result !is HttpData<*>) {
             return
         }
-        toast(result.getMessage())
+        toast(result.message)
     }
 
     /**

@@ -64,7 +64,7 @@ class DramaReportApi : IRequestApi, IRequestType, IRequestClient {
     fun reportDrama(
         lifecycleOwner: LifecycleOwner,
         list: List<DramaReportBean>,
-        context: OnHttpListener<Any?>
+        context: OnHttpListener<Any>
     ) {
         // Seconds, not milliseconds; the sign and the timeStamp header must both use this single
         // reading.

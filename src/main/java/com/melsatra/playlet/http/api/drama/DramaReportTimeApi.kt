@@ -18,7 +18,7 @@ class DramaReportTimeApi : IRequestApi {
 
     fun getReportTime(
         lifecycleOwner: LifecycleOwner,
-        context: OnHttpListener<Any?>,
+        context: OnHttpListener<Any>,
         onSuc: (Long) -> Unit = {},
         onFail: () -> Unit = {}
     ) {
