@@ -99,6 +99,7 @@ public class BannerAdConfigBean {
         private String loadPrice;
         private int is_bidding;
         private int width;
+        private int height;
         private int ad_tag_close;
         private int showCloseButton;
         private List<AdsBean> ads;
@@ -246,6 +247,14 @@ public class BannerAdConfigBean {
 
         public void setWidth(int width) {
             this.width = width;
+        }
+
+        public int getHeight() {
+            return height;
+        }
+
+        public void setHeight(int height) {
+            this.height = height;
         }
 
         public int getAd_tag_close() {

@@ -40,7 +40,6 @@ import com.valmevik.ntadsdk.itr.ScreenAdImageLoadCallBack;
 import com.valmevik.ntadsdk.itr.manager.ScreenManagerAdImageLoadCallBack;
 import com.valmevik.ntadsdk.itr.param.AdExposureInfo;
 import com.valmevik.ntadsdk.itr.param.ScreenParam;
-import com.valmevik.ntadsdk.utils.BiddingAdCache;
 import com.valmevik.ntadsdk.utils.LogUtil;
 import com.valmevik.ntadsdk.utils.ScreenAdCache;
 import com.valmevik.ntadsdk.utils.SharePerfenceUtils;
@@ -125,9 +124,9 @@ public class NtInterstitialImageAd implements ScreenAdImageLoadCallBack {
     }
 
     public void showScreenAd(Activity activity,String screenPlaceId, BaseScreenAd baseScreenAd) {
-        // The bidding cache entry for the placement is dropped before showing, so it is not
-        // offered again after this display.
-        BiddingAdCache.INSTANCE. removeAd(screenPlaceId);
+        // The cache entry for the placement is dropped before showing, so it is not offered again
+        // after this display.
+        ScreenAdCache.INSTANCE.removeAd(screenPlaceId);
         ntInterstitialAdView.setVisibility(View.VISIBLE);
         baseScreenAd.showScreen(activity, ntInterstitialAdView);
     }
@@ -420,6 +419,9 @@ public class NtInterstitialImageAd implements ScreenAdImageLoadCallBack {
             @Override
             public void onScreenImageLoadSuccess() {
                 LogUtil.e(TAG + "加载成功");
+                // Self-rendered sources report success again once showScreen has drawn the ad; the
+                // view is not yet attached only at the first success, the one that shows the ad.
+                boolean first = ntInterstitialAdView.getParent() == null;
                 screenAdImageLoadCallBack.onScreenImageLoadSuccess();
                 // With preloading, the loaded ad is parked in ScreenAdCache under the placement id
                 // instead of being shown. showScreenAd later puts it on screen. This reads the
@@ -428,7 +430,7 @@ public class NtInterstitialImageAd implements ScreenAdImageLoadCallBack {
                 if (isPerLoad) {
                     LogUtil.e(TAG + "预加载暂不展示");
                     ScreenAdCache.INSTANCE.putAd(screenPlaceId,mBaseScreenAd);
-                } else {
+                } else if (first) {
                     mBaseScreenAd.showScreen(activity, ntInterstitialAdView);
                 }
                 ReportUtils.reportAdSuccess(adSource, info.getAdID(), screenPlaceId, screenAdConfigBean.getRequestId());

@@ -64,11 +64,11 @@ class ByBiddingRewardVideoAd : BaseBiddingVideoAd() {
                             if (rewardVideoAD!!.ecpm / 100f > 0) {
                                 rewardVideoAD!!.ecpm / 100f
                             } else {
-                                adConfigsBean!!.price_limit.parseStringToFloat(adConfigsBean!!.price_avg)
+                                parseStringToFloat(adConfigsBean!!.price_limit, adConfigsBean!!.price_avg)
                             }
 
                         } else {
-                            adConfigsBean!!.price_limit.parseStringToFloat(adConfigsBean!!.price_avg)
+                            parseStringToFloat(adConfigsBean!!.price_limit, adConfigsBean!!.price_avg)
                         }
                         // loadPrice and this ad instance are written onto the shared config bean
                         // before onVideoAdLoaded, so the manager reads them from the bean it

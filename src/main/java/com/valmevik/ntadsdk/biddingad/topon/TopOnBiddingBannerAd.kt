@@ -47,7 +47,7 @@ class TopOnBiddingBannerAd : BaseBiddingBannerAd() {
                     configsBean!!.loadPrice = if (ATInterstitialAutoAd.checkAdStatus(configsBean!!.placementID).atTopAdInfo.ecpm > 0) {
                         ATInterstitialAutoAd.checkAdStatus(configsBean!!.placementID).atTopAdInfo.ecpm.toInt().toFloat()
                     } else {
-                        configsBean!!.price_limit.parseStringToFloat(configsBean!!.price_avg).toInt().toFloat()
+                        parseStringToFloat(configsBean!!.price_limit, configsBean!!.price_avg).toInt().toFloat()
                     }
                     // Attaches this ad instance to the config before the manager sees it as
                     // loaded.

@@ -489,11 +489,11 @@ public class TTGMBannerFeedAd extends BaseBannerAd {
                             } else {
                                 // Image modes 5 and 15 take the video path; every other mode binds
                                 // a static image.
+                                GMViewBinder viewBinder = null;
                                 if (ad.getAdImageMode() == 5
                                 || ad.getAdImageMode() == 15) {
                                     //渲染视频
                                     LogUtil.e(TAG + "视频类型广告");
-                                    GMViewBinder viewBinder = null;
                                     // For uiType 4 the video path binds only a main image and
                                     // loads the first image, skipping the media container.
                                     if (adConfigsBean.getUiType() != 4) {
@@ -639,7 +639,6 @@ public class TTGMBannerFeedAd extends BaseBannerAd {
 
                                 } else {
                                     //加载图片
-                                    GMViewBinder viewBinder = null;
                                     if (isVerticalImage) {
                                         switch (adConfigsBean.getUiType()) {
                                             case 1:
