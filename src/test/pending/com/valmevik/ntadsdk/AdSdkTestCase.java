@@ -1,0 +1,135 @@
+package com.valmevik.ntadsdk;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.valmevik.ntadsdk.utils.ScreenAdCache;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubs.AdStandIns;
+import stubs.ServerSetting;
+import stubs.server.ReplacementServer;
+
+/**
+ * The ad SDK started as the app starts it (sdk/ZtAdSdk) against the replacement server and the networks' stand-ins;
+ * the channel picks the placements' configuration ("default", or "bidding" for the bidding variants).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public abstract class AdSdkTestCase {
+    protected ReplacementServer server;
+    protected String base;
+    protected ActivityController<Activity> controller;
+    protected Activity activity;
+    protected FrameLayout container;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ReplacementServer();
+        base = server.start(0);
+        System.setProperty(ServerSetting.PROPERTY, base);
+        // The preloaded interstitial of an earlier test would be shown from the cache.
+        ScreenAdCache.INSTANCE.removeAd("1666");
+    }
+
+    @After
+    public void stopServer() {
+        AdStandIns.reset();
+        System.clearProperty(ServerSetting.PROPERTY);
+        server.stop();
+    }
+
+    /** Starts the SDK with the app's keys and this channel, and an activity with an empty container. */
+    protected void startSdk(String channel) throws InterruptedException {
+        final boolean[] started = {false};
+        NTAdSDK.init(RuntimeEnvironment.getApplication(), new NTAdConfig.Builder()
+                .appName("playlet")
+                .appVersion("1.0.0")
+                .appId("YOUR_NT_APP_ID")
+                .appChannel(channel)
+                .TTAppKey("YOUR_TT_APP_KEY", true)
+                .GDTAppKey("YOUR_GDT_APP_KEY")
+                .isDebug(false, "", 0)
+                .isAdTest(false)
+                .build(), new NTAdSDK.InitCallback() {
+            @Override
+            public void onSuccess() {
+                started[0] = true;
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+            }
+        });
+        await("the SDK's start", () -> started[0]);
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+    }
+
+    /** Runs the main looper, its clock keeping pace with the real one, until the condition holds (10 s at most). */
+    protected static void await(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
+    /** Runs the main looper, its clock keeping pace with the real one, for this long. */
+    protected static void idleFor(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
+    /** Whether the server holds a report of this event for this ad. */
+    protected boolean reported(String event, String adId) {
+        return reports(event, adId) > 0;
+    }
+
+    /** How many reports of this event for this ad the server holds. */
+    protected int reports(String event, String adId) {
+        try (InputStream in = new URL(base + "adsdk/reports").openStream()) {
+            JsonArray reports = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray();
+            int count = 0;
+            for (JsonElement element : reports) {
+                JsonObject report = element.getAsJsonObject();
+                if (event.equals(report.get("event").getAsString()) && report.has("ad_id")
+                        && adId.equals(report.get("ad_id").getAsString())) {
+                    count++;
+                }
+            }
+            return count;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.valmevik.ntadsdk.manager;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.valmevik.ntadsdk.AdSdkTestCase;
+import com.valmevik.ntadsdk.bean.AdInfoBean;
+import com.valmevik.ntadsdk.itr.ImageAdCallBack;
+import com.valmevik.ntadsdk.itr.param.AdExposureInfo;
+import com.valmevik.ntadsdk.itr.param.ImageParam;
+
+import org.junit.Test;
+
+import stubs.AdStandIns;
+
+/**
+ * The native image ad as the app's unlock dialog asks for it (placement 1668), in the dialog's container. Default
+ * variant: GroMore's feed ad (213) has the greatest weight. Bidding variant: GDT (13) and GroMore bid in group 1 under
+ * a 3 s group time, KD (267, price limit 5) is group 2 with the default time of 3 s.
+ */
+public class ImageAdManagerTest extends AdSdkTestCase {
+    private boolean shown;
+    private volatile long kdAsked;
+
+    private void showImage() {
+        ImageAdManager manager = new ImageAdManager();
+        ImageParam imageParam = new ImageParam();
+        imageParam.setViewWidth(284);
+        manager.setImageParam(imageParam);
+        manager.showImageAd(activity, "1668", container, null, new ImageAdCallBack() {
+            @Override
+            public void onImageAdShow(View view, AdInfoBean adInfoBean) {
+                shown = true;
+            }
+
+            @Override
+            public boolean onImageAdClicked(String advertiserId, String activityUid, boolean isTest, boolean advertiserIsTestMode) {
+                return false;
+            }
+
+            @Override
+            public void onImageAdClose() {
+            }
+
+            @Override
+            public void imageAdExposure(AdExposureInfo adExposureInfo) {
+            }
+        });
+    }
+
+    @Test
+    public void anImageAdShowsInItsContainer() throws Exception {
+        startSdk("default");
+        showImage();
+
+        await("the image ad", () -> shown);
+        assertTrue("the ad is in the container", container.getChildCount() > 0);
+        await("GroMore's exposure report", () -> reported("show", "16681"));
+    }
+
+    @Test
+    public void aPriceGroupThatDoesNotAnswerInItsTimeIsPassedOver() throws Exception {
+        AdStandIns.setPrice("gdt-native-1668", 200);
+        // KD, asked after GDT's bid under its limit, answers only long after its group's time.
+        server.route("c/req", call -> {
+            kdAsked = System.currentTimeMillis();
+            try {
+                Thread.sleep(8_000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            call.send(200, "application/json", "{}".getBytes());
+        });
+        startSdk("bidding");
+        showImage();
+
+        await("the image ad", () -> shown);
+        assertTrue("KD was asked", kdAsked > 0);
+        long waited = System.currentTimeMillis() - kdAsked;
+        assertTrue("shown when KD's group time is over, not when KD answers: " + waited, waited >= 2_500 && waited < 6_000);
+        assertTrue("GDT's ad is in the container", container.getChildCount() > 0);
+    }
+}

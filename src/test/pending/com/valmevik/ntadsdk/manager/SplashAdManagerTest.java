@@ -1,0 +1,93 @@
+package com.valmevik.ntadsdk.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.valmevik.ntadsdk.AdSdkTestCase;
+import com.valmevik.ntadsdk.itr.SplashAdCallBack;
+import com.valmevik.ntadsdk.view.NTSkipView;
+
+import org.junit.Test;
+
+import stubs.AdStandIns;
+
+/**
+ * The splash as the app's SplashActivity asks for it (placement 1665): the filtered ad and the next one after a
+ * failure; with the bidding variant, the networks' prices against the next price group and the floor.
+ * Bidding variant: GDT (2) and GroMore (211) bid in group 1, KD (260, price limit 5) is group 2; the floor is 6.
+ */
+public class SplashAdManagerTest extends AdSdkTestCase {
+    private int shown;
+    private String error;
+
+    private void showSplash() {
+        new SplashAdManager().showSplashAd("1665", activity, container, new NTSkipView(activity), 240, new SplashAdCallBack() {
+            @Override
+            public void onAdSuccess() {
+                shown++;
+            }
+
+            @Override
+            public void onAdError(String msg) {
+                error = msg;
+            }
+
+            @Override
+            public boolean onAdClicked(String originid, String adType, boolean isTest, boolean isTestMode) {
+                return false;
+            }
+
+            @Override
+            public void onAdDismissed() {
+            }
+
+            @Override
+            public void onAdTick(long millisUntilFinished) {
+            }
+        });
+    }
+
+    @Test
+    public void theFilteredAdShows() throws Exception {
+        startSdk("default");
+        showSplash();
+
+        await("the splash", () -> shown > 0);
+        assertEquals("GDT's splash is in the container", 1, container.getChildCount());
+        await("GDT's exposure report", () -> reported("show", "16651"));
+    }
+
+    @Test
+    public void aFailedAdFallsBackToTheNextOne() throws Exception {
+        AdStandIns.setNoFill("gdt-splash-1665");
+        startSdk("default");
+        showSplash();
+
+        await("the splash", () -> shown > 0);
+        await("GroMore's exposure report", () -> reported("show", "16652"));
+        assertTrue("GDT's failure is reported", reported("load_fail", "16651"));
+        assertEquals(null, error);
+    }
+
+    @Test
+    public void aBidAboveTheNextGroupsLimitAndTheFloorWins() throws Exception {
+        AdStandIns.setPrice("gdt-splash-1665", 800);
+        startSdk("bidding");
+        showSplash();
+
+        await("the splash", () -> shown > 0);
+        await("GDT's exposure report", () -> reported("show", "16651"));
+        assertFalse("the next group is not asked", reported("request", "16653"));
+    }
+
+    @Test
+    public void aBidUnderTheFloorLetsTheNextGroupBid() throws Exception {
+        AdStandIns.setPrice("gdt-splash-1665", 550);
+        startSdk("bidding");
+        showSplash();
+
+        await("the splash", () -> shown > 0);
+        await("KD's exposure report", () -> reported("show", "16653"));
+    }
+}
