@@ -110,6 +110,10 @@ public final class TabAdapter extends AppAdapter<String> implements BaseAdapter.
 
         TabViewHolder(int layoutId, int titleId, int lineId) {
             super(layoutId);
+            if (mFixed) {
+                // each tab fills its column
+                itemView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+            }
             mTitleView = findViewById(titleId);
             mLineView = lineId == 0 ? null : findViewById(lineId);
         }
