@@ -22,7 +22,8 @@ import static stubs.server.Call.obj;
  * Replacement for the ad SDK's servers (http-api.md section 3) over stubserver/adsdk.json. The SDK's own server takes
  * form field "code" = AES(JSON) and answers {"code": 1, "data": AES(JSON)} (AES/CBC/PKCS5Padding, Base64, the keys of
  * com.valmevik.ntadsdk.global.SDKKeyConfig, as the SDK's AesUtils); a request it cannot read gets {"code": 0, "msg"}.
- * "{base}" in the data becomes this server's base URL.
+ * "{base}" in the data becomes this server's base URL. The placements' adTypes are the dispatchers' (BidingExt,
+ * NtInterstitialImageAd, VideoAdManager); the non-bidding splash has none yet: there the in-house ad is 4 and RG 230.
  * <pre>
  * v1/configure/sdk      the SDK switch configuration (data "sdk_config": [{key, value}])
  * v1/configure/ad       the configuration of the request's place_id: data "placements"[place_id][channel], else

@@ -10,6 +10,8 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
+
 import com.github.gzuliyujiang.oaid.DeviceIdentifier;
 import com.valmevik.ntadsdk.NTAdSDK;
 
@@ -52,9 +54,10 @@ public class DeviceUtil {
     public static String getRealIMEI(Context context) {
         SharePerfenceUtils prefs = SharePerfenceUtils.getInstance(context);
         if (TextUtils.isEmpty(prefs.getRealImei()) && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
-                && context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String imei = manager == null ? null : manager.getImei();
+            String imei = manager == null ? null
+                    : Build.VERSION.SDK_INT < Build.VERSION_CODES.O ? manager.getDeviceId() : manager.getImei();
             prefs.setRealImei(imei == null ? "" : imei);
         }
         return prefs.getRealImei();
