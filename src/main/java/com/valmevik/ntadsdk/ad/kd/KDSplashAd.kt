@@ -90,8 +90,8 @@ class KDSplashAd : BaseSplashAd() {
             // The win notice is sent as soon as ad data arrives, before the image loads.
             ReportUtils.reportApiGetUserAgentAdSuccess(win_notice_url.replace("__TYPE__", "100").replace("__REASON__", ""))
             val inflate = View.inflate(activity, R.layout.nt_layout_api_splash, null)
-            val imageAdView = inflate.findViewById<ImageView>(R.id.image_view)
-            val imageLogo = inflate.findViewById<ImageView>(R.id.image_logo_api)
+            val imageAdView = inflate.findViewById<ImageView>(R.id.image_view)!!
+            val imageLogo = inflate.findViewById<ImageView>(R.id.image_logo_api)!!
             imageAdView.visibility = View.VISIBLE
             imageAdView.scaleType = ImageView.ScaleType.FIT_XY
             imageAdView.layoutParams =
@@ -103,7 +103,7 @@ class KDSplashAd : BaseSplashAd() {
             }
             // The price is reported here and again after the image loads.
             mSplashManagerAdCallBack?.onAdPreEcpm(bean.price.toString() + "")
-            imageAdView.setImageAd(bean.img.url, context = activity, callBack = {
+            setImageAd(imageAdView, bean.img.url, activity = activity, onSuc = {
                 adContainer?.addView(inflate)
                 mSplashManagerAdCallBack?.onAdSuccess()
                 mSplashManagerAdCallBack?.onAdPreEcpm(bean.price.toString() + "")
@@ -158,7 +158,7 @@ class KDSplashAd : BaseSplashAd() {
                 if (mAdConfigsBean == null || mAdConfigsBean?.show_time != 0) {
                     SharePerfenceUtils.getInstance(NTAdSDK.getAppContext()).addShowAdTime(mAdConfigsBean?.adID)
                 }
-            }, errBack = { errMsg ->
+            }, onFail = { errMsg ->
                 LogUtil.e(TAG + errMsg)
                 mSplashManagerAdCallBack?.onAdError(
                     "9300",
@@ -169,7 +169,7 @@ class KDSplashAd : BaseSplashAd() {
             })
 
             //点击
-            setClickJump(activity, imageAdView, bean, adWith, adHeight, callBack = {
+            setClickJump(activity, imageAdView, bean, adWith, adHeight, clock = {
                 mSplashManagerAdCallBack?.onAdClicked("", "", false, false)
             })
 

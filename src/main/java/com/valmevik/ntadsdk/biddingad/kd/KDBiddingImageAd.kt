@@ -11,6 +11,7 @@ import com.valmevik.ntadsdk.R
 import com.valmevik.ntadsdk.ad.kd.getAdData
 import com.valmevik.ntadsdk.ad.kd.setClickJump
 import com.valmevik.ntadsdk.ad.kd.setImageAd
+import com.valmevik.ntadsdk.ad.kd.KDAesUtils
 import com.valmevik.ntadsdk.ad.kd.bean.KDbean
 import com.valmevik.ntadsdk.bean.AdInfoBean
 import com.valmevik.ntadsdk.bean.BidingAdConfigsBean
@@ -117,7 +118,7 @@ class KDBiddingImageAd(): BaseBiddingImageAd() {
             adConfigsBean.placementID?.let {
                 adConfigsBean.appKey?.let {
                     try {
-                        getAdData(adConfigsBean.placementID!!, adConfigsBean.appKey!!, width, height, success = { it: KDbean ->
+                        getAdData(adConfigsBean.placementID!!, adConfigsBean.appKey!!, width, height, onSuc = { it: KDbean ->
                             mKDbean = it
                             adConfigsBean.loadPrice = it.ads[0].price.toFloat()
                             adConfigsBean.baseBiddingImageAd = biddingImageAd
@@ -159,9 +160,9 @@ class KDBiddingImageAd(): BaseBiddingImageAd() {
         //创建图片广告容器
         val view = View.inflate(mContext, R.layout.nt_ad_layout_custom_image, null)
         //广告view
-        val flAdContainer = view.findViewById<FrameLayout>(R.id.rl_ad_container)
+        val flAdContainer = view.findViewById<FrameLayout>(R.id.rl_ad_container)!!
         //广告指引view
-        val ivToDesc = view.findViewById<TextView>(R.id.iv_to_desc)
+        val ivToDesc = view.findViewById<TextView>(R.id.iv_to_desc)!!
         // A list passed to registerClickedViews is kept. Only a null or empty list is replaced,
         // and the image view is appended below.
         if (mClickedViews == null || mClickedViews?.size == 0) {
@@ -169,9 +170,9 @@ class KDBiddingImageAd(): BaseBiddingImageAd() {
         }
         AdUiManager.setImageAdGuideVisible(null, mImageAdConfigBean, mImageParam, mClickedViews, ivToDesc, flAdContainer)
         //广告叉号view
-        val closeView = view.findViewById<NTSkipImageView>(R.id.iv_image_close)
+        val closeView = view.findViewById<NTSkipImageView>(R.id.iv_image_close)!!
         //广告icon
-        val adSignView = view.findViewById<ImageView>(R.id.iv_ad_sign)
+        val adSignView = view.findViewById<ImageView>(R.id.iv_ad_sign)!!
 
         // The sign shows only when ad_tag_close is 0. If a logoView is supplied, the icon goes
         // there and the built-in sign is hidden.
@@ -221,7 +222,7 @@ class KDBiddingImageAd(): BaseBiddingImageAd() {
         }
         // Exposure, impression reports and onImageAdShow run only after the image loads. A load
         // failure goes to reportErr instead.
-        setImageAd(imageView, url = bean.img.url, context = mContext, success = {
+        setImageAd(imageView, imgUrl = bean.img.url, activity = mContext, onSuc = {
             val adExposureInfo = AdExposureInfo()
             adExposureInfo.adPlacementId = mImageAdConfigBean?.placementID
             adExposureInfo.realPrice = bean.price.toString()
