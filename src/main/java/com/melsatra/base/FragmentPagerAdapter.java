@@ -29,7 +29,7 @@ public class FragmentPagerAdapter<F extends Fragment> extends androidx.fragment.
         this(fragment.getChildFragmentManager());
     }
 
-    public FragmentPagerAdapter(FragmentManager manager) {
+    private FragmentPagerAdapter(FragmentManager manager) {
         super(manager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 
