@@ -15,8 +15,6 @@ public interface TTNativeAd {
 
     List<TTImage> getImageList();
 
-    int getImageMode();
-
     void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews,
                                     AdInteractionListener listener);
 
