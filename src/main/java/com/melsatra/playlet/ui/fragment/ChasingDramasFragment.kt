@@ -234,12 +234,12 @@ class ChasingDramasFragment : AppFragment<AppActivity>() {
     }
 
     private fun reportDramaAndInit() {
-        // The drama list is reported only when getTimeSpan, with a unit of 60 * 1000, is greater
-        // than 55; otherwise only a log line is written.
+        // The drama list is reported only when more than 55 minutes have passed since the last
+        // report (report_time, in seconds); otherwise only a log line is written.
         DramaReportTimeApi().getReportTime(this, this, onSuc = { currTime ->
             if (TimeUtils.getTimeSpan(
-                    TimeUtils.getNowMills().div(1000),
-                    currTime,
+                    TimeUtils.getNowMills(),
+                    currTime * 1000,
                     60 * 1000
                 ) > 55
             ) {
