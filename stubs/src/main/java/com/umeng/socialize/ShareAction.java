@@ -31,7 +31,7 @@ public class ShareAction {
     }
 
     public void share() {
-        Boolean outcome = UMShareAPI.shareOutcome();
+        Boolean outcome = UMShareAPI.shareOutcome(mWeb);
         if (mListener == null) {
             return;
         }

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMWeb;
 
 import java.util.Map;
 
@@ -18,6 +19,7 @@ public final class UMShareAPI {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static Map<String, String> sAccount;
     private static Boolean sShareSucceeds;
+    private static UMWeb sShared;
 
     private UMShareAPI() {
     }
@@ -31,8 +33,14 @@ public final class UMShareAPI {
         sShareSucceeds = shareSucceeds;
     }
 
-    static Boolean shareOutcome() {
+    static Boolean shareOutcome(UMWeb web) {
+        sShared = web;
         return sShareSucceeds;
+    }
+
+    /** Stand-in only, for tests: the web page of the last share, null before one. */
+    public static UMWeb lastShared() {
+        return sShared;
     }
 
     static void post(Runnable runnable) {
