@@ -360,11 +360,12 @@ class DramaDetailActivity : AppActivity() {
                     hideDialog()
                 }
 
-                // This sets the flag and calls the unlock API without checking it first. A
-                // completion arriving afterwards will not unlock a second time.
+                // Like completion, this calls the unlock API only when no reward has been
+                // recorded yet, so a completion arriving first does not unlock a second time.
                 override fun onRewardVerify() {
                     HiLogger.singleton().error("onRewardVerify")
                     hideDialog()
+                    if (isRewardVerify) return
                     isRewardVerify = true
                     DramaUnLockApi().unLockDrama(
                         info.dramaId.toInt(), this@DramaDetailActivity, this@DramaDetailActivity, {
