@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.hjq.http.listener.OnHttpListener
@@ -31,10 +32,13 @@ import com.melsatra.playlet.ui.adapter.TabAdapter
 import com.melsatra.playlet.ui.adapter.binge.BingeAdapter
 import com.melsatra.playlet.ui.adapter.binge.WatchRecordAdapter
 import com.melsatra.playlet.ui.adapter.binge.WatchRecordListAdapter
+import com.melsatra.playlet.ui.fragment.home.DiscoverFragment
 import com.melsatra.playlet.ui.fragment.home.OtherFragment
 import com.melsatra.playlet.ui.fragment.home.TheaterFragment
 import com.melsatra.playlet.ui.widget.BingeView
 import com.melsatra.playlet.ui.widget.PlayLayoutView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -116,6 +120,19 @@ class BrowseJobsTest {
     }
 
     @Test
+    fun anEmptyBingePageGoesToTheFeed() {
+        val home = home()
+        tapItem(home.view(R.id.rv_home_tab), 0)
+        val discover = home.supportFragmentManager.fragments.filterIsInstance<DiscoverFragment>().single().requireView()
+        val pages = discover.view<ViewPager>(R.id.vp_home_pager)
+        assertEquals(0, pages.currentItem)
+
+        tap(await { discover.findViewById<View>(R.id.iv_status_goto)?.takeIf { it.isShown } })
+
+        assertEquals(1, pages.currentItem)
+    }
+
+    @Test
     fun aCategoryTabListsThatCategorysDramas() {
         feed(home())
         awaitCatalogue()
@@ -132,16 +149,13 @@ class BrowseJobsTest {
                 .firstOrNull { it.arguments?.getString("typeId") == category }?.view?.findViewById(R.id.rv))?.takeIf { it.count > 0 }
         }
 
-        assertEquals(1, theater.view<androidx.viewpager.widget.ViewPager>(R.id.vpPager).currentItem)
+        assertEquals(1, theater.view<ViewPager>(R.id.vpPager).currentItem)
         assertEquals(catalog.filter { it["category"].asString == category }.map { it["title"].asString }, titles(page) { it.title })
     }
 
     @Test
     fun searchFindsAWordOfOneTitleAndAnEmptyQueryShowsTheHotList() {
-        val home = home()
-        awaitCatalogue()
-        tap(home.view(R.id.ivSearch))
-        val search = started(SearchActivity::class.java)
+        val search = search(home())
         val hot = await { adapter<SearchHotAdapter>(search.findViewById(R.id.rvHot))?.takeIf { it.count > 0 } }
         val results = adapter<SearchContentAdapter>(search.findViewById(R.id.rvSearch))!!
         val title = catalog[22]["title"].asString
@@ -157,6 +171,23 @@ class BrowseJobsTest {
         assertEquals(View.GONE, search.view<View>(R.id.sm).visibility)
         // no drama has followers yet: the first ten of the catalogue, as uploaded
         assertEquals(catalog.take(10).map { it["title"].asString }, titles(hot) { it.title })
+    }
+
+    @Test
+    fun aNewQueryAfterMorePagesStartsFromItsFirstPage() {
+        val search = search(home())
+        val results = adapter<SearchContentAdapter>(search.findViewById(R.id.rvSearch))!!
+        val word = catalog.flatMap { it["title"].asString.toSet() }.groupingBy { it }.eachCount().entries.first { it.value > 10 }.key
+        val matches = catalog.map { it["title"].asString }.filter { word in it }
+        search.view<TextView>(R.id.viewBg).text = word.toString()
+        await { results.takeIf { it.count == 10 } }
+        (search as OnRefreshLoadMoreListener).onLoadMore(search.view<SmartRefreshLayout>(R.id.sm))
+        await { results.takeIf { it.count == matches.size } }
+
+        val last = matches.last()
+        search.view<TextView>(R.id.viewBg).text = last.substring(last.indexOf(word))
+
+        assertEquals(listOf(last), titles(await { results.takeIf { it.count in 1..9 } }) { it.title })
     }
 
     @Test
@@ -188,6 +219,13 @@ class BrowseJobsTest {
     private fun feed(home: HomeActivity): PlayLayoutView =
         await { home.view<PlayLayoutView>(R.id.playLayoutView).takeIf { it.mPlayInfoBean?.id == first["id"].asLong } }
             .also { assertEquals(first["title"].asString, it.view<TextView>(R.id.tvTitle).text.toString()) }
+
+    /** The search screen from the Discover tab's search icon, once the catalogue is on the server. */
+    private fun search(home: HomeActivity): SearchActivity {
+        awaitCatalogue()
+        tap(home.view(R.id.ivSearch))
+        return started(SearchActivity::class.java)
+    }
 
     /** The first start of the feed uploads the catalogue; the server's lists come from it. */
     private fun awaitCatalogue() = await {

@@ -98,6 +98,7 @@ class SearchActivity : AppActivity(), OnRefreshLoadMoreListener {
                 } else {
                     // Stored so pull-to-refresh and load-more repeat the same query.
                     edtText = text.toString()
+                    mPage = 1
                     getSearchContent(edtText!!, true)
                 }
             }

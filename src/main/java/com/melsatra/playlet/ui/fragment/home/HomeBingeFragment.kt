@@ -187,9 +187,10 @@ class HomeBingeFragment : AppFragment<HomeActivity>(),StatusAction {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onApplicationInitSuc(message: EventMessage<Int>) {
         when (message.tag) {
-            "event_watch_short_drama", "event_collect_short_drama" -> refreshLoadData(
-                true
-            )
+            "event_watch_short_drama", "event_collect_short_drama" -> {
+                mMyBingePage = 1
+                refreshLoadData(true)
+            }
             "event_user_close_account"->{
                 myBingeAdapter?.clearData()
                 watchRecordAdapter?.clearData()
