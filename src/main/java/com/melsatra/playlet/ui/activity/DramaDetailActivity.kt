@@ -49,7 +49,7 @@ class DramaDetailActivity : AppActivity() {
     }
     private val mDramaNumberDialog by lazy { SelectNumberDialog.Builder(this@DramaDetailActivity) }
     // 短剧播放页面
-    private val dramaLayout : FrameLayout by lazy { findViewById(R.id.fl_container) }
+    private val dramaLayout : FrameLayout by lazy { findViewById(R.id.fl_container)!! }
     /**
      * This stays null until the player is created. Until then, index changes made through ?. do
      * nothing.

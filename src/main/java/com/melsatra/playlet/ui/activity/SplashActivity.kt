@@ -32,7 +32,7 @@ import kotlin.math.roundToInt
 
 class SplashActivity : AppActivity() {
     private val adContainer: FrameLayout by lazy {
-        findViewById(R.id.splashAdContainer)
+        findViewById(R.id.splashAdContainer)!!
     }
     private val sv by lazy {
         findViewById<NTSkipView>(R.id.sv)
