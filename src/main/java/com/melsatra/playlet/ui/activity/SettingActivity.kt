@@ -168,7 +168,7 @@ class SettingActivity : AppActivity(), SwitchButton.OnCheckedChangeListener {
             R.id.clRecommend -> {
                 sbRecommend?.let {
                     it.isChecked = !it.isChecked
-                    CSJPlayService.personalRec = !it.isChecked
+                    CSJPlayService.personalRec = it.isChecked
                 }
             }
             R.id.clPrivacy -> {

@@ -46,6 +46,7 @@ class LoginOfflineByWxidApi : IRequestApi {
             }
 
             override fun onFail(e: java.lang.Exception?) {
+                onFail()
                 super.onFail(e)
             }
         })
