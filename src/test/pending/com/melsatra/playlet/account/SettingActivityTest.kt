@@ -57,7 +57,7 @@ class SettingActivityTest : AccountTestSupport() {
         assertFalse(dramaSdkPersonalRec())
     }
 
-    /** The switch the drama SDK replacement keeps (it has no getter: the real SDK offers none). */
+    /** The switch as the drama SDK replacement keeps it (read from its field: the replacement has no getter). */
     private fun dramaSdkPersonalRec() =
         DJXUpdate::class.java.getDeclaredField("personalRec").apply { isAccessible = true }.getBoolean(null)
 
