@@ -7,6 +7,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Rect
 import android.os.Looper
 import android.view.Gravity
 import android.view.View
@@ -41,8 +42,9 @@ class AppHost {
         System.setProperty(ServerSetting.PROPERTY, server.start(0))
     }
 
-    /** Ends the "process": the app's usage timer stops with it, then the server. */
+    /** Ends the "process": its activities and the app's usage timer end with it, then the server. */
     fun stop() {
+        activities.asReversed().filter { !it.destroyed }.forEach { it.destroy() }
         (AppTimer.field.get(app) as Timer).cancel()
         server.stop()
         System.clearProperty(ServerSetting.PROPERTY)
@@ -135,12 +137,12 @@ class AppHost {
         return (listOf(top.decorView) + dialogs).filter { it.isShown }
     }
 
-    /** The texts shown, window by window. */
+    /** The texts on the screen, window by window (those scrolled or paged out of sight left out). */
     fun texts(): List<String> = windows().flatMap { texts(it) }
 
     private fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()
-        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() && view.getGlobalVisibleRect(Rect()) })
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
