@@ -93,21 +93,20 @@ public abstract class AdSdkTestCase {
 
     /** Runs the main looper, its clock keeping pace with the real one, until the condition holds (10 s at most). */
     protected static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long start = System.currentTimeMillis();
+        long last = start;
         while (!done.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
+            assertTrue("timed out waiting for " + what, last - start < 10_000);
+            last = runLooperTo(last);
         }
     }
 
-    /** Runs the main looper, its clock keeping pace with the real one, for this long. */
-    protected static void idleFor(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
+    /** Advances the looper's clock by the real time since the last call and runs what is due, then waits a little. */
+    private static long runLooperTo(long last) throws InterruptedException {
+        long now = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(1, now - last)));
+        Thread.sleep(20);
+        return now;
     }
 
     /** Whether the server holds a report of this event for this ad. */

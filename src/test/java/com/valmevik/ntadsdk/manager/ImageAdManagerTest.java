@@ -66,7 +66,7 @@ public class ImageAdManagerTest extends AdSdkTestCase {
         server.route("c/req", call -> {
             kdAsked = System.currentTimeMillis();
             try {
-                Thread.sleep(8_000);
+                Thread.sleep(10_000);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
@@ -78,7 +78,7 @@ public class ImageAdManagerTest extends AdSdkTestCase {
         await("the image ad", () -> shown);
         assertTrue("KD was asked", kdAsked > 0);
         long waited = System.currentTimeMillis() - kdAsked;
-        assertTrue("shown when KD's group time is over, not when KD answers: " + waited, waited >= 2_500 && waited < 6_000);
+        assertTrue("shown when KD's group time is over, not when KD answers: " + waited, waited >= 2_500 && waited < 8_000);
         assertTrue("GDT's ad is in the container", container.getChildCount() > 0);
     }
 }

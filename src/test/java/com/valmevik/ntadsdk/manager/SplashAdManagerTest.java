@@ -2,6 +2,7 @@ package com.valmevik.ntadsdk.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.valmevik.ntadsdk.AdSdkTestCase;
@@ -67,17 +68,19 @@ public class SplashAdManagerTest extends AdSdkTestCase {
         await("the splash", () -> shown > 0);
         await("GroMore's exposure report", () -> reported("show", "16652"));
         assertTrue("GDT's failure is reported", reported("load_fail", "16651"));
-        assertEquals(null, error);
+        assertNull("no error reaches the app", error);
     }
 
     @Test
-    public void aBidAboveTheNextGroupsLimitAndTheFloorWins() throws Exception {
+    public void theHighestBidAboveTheNextGroupsLimitAndTheFloorWins() throws Exception {
         AdStandIns.setPrice("gdt-splash-1665", 800);
+        AdStandIns.setPrice("gm-splash-1665", 900);
         startSdk("bidding");
         showSplash();
 
         await("the splash", () -> shown > 0);
-        await("GDT's exposure report", () -> reported("show", "16651"));
+        await("GroMore's exposure report", () -> reported("show", "16652"));
+        assertFalse("GDT's lower bid is not shown", reported("show", "16651"));
         assertFalse("the next group is not asked", reported("request", "16653"));
     }
 
