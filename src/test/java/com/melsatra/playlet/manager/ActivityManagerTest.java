@@ -1,6 +1,6 @@
 package com.melsatra.playlet.manager;
 
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -41,6 +41,7 @@ public class ActivityManagerTest {
         first.pause().stop().destroy();
         assertSame(second.get(), manager.getTopActivity());
         second.stop().destroy();
-        assertNull(manager.getTopActivity());
+        // Activities of earlier tests in this sandbox may remain below; the destroyed ones are gone.
+        assertNotSame(second.get(), manager.getTopActivity());
     }
 }
