@@ -34,9 +34,14 @@ public class NTAdSDK {
     }
 
     public static void init(Context context, NTAdConfig ntAdConfig, InitCallback initCallback) {
-        appContext = context.getApplicationContext();
+        Context application = context.getApplicationContext();
+        // Registered once per application: the top activity, and the hot-launch splash on a return from the background.
+        if (application != appContext) {
+            TopActivityUtil.register((Application) application);
+            NTAdManager.registerActivityLifecycle((Application) application);
+        }
+        appContext = application;
         isAdTest = ntAdConfig.isAdTest();
-        TopActivityUtil.register((Application) appContext);
         NTAdManager.init(ntAdConfig, initCallback);
     }
 

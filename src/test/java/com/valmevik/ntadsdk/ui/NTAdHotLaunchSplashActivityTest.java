@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.valmevik.ntadsdk.AdSdkTestCase;
-import com.valmevik.ntadsdk.NTAdManager;
 import com.valmevik.ntadsdk.itr.SplashAdCallBack;
 import com.valmevik.ntadsdk.manager.SplashAdManager;
 import com.valmevik.ntadsdk.view.NTSkipView;
@@ -19,14 +18,12 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The hot-launch splash: once the app's splash placement (1665, reShowTime 1 s) has shown, the app's return from the
  * background after more than that time opens NTAdHotLaunchSplashActivity, which shows the placement's splash and
- * closes when it ends. Nothing in the app registers NTAdManager.registerActivityLifecycle; the test does, as an
- * Application would.
+ * closes when it ends. NTAdSDK.init registers the watch on the app's activities.
  */
 public class NTAdHotLaunchSplashActivityTest extends AdSdkTestCase {
 
     @Test
     public void aReturnFromTheBackgroundShowsTheSplashAgain() throws Exception {
-        NTAdManager.registerActivityLifecycle(RuntimeEnvironment.getApplication());
         startSdk("default");
         final boolean[] shown = new boolean[1];
         new SplashAdManager().showSplashAd("1665", activity, container, new NTSkipView(activity), 240, new SplashAdCallBack() {
