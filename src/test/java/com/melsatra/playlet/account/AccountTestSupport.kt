@@ -1,38 +1,33 @@
 package com.melsatra.playlet.account
 
 import android.app.Activity
-import android.content.Intent
-import android.os.Looper
+import android.content.Context
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import com.hjq.http.listener.OnHttpListener
+import com.melsatra.playlet.AppHost
 import com.melsatra.playlet.config.UserGlobalConfig
 import com.melsatra.playlet.http.api.user.LoginOfflineApi
 import com.melsatra.playlet.http.api.user.UserInfoApi
+import com.melsatra.playlet.manager.ActivityManager
 import com.melsatra.playlet.ui.activity.HomeActivity
 import com.melsatra.playlet.ui.fragment.home.MyFragment
 import com.melsatra.playlet.utlis.getOaid
 import okhttp3.Call
 import org.junit.After
 import org.junit.Before
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import stubs.ServerSetting
-import stubs.server.ReplacementServer
 import java.time.Duration
 
 /**
- * The account jobs run against the in-process replacement server, on a device that agreed to the privacy policy and
- * signed in as SplashActivity signs it in.
+ * The account jobs with the app under AppHost and the replacement server, on a device that agreed to the privacy
+ * policy and signed in as SplashActivity signs it in.
  */
 abstract class AccountTestSupport {
-    private val server = ReplacementServer()
+    protected val host = AppHost()
 
-    /** The requests the tests make themselves (setting up, checking the server) run under this owner. */
+    /** The requests the tests make themselves (setting up, asking the server) run under this owner. */
     protected val owner = Owner()
 
     protected class Owner : LifecycleOwner, OnHttpListener<Any> {
@@ -45,15 +40,17 @@ abstract class AccountTestSupport {
     }
 
     @Before
-    fun startServer() {
-        System.setProperty(ServerSetting.PROPERTY, server.start(0))
+    fun start() {
+        host.start()
         UserGlobalConfig.isPrivacyAgreement = true
     }
 
+    /** The app's activities end with the test (ActivityManager, a singleton, outlives it). */
     @After
-    fun stopServer() {
-        server.stop()
-        System.clearProperty(ServerSetting.PROPERTY)
+    fun stop() {
+        ActivityManager.getInstance().finishAllActivities()
+        host.run(Duration.ofMillis(100))
+        host.stop()
     }
 
     /** The device login of SplashActivity: a device user, its token and sign key stored. */
@@ -61,15 +58,18 @@ abstract class AccountTestSupport {
         var user: LoginOfflineApi.OffLineLoginBean? = null
         LoginOfflineApi().loginOff(getOaid(), owner, owner, { user = it })
         UserGlobalConfig.isLogin = true
-        UserGlobalConfig.saveUserInfo(await { user })
+        UserGlobalConfig.saveUserInfo(await("device login") { user })
         return user!!.user_no
     }
 
-    /** The home screen on the Mine tab. */
-    protected fun mineTab(): ActivityController<HomeActivity> {
-        HomeActivity.start(RuntimeEnvironment.getApplication(), MyFragment::class.java)
-        return launch()
+    /** Opens the screen (start is the screen's own start function) and returns it once it is on top. */
+    protected inline fun <reified A : Activity> open(start: (Context) -> Unit): A {
+        start(host.app)
+        return await(A::class.java.simpleName) { (host.top() as? A)?.takeUnless { it.isFinishing } }
     }
+
+    /** The home screen on the Mine tab. */
+    protected fun mineTab(): HomeActivity = open { HomeActivity.start(it, MyFragment::class.java) }
 
     protected fun HomeActivity.mine(id: Int): View =
         supportFragmentManager.fragments.filterIsInstance<MyFragment>().single().requireView().findViewById<View>(id)!!
@@ -78,39 +78,22 @@ abstract class AccountTestSupport {
     protected fun serverAccount(): UserInfoApi.UserInfoBean {
         var info: UserInfoApi.UserInfoBean? = null
         UserInfoApi().getUserInfo(owner, owner, { info = it })
-        return await { info }
+        return await("user info") { info }
     }
-
-    /** Builds and shows the activity that the app started last. */
-    @Suppress("UNCHECKED_CAST")
-    protected fun <A : Activity> launch(): ActivityController<A> {
-        val intent: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val type = Class.forName(intent.component!!.className) as Class<A>
-        return Robolectric.buildActivity(type, intent).setup().also { idle() }
-    }
-
-    protected fun nextStarted(): String? =
-        shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()?.component?.className
 
     /** A tap a while after the last one (the app's tap listeners drop taps that come too quickly). */
     protected fun Activity.tap(id: Int) = findViewById<View>(id)!!.tap()
 
     protected fun View.tap() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        host.run(Duration.ofMillis(1500))
         performClick()
-        idle()
+        host.run(Duration.ofMillis(100))
     }
 
-    protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Runs the main looper until the value is there (the server answers on its own threads). */
-    protected fun <T : Any> await(value: () -> T?): T {
-        val end = System.nanoTime() + 10_000_000_000
-        while (true) {
-            idle()
-            value()?.let { return it }
-            check(System.nanoTime() < end) { "timed out" }
-            Thread.sleep(5)
-        }
+    /** Runs the app until the value is there. */
+    protected fun <T : Any> await(what: String, value: () -> T?): T {
+        var result: T? = null
+        host.runUntil(what) { value().also { result = it } != null }
+        return result!!
     }
 }

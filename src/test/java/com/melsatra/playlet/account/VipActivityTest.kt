@@ -7,8 +7,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import android.os.Looper
 import java.time.Duration
 
 /**
@@ -21,18 +19,18 @@ class VipActivityTest : AccountTestSupport() {
     @Test
     fun buyButtonNeedsTheAgreement() {
         deviceLogin()
-        mineTab().get().mine(R.id.ivLeft).tap()
-        val vip = launch<VipActivity>().get()
+        mineTab().mine(R.id.ivLeft).tap()
+        val vip = await("VIP screen") { host.top() as? VipActivity }
         val agreement = vip.findViewById<View>(R.id.ll_user_rule)!!
 
         vip.tap(R.id.ll_user_rule)
         vip.tap(R.id.clClick)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        host.run(Duration.ofMillis(400))
         assertEquals(0f, agreement.translationX)
 
         vip.tap(R.id.ll_user_rule)
         vip.tap(R.id.clClick)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        host.run(Duration.ofMillis(400))
         assertEquals(10f, agreement.translationX)
     }
 }

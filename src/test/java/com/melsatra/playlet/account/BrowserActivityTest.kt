@@ -9,7 +9,6 @@ import com.melsatra.playlet.ui.activity.SettingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.ServerSetting
@@ -19,9 +18,9 @@ class BrowserActivityTest : AccountTestSupport() {
 
     @Test
     fun privacyPolicyOpensInTheBrowser() {
-        Robolectric.buildActivity(SettingActivity::class.java).setup().get().tap(R.id.clPrivacy)
+        open<SettingActivity> { SettingActivity.start(it) }.tap(R.id.clPrivacy)
 
-        val browser = launch<BrowserActivity>().get()
+        val browser = await("browser") { host.top() as? BrowserActivity }
 
         assertEquals("隐私政策", (browser.getTitleBar()!!.getChildAt(1) as TextView).text.toString())
         assertEquals(ServerSetting.url(AppConfig.privacyAgreement),

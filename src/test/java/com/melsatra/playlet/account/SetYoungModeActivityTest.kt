@@ -10,7 +10,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -18,9 +17,8 @@ class SetYoungModeActivityTest : AccountTestSupport() {
 
     @Test
     fun teenModeTogglesOnlyAfterAgreeing() {
-        Robolectric.buildActivity(SettingActivity::class.java).setup().get().tap(R.id.clYouth)
-        val young = launch<SetYoungModeActivity>().get()
-        val button = young.findViewById<TextView>(R.id.tvSet)!!
+        open<SettingActivity> { SettingActivity.start(it) }.tap(R.id.clYouth)
+        val young = await("teen mode") { host.top() as? SetYoungModeActivity }
 
         young.tap(R.id.tvSet)
         assertFalse(UserGlobalConfig.isYoungOpen)
@@ -28,6 +26,6 @@ class SetYoungModeActivityTest : AccountTestSupport() {
         young.tap(R.id.tvSet)
 
         assertTrue(UserGlobalConfig.isYoungOpen)
-        assertEquals("关闭青少年模式", button.text.toString())
+        assertEquals("关闭青少年模式", young.findViewById<TextView>(R.id.tvSet)!!.text.toString())
     }
 }

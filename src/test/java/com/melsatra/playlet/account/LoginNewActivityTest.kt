@@ -4,6 +4,7 @@ import android.widget.TextView
 import com.melsatra.playlet.R
 import com.melsatra.playlet.config.UserGlobalConfig
 import com.melsatra.playlet.http.api.user.BindAccountApi
+import com.melsatra.playlet.ui.activity.HomeActivity
 import com.melsatra.playlet.ui.activity.LoginNewActivity
 import com.umeng.socialize.UMShareAPI
 import org.junit.Assert.assertEquals
@@ -18,24 +19,25 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class LoginNewActivityTest : AccountTestSupport() {
 
+    private fun loginFromMineTab(): Pair<HomeActivity, LoginNewActivity> {
+        val home = mineTab()
+        home.mine(R.id.tvName).tap()
+        return home to await("login screen") { host.top() as? LoginNewActivity }
+    }
+
     @Test
     fun weChatSignInBindsTheAccountAndNamesIt() {
         deviceLogin()
         UMShareAPI.setStandIn(mapOf("uid" to "wx-union-1", "name" to "夜读人", "iconurl" to "http://img.example/a.png"), null)
-        val home = mineTab()
-        val name = home.get().mine(R.id.tvName) as TextView
-        assertEquals("点击登录", name.text.toString())
-        name.tap()
-        val login = launch<LoginNewActivity>().get()
+        val (home, login) = loginFromMineTab()
 
         login.tap(R.id.wxView)
         assertFalse("no sign-in before the agreement is ticked", login.isFinishing)
         login.tap(R.id.llUserRule)
         login.tap(R.id.wxView)
-        await { login.isFinishing.takeIf { it } }
-        home.pause().resume()
+        host.runUntil("back on the Mine tab") { host.top() === home }
 
-        assertEquals("夜读人", name.text.toString())
+        assertEquals("夜读人", (home.mine(R.id.tvName) as TextView).text.toString())
         assertTrue(UserGlobalConfig.isWxLogin)
         val account = serverAccount()
         assertEquals("wx-union-1", account.device_info.union_id)
@@ -46,16 +48,13 @@ class LoginNewActivityTest : AccountTestSupport() {
     fun cancelledSignInStaysSignedOut() {
         deviceLogin()
         UMShareAPI.setStandIn(null, null)
-        val home = mineTab()
-        (home.get().mine(R.id.tvName)).tap()
-        val login = launch<LoginNewActivity>().get()
+        val (home, login) = loginFromMineTab()
 
         login.tap(R.id.llUserRule)
         login.tap(R.id.wxView)
-        await { login.isFinishing.takeIf { it } }
-        home.pause().resume()
+        host.runUntil("back on the Mine tab") { host.top() === home }
 
-        assertEquals("点击登录", (home.get().mine(R.id.tvName) as TextView).text.toString())
+        assertEquals("点击登录", (home.mine(R.id.tvName) as TextView).text.toString())
         assertFalse(UserGlobalConfig.isWxLogin)
         assertEquals("", serverAccount().device_info.union_id)
     }
@@ -66,17 +65,16 @@ class LoginNewActivityTest : AccountTestSupport() {
         val user = deviceLogin()
         var bound = false
         BindAccountApi().bindAccount(1, "wx-union-2", "", "夜读人", owner, owner, { bound = true })
-        await { bound.takeIf { it } }
+        host.runUntil("bind") { bound }
         val token = UserGlobalConfig.userToken
         UserGlobalConfig.wxId = "wx-union-2"
         UserGlobalConfig.userLogout = true
         UserGlobalConfig.isLogin = false
-        mineTab().get().mine(R.id.tvName).tap()
-        val login = launch<LoginNewActivity>().get()
+        val (home, login) = loginFromMineTab()
 
         login.tap(R.id.llUserRule)
         login.tap(R.id.touristView)
-        await { login.isFinishing.takeIf { it } }
+        host.runUntil("back on the Mine tab") { host.top() === home }
 
         assertTrue(UserGlobalConfig.isLogin)
         assertFalse(UserGlobalConfig.userLogout)

@@ -8,7 +8,6 @@ import com.melsatra.playlet.config.UserGlobalConfig
 import com.melsatra.playlet.sdk.ZtAdSdk
 import com.melsatra.playlet.ui.activity.LoginNewActivity
 import com.melsatra.playlet.ui.activity.SettingActivity
-import com.melsatra.playlet.ui.activity.SplashActivity
 import com.melsatra.widget.view.SwitchButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,44 +15,42 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class SettingActivityTest : AccountTestSupport() {
 
-    private fun settings() = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+    private fun settings() = open<SettingActivity> { SettingActivity.start(it) }
 
     @Test
     fun clearingTheCacheEmptiesIt() {
-        val app = RuntimeEnvironment.getApplication()
-        val cached = File(app.cacheDir, "pictures/cover.png").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(2048)) }
+        val cached = File(host.app.cacheDir, "pictures/cover.png").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(2048)) }
         val settings = settings()
         val size = settings.findViewById<TextView>(R.id.tvClearCache)!!
         assertEquals("2.00KB", size.text.toString())
 
         settings.tap(R.id.clClearCache)
 
-        await { size.takeIf { it.text.toString() == "0B" } }
+        host.runUntil("cache cleared") { size.text.toString() == "0B" }
         assertFalse(cached.exists())
     }
 
     @Test
     fun recommendationSwitchReachesTheDramaSdk() {
         var started = false
-        ZtAdSdk.initDjSdk(RuntimeEnvironment.getApplication()) { started = true }
-        await { started.takeIf { it } }
+        ZtAdSdk.initDjSdk(host.app) { started = true }
+        host.runUntil("drama SDK start") { started }
         val settings = settings()
         assertFalse(settings.findViewById<SwitchButton>(R.id.sbRecommend)!!.isChecked)
 
         settings.tap(R.id.clRecommend)
-
         assertTrue(dramaSdkPersonalRec())
-        assertTrue(settings().findViewById<SwitchButton>(R.id.sbRecommend)!!.isChecked)
-        settings.tap(R.id.sbRecommend)
+        settings.finish()
+        val again = settings()
+        assertTrue(again.findViewById<SwitchButton>(R.id.sbRecommend)!!.isChecked)
+        again.tap(R.id.sbRecommend)
         assertFalse(dramaSdkPersonalRec())
     }
 
@@ -64,15 +61,17 @@ class SettingActivityTest : AccountTestSupport() {
     @Test
     fun logoutSendsTheNextStartToTheLoginScreen() {
         deviceLogin()
-        assertEquals(View.GONE, settings().findViewById<View>(R.id.cvLoginOut)!!.visibility)
+        settings().apply {
+            assertEquals("no logout without WeChat", View.GONE, findViewById<View>(R.id.cvLoginOut)!!.visibility)
+            finish()
+        }
         UserGlobalConfig.isWxLogin = true
-        val settings = settings()
 
-        settings.tap(R.id.cvLoginOut)
-        assertTrue(settings.isFinishing)
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        settings().tap(R.id.cvLoginOut)
+        host.runUntil("settings closed") { host.top() == null }
+        host.launch()
 
-        assertEquals(LoginNewActivity::class.java.name, nextStarted())
+        await("login screen") { host.top() as? LoginNewActivity }
         assertFalse(UserGlobalConfig.isLogin)
     }
 
@@ -83,7 +82,7 @@ class SettingActivityTest : AccountTestSupport() {
 
         settings.tap(R.id.clCancelAccount)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvYes)!!.tap()
-        await { settings.isFinishing.takeIf { it } }
+        host.runUntil("settings closed") { settings.isFinishing }
 
         assertNotEquals(user, UserGlobalConfig.userId)
         assertTrue(UserGlobalConfig.isPrivacyAgreement)

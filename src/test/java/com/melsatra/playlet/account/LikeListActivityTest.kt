@@ -1,9 +1,9 @@
 package com.melsatra.playlet.account
 
-import androidx.viewpager.widget.ViewPager
-import com.melsatra.base.FragmentPagerAdapter
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.melsatra.base.FragmentPagerAdapter
 import com.melsatra.playlet.R
 import com.melsatra.playlet.http.api.drama.DramaLikeApi
 import com.melsatra.playlet.ui.activity.LikeListActivity
@@ -26,10 +26,10 @@ class LikeListActivityTest : AccountTestSupport() {
         for ((drama, episode) in listOf(11 to 3, 12 to 7)) {
             var liked = false
             DramaLikeApi().likeDrama(drama, episode, true, owner, owner, { liked = true })
-            await { liked.takeIf { it } }
+            host.runUntil("like") { liked }
         }
-        mineTab().get().mine(R.id.clMyGood).tap()
-        val likes = launch<LikeListActivity>().get()
+        mineTab().mine(R.id.clMyGood).tap()
+        val likes = await("like list") { host.top() as? LikeListActivity }
         val tabs = likes.findViewById<RecyclerView>(R.id.rv_like_tab)!!
 
         val pages = (0..2).map { page ->
@@ -37,7 +37,7 @@ class LikeListActivityTest : AccountTestSupport() {
             val fragment = (likes.findViewById<ViewPager>(R.id.vp_lick_pager)!!.adapter as FragmentPagerAdapter<*>).getItem(page)
             val list = fragment.requireView().findViewById<RecyclerView>(R.id.rvLike)!!
             val status = fragment.requireView().findViewById<StatusLayout>(R.id.hl_status_like)!!
-            await { list.takeIf { it.childCount > 0 } ?: status.takeIf { it.isShow } }
+            host.runUntil("page $page") { list.childCount > 0 || status.isShow }
             (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvDramaNumber)!!.text.toString() }
                 .takeUnless { status.isShow }
         }
