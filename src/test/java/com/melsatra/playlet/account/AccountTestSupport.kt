@@ -15,6 +15,7 @@ import com.melsatra.playlet.manager.ActivityManager
 import com.melsatra.playlet.ui.activity.HomeActivity
 import com.melsatra.playlet.ui.fragment.home.MyFragment
 import com.melsatra.playlet.utlis.getOaid
+import com.umeng.socialize.UMShareAPI
 import okhttp3.Call
 import org.junit.After
 import org.junit.Before
@@ -45,9 +46,10 @@ abstract class AccountTestSupport {
         UserGlobalConfig.isPrivacyAgreement = true
     }
 
-    /** The app's activities end with the test (ActivityManager, a singleton, outlives it). */
+    /** The app's activities end with the test (ActivityManager, a singleton, outlives it), and no sign-in account stays set. */
     @After
     fun stop() {
+        UMShareAPI.setStandIn(null, null)
         ActivityManager.getInstance().finishAllActivities()
         host.run(Duration.ofMillis(100))
         host.stop()
