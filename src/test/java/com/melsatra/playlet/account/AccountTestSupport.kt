@@ -93,7 +93,7 @@ abstract class AccountTestSupport {
     }
 
     /** Runs the app until the value is there. */
-    protected fun <T : Any> await(what: String, value: () -> T?): T {
+    protected fun <T : Any> await(what: String = "the value", value: () -> T?): T {
         var result: T? = null
         host.runUntil(what) { value().also { result = it } != null }
         return result!!
