@@ -4,6 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -72,6 +73,11 @@ final class AppApiRoutes {
 
     void register(ReplacementServer server) {
         server.route("user/login", call -> respond(call, null, this::login));
+        // The agreement pages the app's browser opens (AppConfig): plain placeholder pages.
+        for (String page : new String[]{"privacy", "user-privacy", "children_privacy"}) {
+            server.route("public_service/" + page + ".html", call -> call.send(200, "text/html; charset=utf-8",
+                    ("<html><body><h1>" + page + "</h1></body></html>").getBytes(StandardCharsets.UTF_8)));
+        }
         signed(server, "system/version", false, (call, s) ->
                 obj("version_info", settings.get("version_info"), "check_mode", settings.get("check_mode")));
         signed(server, "short/no_login_short", false, (call, s) -> page(call, dramas(d -> true)));
