@@ -1,0 +1,226 @@
+package com.melsatra.playlet.ui.activity
+
+import android.util.Base64
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.melsatra.playlet.AppHost
+import com.melsatra.playlet.R
+import com.melsatra.playlet.config.UserGlobalConfig
+import com.melsatra.playlet.other.AppConfig
+import com.melsatra.playlet.ui.widget.BingeView
+import com.melsatra.playlet.utlis.toDramaDetail
+import com.umeng.socialize.UMShareAPI
+import okhttp3.HttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import stubs.AdStandIns
+import stubs.ServerSetting
+import stubs.server.Call.obj
+import java.security.MessageDigest
+import java.time.Duration
+
+/**
+ * The detail screen's jobs as a user meets them: after the app's start (consent, device login, home), a drama of the
+ * replacement server's catalogue opened by its id, its free episodes (5) before the locked ones, 2 unlocked per ad.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class DramaDetailActivityTest {
+    private val host = AppHost()
+    private val drama: JsonObject = javaClass.classLoader!!.getResourceAsStream("stubserver/catalog.json")!!.reader()
+        .use { JsonParser.parseReader(it) }.asJsonObject.getAsJsonArray("dramas")[0].asJsonObject
+    private val id = drama["id"].asInt
+    private val title = drama["title"].asString
+
+    @Before
+    fun start() {
+        host.start()
+        AdStandIns.reset()
+        UMShareAPI.setStandIn(null, null)
+    }
+
+    @After
+    fun stop() {
+        host.stop()
+    }
+
+    @Test
+    fun firstEpisodePlaysAndTheWatchIsReported() {
+        open()
+
+        host.runUntil("watch record") { records().any { it.asJsonObject["short_id"].asInt == id } }
+        assertTrue(host.texts().contains("$title\n第1集"))
+    }
+
+    @Test
+    fun lockedPickUnlocksTwoEpisodesThroughTheRewardVideo() {
+        open()
+        pickLockedEpisode()
+
+        tap(R.id.tvYes)
+        host.runUntil("episode 6") { host.texts().contains("$title\n第6集") }
+        host.run(Duration.ofSeconds(2))
+        assertEquals(7, unlocked())
+        assertEquals(null, shown<View>(R.id.adContainer))
+    }
+
+    @Test
+    fun cancelStepsBackAnEpisode() {
+        open()
+        pickLockedEpisode()
+
+        tap(R.id.tvNo)
+        host.runUntil("episode 5") { host.texts().contains("$title\n第5集") }
+        assertEquals(5, unlocked())
+    }
+
+    @Test
+    fun videoClosedBeforeItsRewardUnlocksNothing() {
+        AdStandIns.setClosesEarly("gdt-reward-1667")
+        AdStandIns.setClosesEarly("gm-reward-1667")
+        open()
+        pickLockedEpisode()
+
+        tap(R.id.tvYes)
+        host.runUntil("episode 5") { host.texts().contains("$title\n第5集") }
+        host.run(Duration.ofSeconds(2))
+        assertEquals(5, unlocked())
+        assertEquals(null, shown<View>(R.id.adContainer))
+    }
+
+    @Test
+    fun autoUnlockSkipsOnlyTheDialog() {
+        open { UserGlobalConfig.isUnLockOpen = true }
+        tap(openPicker().findViewHolderForAdapterPosition(7)!!.itemView)
+
+        host.runUntil("episode 6") { host.texts().contains("$title\n第6集") }
+        host.run(Duration.ofSeconds(2))
+        assertEquals(7, unlocked())
+        assertTrue(ShadowDialog.getShownDialogs().none { it.findViewById<View>(R.id.adContainer) != null })
+    }
+
+    @Test
+    fun auditModeUnlocksEveryEpisodeWithoutAnAd() {
+        host.server.route("system/version") { call ->
+            call.json(obj("code", 0, "msg", "", "data", obj(
+                "version_info", obj("new_version", "1.0.0", "renew_version", "1.0.0", "renew_content", ""),
+                "check_mode", obj("honor", "1.0.0"))))
+        }
+        open()
+        val picker = openPicker()
+        assertEquals(View.GONE, picker.findViewHolderForAdapterPosition(7)!!.itemView.findViewById<View>(R.id.ivLock)!!.visibility)
+
+        tap(picker.findViewHolderForAdapterPosition(7)!!.itemView)
+        host.runUntil("episode 8") { host.texts().contains("$title\n第8集") }
+        assertTrue(ShadowDialog.getShownDialogs().none { it.findViewById<View>(R.id.adContainer) != null })
+        assertEquals(5, unlocked())
+    }
+
+    @Test
+    fun likeAndFollowReachTheServerAndTheViews() {
+        open()
+        val detail = host.top() as DramaDetailActivity
+
+        tap(detail.findViewById<View>(R.id.ivGood)!!)
+        tap(detail.findViewById<View>(R.id.ivZhuiju)!!)
+        host.runUntil("like and follow") { node(1).let { it["is_like"].asBoolean && it["is_collect"].asBoolean } }
+        assertEquals(1, node(1)["like_num"].asInt)
+        assertEquals("1", detail.findViewById<TextView>(R.id.tvGoodNumber)!!.text.toString())
+        assertTrue(detail.findViewById<BingeView>(R.id.bingeView)!!.mIsBinge)
+
+        tap(detail.findViewById<View>(R.id.ivGood)!!)
+        host.runUntil("unlike") { !node(1)["is_like"].asBoolean }
+        assertEquals("0", detail.findViewById<TextView>(R.id.tvGoodNumber)!!.text.toString())
+    }
+
+    @Test
+    fun shareHandsTheLinkToTheSharePlatform() {
+        UMShareAPI.setStandIn(null, true)
+        open()
+
+        tap((host.top() as DramaDetailActivity).findViewById<View>(R.id.ivShare)!!)
+        host.runUntil("share dialog") { shown<View>(R.id.tvShareWechat) != null }
+        tap(R.id.tvShareWechat)
+        host.run(Duration.ofSeconds(1))
+
+        val web = UMShareAPI.lastShared()!!
+        val desc = Base64.encodeToString(drama["desc"].asString.toByteArray(), Base64.DEFAULT)
+        assertTrue(web.url, web.url.startsWith("${AppConfig.shareUrl}?desc=$desc&coverImage="))
+        assertEquals(title, web.title)
+        assertFalse(shown<View>(R.id.tvShareWechat) != null)
+    }
+
+    /** The app started as far as home (with its free-chapter settings), then the drama's detail on episode 1. */
+    private fun open(before: () -> Unit = {}) {
+        host.launch()
+        host.runUntil("consent dialog") { host.texts().any { it.contains("《隐私政策》") } }
+        tap(R.id.tvYes)
+        host.runUntil("home screen") { host.top() is HomeActivity && UserGlobalConfig.unLockNum == 2 }
+        before()
+        val home = host.top() as HomeActivity
+        toDramaDetail(id, home, home)
+        host.runUntil("episode 1") { host.top() is DramaDetailActivity && host.texts().contains("$title\n第1集") }
+    }
+
+    /** The picker, from the detail's episode button. */
+    private fun openPicker(): RecyclerView {
+        tap((host.top() as DramaDetailActivity).findViewById<View>(R.id.clSelectedNumber)!!)
+        host.runUntil("episode picker") { shown<RecyclerView>(R.id.rvNumberDetail)?.findViewHolderForAdapterPosition(7) != null }
+        return shown(R.id.rvNumberDetail)!!
+    }
+
+    /** Episode 8 is marked locked; picking it leads to the first locked one, 6, and its unlock dialog with the image ad. */
+    private fun pickLockedEpisode() {
+        val episode8 = openPicker().findViewHolderForAdapterPosition(7)!!.itemView
+        assertEquals(View.VISIBLE, episode8.findViewById<View>(R.id.ivLock)!!.visibility)
+        tap(episode8)
+        host.runUntil("unlock dialog with its image ad") {
+            host.texts().contains("看广告解锁第6-7 集") && (shown<ViewGroup>(R.id.adContainer)?.childCount ?: 0) > 0
+        }
+    }
+
+    private fun tap(id: Int) = tap(shown<View>(id)!!)
+
+    /** A tap as a user makes it: single-tap listeners ignore one that comes too soon after the last. */
+    private fun tap(view: View) {
+        host.run(Duration.ofMillis(1500))
+        view.performClick()
+    }
+
+    /** The view of this id in the topmost window that shows one. */
+    private fun <V : View> shown(id: Int): V? =
+        host.windows().asReversed().firstNotNullOfOrNull { it.findViewById<V>(id)?.takeIf { v -> v.isShown } }
+
+    private fun unlocked() = server("user/find_short_unlock", "short_id" to id)["unlock_short_node"].asInt
+
+    private fun node(episode: Int) = server("user/short_node_info", "short_id" to id, "short_node" to episode)
+
+    private fun records() = server("user/short_record_list", "page" to 1)["list"].asJsonArray
+
+    /** The server's data for the app's user, asked as the app asks (token, signature of the parameters). */
+    private fun server(path: String, vararg params: Pair<String, Any>): JsonObject {
+        val time = System.currentTimeMillis() / 1000
+        val text = params.sortedBy { it.first }.joinToString("") { "${it.first}=${it.second}&" } +
+            "timeStamp=$time&key=${UserGlobalConfig.userSignKey}"
+        val sign = MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+        val url = HttpUrl.get(ServerSetting.base() + path).newBuilder()
+            .apply { params.forEach { addQueryParameter(it.first, it.second.toString()) } }.build()
+        return OkHttpClient().newCall(Request.Builder().url(url).header("Authorization", UserGlobalConfig.userToken!!)
+            .header("timeStamp", "$time").header("sign", sign).build()).execute()
+            .use { JsonParser.parseString(it.body()!!.string()).asJsonObject["data"].asJsonObject }
+    }
+}
