@@ -100,7 +100,7 @@ class UnlockDialog {
                     override fun onImageAdClose() {
                         adContainer?.removeAllViews()
                     }
-                    override fun onImageAdShow(view: View, adInfoBean: AdInfoBean) {
+                    override fun onImageAdShow(view: View?, adInfoBean: AdInfoBean) {
 
                     }
 
