@@ -19,7 +19,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 import static stubs.server.Call.obj;
 
 /**
- * Replacement for the ad SDK's servers (http-api.md section 3) over stubserver/adsdk.json. The SDK's own server takes
+ * Replacement for the ad SDK's servers over stubserver/adsdk.json. The SDK's own server takes
  * form field "code" = AES(JSON) and answers {"code": 1, "data": AES(JSON)} (AES/CBC/PKCS5Padding, Base64, the keys of
  * com.valmevik.ntadsdk.global.SDKKeyConfig, as the SDK's AesUtils); a request it cannot read gets {"code": 0, "msg"}.
  * "{base}" in the data becomes this server's base URL. The placements' adTypes are the dispatchers' (BidingExt,

@@ -12,7 +12,7 @@ import java.util.Map;
 import static stubs.server.Call.obj;
 
 /**
- * Replacement for the analytics server of cn.nt.lib.analytics (http-api.md section 2): keeps the events it gets and gives
+ * Replacement for the analytics server of cn.nt.lib.analytics: keeps the events it gets and gives
  * each device a ztid (its first non-empty oaid, imei, android_id or idfa names it). Answers {code: 1 on success, msg,
  * data {ztid}}.
  */

@@ -25,7 +25,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 import static stubs.server.Call.obj;
 
 /**
- * Replacement for the app's API server (http-api.md section 1): device accounts and their tokens, the settings of the data
+ * Replacement for the app's API server: device accounts and their tokens, the settings of the data
  * file, the drama catalogue the app uploads, and each user's unlocks, watch records, likes and follows, in memory.
  * Answers {code, msg, data}; code 0 succeeds, 1001 is a token failure, 1002 a wrong signature, 1003 a bad parameter.
  */

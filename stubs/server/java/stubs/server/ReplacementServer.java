@@ -16,7 +16,7 @@ import java.util.Map;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
- * Replacement for the servers the code calls (shared/inventory/http-api.md): the app's API, the analytics server and the
+ * Replacement for the servers the code calls: the app's API, the analytics server and the
  * drama content server of the short-drama SDK replacement, each a route group of its own, with their state in memory
  * while it runs. Paths arrive as the code's URLs give them once stubs.ServerSetting has swapped the host.
  * <p>
