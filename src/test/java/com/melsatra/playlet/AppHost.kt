@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
+import com.melsatra.playlet.ui.activity.HomeActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -53,6 +54,21 @@ class AppHost {
     /** Starts the activity that the manifest's launcher names, as a launcher would. */
     fun launch() {
         open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+    }
+
+    /**
+     * Starts the app from the launcher and runs it to its home screen, as a user reaches it: at the first start the user
+     * agrees to the privacy policy, then the device login and the splash ad lead there.
+     */
+    fun launchToHome(): HomeActivity {
+        launch()
+        runUntil("consent dialog or home screen") { top() is HomeActivity || texts().any { it.contains("《隐私政策》") } }
+        if (top() !is HomeActivity) {
+            run(Duration.ofMillis(1500))
+            windows().last().findViewById<View>(R.id.tvYes)!!.performClick()
+            runUntil("home screen") { top() is HomeActivity }
+        }
+        return top() as HomeActivity
     }
 
     /** The activity on top, or null when the app has none left. */

@@ -40,10 +40,13 @@ abstract class AccountTestSupport {
         override fun onEnd(call: Call) {}
     }
 
+    /** False where the test starts the app as a user does the first time, the app then asking for the agreement. */
+    protected open val agreed = true
+
     @Before
     fun start() {
         host.start()
-        UserGlobalConfig.isPrivacyAgreement = true
+        if (agreed) UserGlobalConfig.isPrivacyAgreement = true
     }
 
     /** The app's activities end with the test (ActivityManager, a singleton, outlives it), and no sign-in account stays set. */
