@@ -11,13 +11,8 @@ import java.lang.ref.WeakReference;
  */
 public class TopActivityUtil {
     private static WeakReference<Activity> current = new WeakReference<>(null);
-    private static boolean registered;
 
     public static synchronized void register(Application application) {
-        if (registered) {
-            return;
-        }
-        registered = true;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
