@@ -31,13 +31,11 @@ import com.valmevik.ntadsdk.view.NTInterstitialAdViewNoWeb;
  */
 public class NTInterstitialAd {
     private static final String TAG = "NTADSDK(Screen)===>H5插屏广告";
-    private final Activity activity;
     private NTInterstitialAdViewNoWeb adView;
     private boolean shown;
     private boolean clicked;
 
     public NTInterstitialAd(Activity activity) {
-        this.activity = activity;
     }
 
     public void loadScreenAd(final Activity activity, final String screenPlaceId, final ScreenAdConfigBean screenAdConfigBean,
@@ -84,14 +82,11 @@ public class NTInterstitialAd {
                 boolean handled = NTAdSDK.screenAdCallBack != null && NTAdSDK.screenAdCallBack.onScreenAdClicked(creative.getTitle(),
                         UrlOpenUtil.getInstance().ntAdApple(activity, landing), true, creative.getOpenURLInSystemBrowser() == 1);
                 if (!handled) {
-                    Intent intent;
                     if (creative.getOpenURLInSystemBrowser() == 1) {
-                        intent = new Intent(Intent.ACTION_VIEW, Uri.parse(landing));
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(landing)));
                     } else {
-                        intent = new Intent(activity, NTAdWebActivity.class);
-                        intent.putExtra("url", landing);
+                        UrlOpenUtil.getInstance().openLink(activity, landing, creative.getTitle());
                     }
-                    activity.startActivity(intent);
                 }
                 dismiss();
                 return true;
