@@ -256,7 +256,7 @@ public final class DeviceInfo {
     /**
      * Returns defaultValue when the reflective call fails or yields an empty value.
      */
-    private static String getSystemProperty(String propName, String defaultValue) {
+    static String getSystemProperty(String propName, String defaultValue) {
         String value = defaultValue;
         try {
             Class<?> clz = Class.forName("android.os.SystemProperties");
