@@ -205,7 +205,7 @@ public class DeviceUtil {
     }
 
     public static int getScreenWidthInPX(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return ScreenUtils.getScreenWidth(context);
     }
 
     public static float convertDpToPixel(Context context, int dp) {
