@@ -23,10 +23,6 @@ public class NTSkipImageView extends AppCompatImageView {
         super(context, attrs);
     }
 
-    public boolean getIsAcceptAction() {
-        return isAcceptAction;
-    }
-
     public void setIsAcceptAction(boolean isAcceptAction) {
         this.isAcceptAction = isAcceptAction;
     }
