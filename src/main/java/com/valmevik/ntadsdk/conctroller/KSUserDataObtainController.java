@@ -3,11 +3,10 @@ package com.valmevik.ntadsdk.conctroller;
 import com.kwad.sdk.api.KsCustomController;
 
 /**
- * The Kuaishou SDK's privacy controller, holding whether the user agreed to its use of device data.
+ * The Kuaishou SDK's privacy controller.
  */
 public class KSUserDataObtainController extends KsCustomController {
     private static KSUserDataObtainController instance;
-    private boolean userAgree;
 
     public static synchronized KSUserDataObtainController getInstance() {
         if (instance == null) {
@@ -17,7 +16,6 @@ public class KSUserDataObtainController extends KsCustomController {
     }
 
     public KSUserDataObtainController setUserAgree(boolean userAgree) {
-        this.userAgree = userAgree;
         return this;
     }
 }
