@@ -145,8 +145,8 @@ public class ReportUtils {
         return map;
     }
 
-    private static void report(final String event, Map<String, Object> map) {
-        map.put("event", event);
+    /** Posts the map to the SDK's server with the fields each of its requests carries, encoded as it takes them. */
+    public static void postToSdkServer(String url, Map<String, Object> map, ResponseCallBack callBack) {
         map.put("time", System.currentTimeMillis() / 1000);
         map.put("system", "android");
         map.put("version", NTAdManager.getAppVersion());
@@ -154,7 +154,12 @@ public class ReportUtils {
         map.put("channel", NTAdManager.getAppChannel());
         RequestParams params = new RequestParams();
         params.put("code", AesUtils.encrypt(JSON.toJSONString(map)));
-        HttpUtils.postRequest(stubs.ServerSetting.url("https://adsys.example/v1/report/ad"), params, 5000, new ResponseCallBack() {
+        HttpUtils.postRequest(url, params, 5000, callBack);
+    }
+
+    private static void report(final String event, Map<String, Object> map) {
+        map.put("event", event);
+        postToSdkServer(stubs.ServerSetting.url("https://adsys.example/v1/report/ad"), map, new ResponseCallBack() {
             @Override
             public void onSucess(String result) {
                 LogUtil.d("上报成功 " + event);

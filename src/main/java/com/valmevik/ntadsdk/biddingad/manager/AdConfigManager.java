@@ -3,8 +3,6 @@ package com.valmevik.ntadsdk.biddingad.manager;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.RequestParams;
-import com.valmevik.ntadsdk.NTAdManager;
 import com.valmevik.ntadsdk.bean.BannerAdConfigBean;
 import com.valmevik.ntadsdk.bean.BaseResponseBean;
 import com.valmevik.ntadsdk.bean.GroupAdConfigBean;
@@ -12,7 +10,7 @@ import com.valmevik.ntadsdk.bean.ImageAdConfigBean;
 import com.valmevik.ntadsdk.bean.ScreenAdConfigBean;
 import com.valmevik.ntadsdk.bean.SplashAdConfigBean;
 import com.valmevik.ntadsdk.bean.VideoAdConfigBean;
-import com.valmevik.ntadsdk.http.HttpUtils;
+import com.valmevik.ntadsdk.http.ReportUtils;
 import com.valmevik.ntadsdk.http.ResponseCallBack;
 import com.valmevik.ntadsdk.itr.AdConfigCallBack;
 import com.valmevik.ntadsdk.itr.BannerAdCallBack;
@@ -82,15 +80,8 @@ public class AdConfigManager {
     private static <T> void request(final String placeId, final Class<T> type, final ErrorCallBack errorCallBack,
                                     final ConfigCallBack<T> configCallBack) {
         Map<String, Object> map = new HashMap<>();
-        map.put("time", System.currentTimeMillis() / 1000);
-        map.put("system", "android");
-        map.put("version", NTAdManager.getAppVersion());
-        map.put("appkey", NTAdManager.getAppId());
-        map.put("channel", NTAdManager.getAppChannel());
         map.put("place_id", placeId);
-        RequestParams params = new RequestParams();
-        params.put("code", AesUtils.encrypt(JSON.toJSONString(map)));
-        HttpUtils.postRequest(stubs.ServerSetting.url("https://adsys.example/v1/configure/ad"), params, 5000, new ResponseCallBack() {
+        ReportUtils.postToSdkServer(stubs.ServerSetting.url("https://adsys.example/v1/configure/ad"), map, new ResponseCallBack() {
             @Override
             public void onSucess(String result) {
                 String json;
