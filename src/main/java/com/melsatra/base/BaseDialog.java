@@ -79,25 +79,16 @@ public class BaseDialog extends AppCompatDialog implements DialogInterface.OnCan
         /** A style with window animations, such as AnimAction's; 0 shows the dialog without animation. */
         public B setAnimStyle(int id) {
             mAnimStyle = id;
-            if (mDialog != null) {
-                mDialog.getWindow().setWindowAnimations(id);
-            }
             return (B) this;
         }
 
         public B setGravity(int gravity) {
             mGravity = gravity;
-            if (mDialog != null) {
-                mDialog.getWindow().setGravity(gravity);
-            }
             return (B) this;
         }
 
         public B setCancelable(boolean cancelable) {
             mCancelable = cancelable;
-            if (mDialog != null) {
-                mDialog.setCancelable(cancelable);
-            }
             return (B) this;
         }
 
@@ -111,17 +102,11 @@ public class BaseDialog extends AppCompatDialog implements DialogInterface.OnCan
 
         public B setBackgroundDimEnabled(boolean enabled) {
             mBackgroundDimEnabled = enabled;
-            if (mDialog != null) {
-                applyDim(mDialog.getWindow());
-            }
             return (B) this;
         }
 
         public B addOnCancelListener(OnCancelListener listener) {
             mCancelListeners.add(listener);
-            if (mDialog != null) {
-                mDialog.mCancelListeners.add(listener);
-            }
             return (B) this;
         }
 
@@ -165,16 +150,12 @@ public class BaseDialog extends AppCompatDialog implements DialogInterface.OnCan
             if (mAnimStyle != -1) {
                 window.setWindowAnimations(mAnimStyle);
             }
-            applyDim(window);
-            return dialog;
-        }
-
-        private void applyDim(Window window) {
             if (mBackgroundDimEnabled) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             } else {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             }
+            return dialog;
         }
 
         public <V extends View> V findViewById(@IdRes int id) {

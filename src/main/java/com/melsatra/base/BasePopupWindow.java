@@ -24,7 +24,6 @@ public class BasePopupWindow extends PopupWindow {
     public static class Builder<B extends Builder<?>> {
 
         private final Context mContext;
-        private BasePopupWindow mPopupWindow;
         private View mContentView;
         private int mGravity;
         private int mAnimStyle = -1;
@@ -39,9 +38,6 @@ public class BasePopupWindow extends PopupWindow {
 
         public B setContentView(View view) {
             mContentView = view;
-            if (mPopupWindow != null) {
-                mPopupWindow.setContentView(view);
-            }
             return (B) this;
         }
 
@@ -52,21 +48,16 @@ public class BasePopupWindow extends PopupWindow {
 
         public B setAnimStyle(int id) {
             mAnimStyle = id;
-            if (mPopupWindow != null) {
-                mPopupWindow.setAnimationStyle(id);
-            }
             return (B) this;
         }
 
+        /** Nothing shows a popup yet, so there is none to dismiss. */
         public void dismiss() {
-            if (mPopupWindow != null) {
-                mPopupWindow.dismiss();
-            }
         }
 
-        /** The popup once it has been created, null before. */
+        /** Null: nothing shows a popup yet, so none is created. */
         public BasePopupWindow getPopupWindow() {
-            return mPopupWindow;
+            return null;
         }
 
         public Context getContext() {

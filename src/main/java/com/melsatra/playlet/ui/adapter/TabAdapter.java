@@ -27,10 +27,6 @@ public final class TabAdapter extends AppAdapter<String> implements BaseAdapter.
     private int mSelectedPosition;
     private OnTabListener mListener;
 
-    public TabAdapter(Context context) {
-        this(context, 1);
-    }
-
     public TabAdapter(Context context, int type) {
         this(context, type, true);
     }
