@@ -52,7 +52,7 @@ class DiscoverFragment : TitleBarFragment<HomeActivity>(), TabAdapter.OnTabListe
         }
         tabView?.adapter = tabAdapter
         ivSearch?.setOnSingleTapListener {
-            SearchActivity.start(requireContext())
+            SearchActivity.start(context)
             AnalyticsTracker.singleton().trackMainClick(4, 0)
 
         }

@@ -110,7 +110,7 @@ class MyFragment : TitleBarFragment<HomeActivity>() {
             binding.tvName.text = "点击登录"
             binding.tvName.setOnSingleTapListener {
                 // Unlike the other taps, this passes context even when it may be null.
-                LoginNewActivity.start(requireContext())
+                LoginNewActivity.start(context)
             }
         }
         super.onResume()

@@ -52,7 +52,7 @@ class TheaterFragment : TitleBarFragment<HomeActivity>() {
 
         //搜索按钮
         viewSearch?.setOnSingleTapListener {
-            SearchActivity.start(requireContext())
+            SearchActivity.start(context)
         }
         // 设置 topMargin 为状态栏高度加 18
         val layoutParams = viewTop?.layoutParams as ConstraintLayout.LayoutParams
