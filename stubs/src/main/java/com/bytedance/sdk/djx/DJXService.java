@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.bytedance.sdk.djx.model.DJXDrama;
 import com.google.gson.Gson;
@@ -53,11 +54,7 @@ public final class DJXService {
 
     /** The dramas of the given ids, in that order; unknown ids are left out. */
     public void requestDrama(List<Long> ids, Callback<List<DJXDrama>> callback) {
-        StringBuilder list = new StringBuilder();
-        for (Long id : ids) {
-            list.append(list.length() == 0 ? "" : ",").append(id);
-        }
-        dramas(callback, "djx/drama/ids", "ids", list);
+        dramas(callback, "djx/drama/ids", "ids", TextUtils.join(",", ids));
     }
 
     public void requestDramaByCategory(String category, int page, int count, Callback<List<DJXDrama>> callback) {

@@ -1,17 +1,10 @@
-// Stand-in for Umeng share's image (com.umeng.socialize): an image resource to share.
+// Stand-in for Umeng share's image (com.umeng.socialize): an image resource to share, accepted and not kept.
 package com.umeng.socialize.media;
 
 import android.content.Context;
 
 public class UMImage {
 
-    private final int mResId;
-
     public UMImage(Context context, int resId) {
-        mResId = resId;
-    }
-
-    public int getResId() {
-        return mResId;
     }
 }

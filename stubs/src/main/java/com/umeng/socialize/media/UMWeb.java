@@ -1,4 +1,5 @@
-// Stand-in for Umeng share's web link (com.umeng.socialize): the link shared, with title, description and thumbnail.
+// Stand-in for Umeng share's web link (com.umeng.socialize): the link shared, with title and description (the thumbnail
+// is accepted, not kept).
 package com.umeng.socialize.media;
 
 public class UMWeb {
@@ -6,7 +7,6 @@ public class UMWeb {
     private final String mUrl;
     private String mTitle;
     private String mDescription;
-    private UMImage mThumb;
 
     public UMWeb(String url) {
         mUrl = url;
@@ -32,11 +32,6 @@ public class UMWeb {
         mDescription = description;
     }
 
-    public UMImage getThumb() {
-        return mThumb;
-    }
-
     public void setThumb(UMImage thumb) {
-        mThumb = thumb;
     }
 }
