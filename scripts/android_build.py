@@ -126,7 +126,7 @@ def unpack_aars(target):
 
 
 def rewrite_res(src, dst):
-    """Copies an AAR's res, rewritten for aapt v1 (see shared facts: ids, styleable formats, forward ids)."""
+    """Copies an AAR's res, rewritten for aapt v1 (ids, styleable formats and forward ids that it can't read)."""
     shutil.rmtree(dst, ignore_errors=True)
     if not os.path.isdir(src):
         return
