@@ -8,7 +8,6 @@ import android.app.Application;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -27,6 +26,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.AdStandIns;
@@ -116,17 +117,24 @@ public abstract class AdSdkTestCase {
 
     /** How many reports of this event for this ad the server holds. */
     protected int reports(String event, String adId) {
-        try (InputStream in = new URL(base + "adsdk/reports").openStream()) {
-            JsonArray reports = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray();
-            int count = 0;
-            for (JsonElement element : reports) {
-                JsonObject report = element.getAsJsonObject();
-                if (event.equals(report.get("event").getAsString()) && report.has("ad_id")
-                        && adId.equals(report.get("ad_id").getAsString())) {
-                    count++;
-                }
+        int count = 0;
+        for (JsonObject report : reports()) {
+            if (event.equals(report.get("event").getAsString()) && report.has("ad_id")
+                    && adId.equals(report.get("ad_id").getAsString())) {
+                count++;
             }
-            return count;
+        }
+        return count;
+    }
+
+    /** The reports the server holds. */
+    protected List<JsonObject> reports() {
+        try (InputStream in = new URL(base + "adsdk/reports").openStream()) {
+            List<JsonObject> reports = new ArrayList<>();
+            for (JsonElement element : JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray()) {
+                reports.add(element.getAsJsonObject());
+            }
+            return reports;
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

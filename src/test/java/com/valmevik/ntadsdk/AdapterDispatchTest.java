@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -23,43 +22,29 @@ import com.valmevik.ntadsdk.manager.SplashAdManager;
 import com.valmevik.ntadsdk.manager.VideoAdManager;
 import com.valmevik.ntadsdk.view.NTSkipView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubs.AdStandIns;
-import stubs.ServerSetting;
-import stubs.server.ReplacementServer;
 
 /**
  * The adapters the dispatchers create, one of each family, reached through the managers' public calls with the
  * placements of stubserver/adsdk.json that select them: 1680 a Pangle reward video (adType 42), 1681 a GDT bidding
  * full-screen interstitial (217), 1682 a KS bidding splash (183), 1683 a TopOn bidding feed image (257).
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class AdapterDispatchTest {
-    private ReplacementServer server;
+public class AdapterDispatchTest extends AdSdkTestCase {
     private NTAdConfig config;
-    private Activity activity;
-    private FrameLayout container;
     private final List<String> events = new ArrayList<>();
 
     @Before
     public void start() throws Exception {
-        server = new ReplacementServer();
-        System.setProperty(ServerSetting.PROPERTY, server.start(0));
         AdStandIns.reset();
         config = new NTAdConfig.Builder()
                 .appName("playlet")
@@ -74,21 +59,6 @@ public class AdapterDispatchTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new FrameLayout(activity);
         activity.setContentView(container);
-    }
-
-    @After
-    public void stop() {
-        System.clearProperty(ServerSetting.PROPERTY);
-        server.stop();
-    }
-
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     @Test

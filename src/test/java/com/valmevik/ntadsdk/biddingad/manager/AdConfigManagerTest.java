@@ -4,55 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.os.Looper;
-
+import com.valmevik.ntadsdk.AdSdkTestCase;
 import com.valmevik.ntadsdk.NTAdConfig;
 import com.valmevik.ntadsdk.NTAdSDK;
 import com.valmevik.ntadsdk.bean.ScreenAdConfigBean;
 import com.valmevik.ntadsdk.itr.AdConfigCallBack;
 import com.valmevik.ntadsdk.itr.ScreenAdCallBack;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import java.util.function.BooleanSupplier;
-
-import stubs.ServerSetting;
-import stubs.server.ReplacementServer;
 
 /**
  * A placement's configuration fetched from the SDK's server and parsed into its bean, as the screen and video managers
  * ask for it.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class AdConfigManagerTest {
-    private ReplacementServer server;
-    private String base;
+public class AdConfigManagerTest extends AdSdkTestCase {
     private ScreenAdConfigBean config;
     private boolean bidding;
     private String error;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new ReplacementServer();
-        base = server.start(0);
-        System.setProperty(ServerSetting.PROPERTY, base);
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty(ServerSetting.PROPERTY);
-        server.stop();
-    }
 
     private void fetchScreenConfig(String channel, String placeId) throws InterruptedException {
         NTAdSDK.init(RuntimeEnvironment.getApplication(), new NTAdConfig.Builder()
@@ -82,16 +52,7 @@ public class AdConfigManagerTest {
                 bidding = isBidding;
             }
         });
-        await(() -> config != null || error != null);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        await("the placement's configuration", () -> config != null || error != null);
     }
 
     @Test
