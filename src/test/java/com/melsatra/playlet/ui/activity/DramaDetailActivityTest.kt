@@ -7,8 +7,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.melsatra.playlet.AppHost
 import com.melsatra.playlet.R
+import com.melsatra.playlet.account.AccountTestSupport
 import com.melsatra.playlet.config.UserGlobalConfig
 import com.melsatra.playlet.other.AppConfig
 import com.melsatra.playlet.ui.widget.BingeView
@@ -17,7 +17,6 @@ import com.umeng.socialize.UMShareAPI
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -39,23 +38,16 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-class DramaDetailActivityTest {
-    private val host = AppHost()
+class DramaDetailActivityTest : AccountTestSupport() {
+    override val agreed = false
     private val drama: JsonObject = javaClass.classLoader!!.getResourceAsStream("stubserver/catalog.json")!!.reader()
         .use { JsonParser.parseReader(it) }.asJsonObject.getAsJsonArray("dramas")[0].asJsonObject
     private val id = drama["id"].asInt
     private val title = drama["title"].asString
 
     @Before
-    fun start() {
-        host.start()
+    fun resetAds() {
         AdStandIns.reset()
-        UMShareAPI.setStandIn(null, null)
-    }
-
-    @After
-    fun stop() {
-        host.stop()
     }
 
     @Test
@@ -105,7 +97,7 @@ class DramaDetailActivityTest {
     @Test
     fun autoUnlockSkipsOnlyTheDialog() {
         open { UserGlobalConfig.isUnLockOpen = true }
-        tap(openPicker().findViewHolderForAdapterPosition(7)!!.itemView)
+        openPicker().findViewHolderForAdapterPosition(7)!!.itemView.tap()
 
         host.runUntil("episode 6") { host.texts().contains("$title\n第6集") }
         host.run(Duration.ofSeconds(2))
@@ -124,7 +116,7 @@ class DramaDetailActivityTest {
         val picker = openPicker()
         assertEquals(View.GONE, picker.findViewHolderForAdapterPosition(7)!!.itemView.findViewById<View>(R.id.ivLock)!!.visibility)
 
-        tap(picker.findViewHolderForAdapterPosition(7)!!.itemView)
+        picker.findViewHolderForAdapterPosition(7)!!.itemView.tap()
         host.runUntil("episode 8") { host.texts().contains("$title\n第8集") }
         assertTrue(ShadowDialog.getShownDialogs().none { it.findViewById<View>(R.id.adContainer) != null })
         assertEquals(5, unlocked())
@@ -135,14 +127,14 @@ class DramaDetailActivityTest {
         open()
         val detail = host.top() as DramaDetailActivity
 
-        tap(detail.findViewById<View>(R.id.ivGood)!!)
-        tap(detail.findViewById<View>(R.id.ivZhuiju)!!)
+        detail.tap(R.id.ivGood)
+        detail.tap(R.id.ivZhuiju)
         host.runUntil("like and follow") { node(1).let { it["is_like"].asBoolean && it["is_collect"].asBoolean } }
         assertEquals(1, node(1)["like_num"].asInt)
         assertEquals("1", detail.findViewById<TextView>(R.id.tvGoodNumber)!!.text.toString())
         assertTrue(detail.findViewById<BingeView>(R.id.bingeView)!!.mIsBinge)
 
-        tap(detail.findViewById<View>(R.id.ivGood)!!)
+        detail.tap(R.id.ivGood)
         host.runUntil("unlike") { !node(1)["is_like"].asBoolean }
         assertEquals("0", detail.findViewById<TextView>(R.id.tvGoodNumber)!!.text.toString())
     }
@@ -152,7 +144,7 @@ class DramaDetailActivityTest {
         UMShareAPI.setStandIn(null, true)
         open()
 
-        tap((host.top() as DramaDetailActivity).findViewById<View>(R.id.ivShare)!!)
+        (host.top() as DramaDetailActivity).tap(R.id.ivShare)
         host.runUntil("share dialog") { shown<View>(R.id.tvShareWechat) != null }
         tap(R.id.tvShareWechat)
         host.run(Duration.ofSeconds(1))
@@ -166,10 +158,8 @@ class DramaDetailActivityTest {
 
     /** The app started as far as home (with its free-chapter settings), then the drama's detail on episode 1. */
     private fun open(before: () -> Unit = {}) {
-        host.launch()
-        host.runUntil("consent dialog") { host.texts().any { it.contains("《隐私政策》") } }
-        tap(R.id.tvYes)
-        host.runUntil("home screen") { host.top() is HomeActivity && UserGlobalConfig.unLockNum == 2 }
+        host.launchToHome()
+        host.runUntil("free-chapter setting") { host.top() is HomeActivity && UserGlobalConfig.unLockNum == 2 }
         before()
         val home = host.top() as HomeActivity
         toDramaDetail(id, home, home)
@@ -178,7 +168,7 @@ class DramaDetailActivityTest {
 
     /** The picker, from the detail's episode button. */
     private fun openPicker(): RecyclerView {
-        tap((host.top() as DramaDetailActivity).findViewById<View>(R.id.clSelectedNumber)!!)
+        (host.top() as DramaDetailActivity).tap(R.id.clSelectedNumber)
         host.runUntil("episode picker") { shown<RecyclerView>(R.id.rvNumberDetail)?.findViewHolderForAdapterPosition(7) != null }
         return shown(R.id.rvNumberDetail)!!
     }
@@ -187,19 +177,13 @@ class DramaDetailActivityTest {
     private fun pickLockedEpisode() {
         val episode8 = openPicker().findViewHolderForAdapterPosition(7)!!.itemView
         assertEquals(View.VISIBLE, episode8.findViewById<View>(R.id.ivLock)!!.visibility)
-        tap(episode8)
+        episode8.tap()
         host.runUntil("unlock dialog with its image ad") {
             host.texts().contains("看广告解锁第6-7 集") && (shown<ViewGroup>(R.id.adContainer)?.childCount ?: 0) > 0
         }
     }
 
-    private fun tap(id: Int) = tap(shown<View>(id)!!)
-
-    /** A tap as a user makes it: single-tap listeners ignore one that comes too soon after the last. */
-    private fun tap(view: View) {
-        host.run(Duration.ofMillis(1500))
-        view.performClick()
-    }
+    private fun tap(id: Int) = shown<View>(id)!!.tap()
 
     /** The view of this id in the topmost window that shows one. */
     private fun <V : View> shown(id: Int): V? =
