@@ -10,13 +10,13 @@ import com.google.gson.JsonParser
 import com.melsatra.playlet.R
 import com.melsatra.playlet.account.AccountTestSupport
 import com.melsatra.playlet.config.UserGlobalConfig
+import com.melsatra.playlet.http.api.drama.DramaNodeDetailApi
+import com.melsatra.playlet.http.api.drama.DramaQueryLockApi
+import com.melsatra.playlet.http.api.drama.DramaWatchRecordApi
 import com.melsatra.playlet.other.AppConfig
 import com.melsatra.playlet.ui.widget.BingeView
 import com.melsatra.playlet.utlis.toDramaDetail
 import com.umeng.socialize.UMShareAPI
-import okhttp3.HttpUrl
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,9 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import stubs.AdStandIns
-import stubs.ServerSetting
 import stubs.server.Call.obj
-import java.security.MessageDigest
 import java.time.Duration
 
 /**
@@ -54,7 +52,7 @@ class DramaDetailActivityTest : AccountTestSupport() {
     fun firstEpisodePlaysAndTheWatchIsReported() {
         open()
 
-        host.runUntil("watch record") { records().any { it.asJsonObject["short_id"].asInt == id } }
+        host.runUntil("watch record") { records().any { it.short_id == id } }
         assertTrue(host.texts().contains("$title\n第1集"))
     }
 
@@ -129,13 +127,13 @@ class DramaDetailActivityTest : AccountTestSupport() {
 
         detail.tap(R.id.ivGood)
         detail.tap(R.id.ivZhuiju)
-        host.runUntil("like and follow") { node(1).let { it["is_like"].asBoolean && it["is_collect"].asBoolean } }
-        assertEquals(1, node(1)["like_num"].asInt)
+        host.runUntil("like and follow") { node(1).let { it.is_like && it.is_collect } }
+        assertEquals(1, node(1).like_num)
         assertEquals("1", detail.findViewById<TextView>(R.id.tvGoodNumber)!!.text.toString())
         assertTrue(detail.findViewById<BingeView>(R.id.bingeView)!!.mIsBinge)
 
         detail.tap(R.id.ivGood)
-        host.runUntil("unlike") { !node(1)["is_like"].asBoolean }
+        host.runUntil("unlike") { !node(1).is_like }
         assertEquals("0", detail.findViewById<TextView>(R.id.tvGoodNumber)!!.text.toString())
     }
 
@@ -189,22 +187,22 @@ class DramaDetailActivityTest : AccountTestSupport() {
     private fun <V : View> shown(id: Int): V? =
         host.windows().asReversed().firstNotNullOfOrNull { it.findViewById<V>(id)?.takeIf { v -> v.isShown } }
 
-    private fun unlocked() = server("user/find_short_unlock", "short_id" to id)["unlock_short_node"].asInt
+    /** The server's data for the app's user, asked through the app's own requests (its token, signed parameters). */
+    private fun unlocked(): Int {
+        var episode: Int? = null
+        DramaQueryLockApi().queryDramaLock(id, owner, owner, { episode = it })
+        return await("unlocked episode") { episode }
+    }
 
-    private fun node(episode: Int) = server("user/short_node_info", "short_id" to id, "short_node" to episode)
+    private fun node(episode: Int): DramaNodeDetailApi.DramaNodeDetailBean {
+        var node: DramaNodeDetailApi.DramaNodeDetailBean? = null
+        DramaNodeDetailApi().getDramaNodeDetail(id, episode, owner, owner, { node = it })
+        return await("episode $episode's state") { node }
+    }
 
-    private fun records() = server("user/short_record_list", "page" to 1)["list"].asJsonArray
-
-    /** The server's data for the app's user, asked as the app asks (token, signature of the parameters). */
-    private fun server(path: String, vararg params: Pair<String, Any>): JsonObject {
-        val time = System.currentTimeMillis() / 1000
-        val text = params.sortedBy { it.first }.joinToString("") { "${it.first}=${it.second}&" } +
-            "timeStamp=$time&key=${UserGlobalConfig.userSignKey}"
-        val sign = MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
-        val url = HttpUrl.get(ServerSetting.base() + path).newBuilder()
-            .apply { params.forEach { addQueryParameter(it.first, it.second.toString()) } }.build()
-        return OkHttpClient().newCall(Request.Builder().url(url).header("Authorization", UserGlobalConfig.userToken!!)
-            .header("timeStamp", "$time").header("sign", sign).build()).execute()
-            .use { JsonParser.parseString(it.body()!!.string()).asJsonObject["data"].asJsonObject }
+    private fun records(): List<DramaWatchRecordApi.DramaWatchRecordBean> {
+        var records: List<DramaWatchRecordApi.DramaWatchRecordBean>? = null
+        DramaWatchRecordApi().getDramaWatchRecordList(1, 10, owner, owner, { list, _, _ -> records = list })
+        return await("watch records") { records }
     }
 }
