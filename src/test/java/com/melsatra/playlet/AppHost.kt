@@ -14,6 +14,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.melsatra.playlet.ui.activity.HomeActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -22,6 +24,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import stubs.ServerSetting
+import stubs.server.Call.obj
 import stubs.server.ReplacementServer
 import java.io.File
 import java.time.Duration
@@ -69,6 +72,15 @@ class AppHost {
             runUntil("home screen") { top() is HomeActivity }
         }
         return top() as HomeActivity
+    }
+
+    /** The server's version answer: the newest version, and the one under review (audit mode when it is the app's). */
+    fun answerVersion(renewVersion: String, checkMode: String) {
+        server.route("system/version") { call ->
+            call.json(obj("code", 0, "msg", "", "data", obj(
+                "version_info", obj("new_version", renewVersion, "renew_version", renewVersion, "renew_content", "修复问题"),
+                "check_mode", obj("honor", checkMode))))
+        }
     }
 
     /** The activity on top, or null when the app has none left. */
@@ -198,7 +210,14 @@ class AppHost {
         val field = Class.forName("com.melsatra.playlet.app.AppApplication").getDeclaredField("timer").apply { isAccessible = true }
     }
 
-    private companion object {
-        const val STEP = 20L
+    companion object {
+        private const val STEP = 20L
+
+        /** The replacement server's catalogue data file (stubserver/catalog.json). */
+        val catalog: JsonObject = AppHost::class.java.classLoader!!.getResourceAsStream("stubserver/catalog.json")!!.reader()
+            .use { JsonParser.parseReader(it) }.asJsonObject
+
+        /** Its dramas, in the file's order. */
+        val dramas: List<JsonObject> = catalog.getAsJsonArray("dramas").map { it.asJsonObject }
     }
 }

@@ -70,14 +70,6 @@ class AppStartTest {
         dialogWith(id).findViewById<View>(id)!!.performClick()
     }
 
-    private fun answerVersion(renewVersion: String, checkMode: String) {
-        host.server.route("system/version") { call ->
-            call.json(obj("code", 0, "msg", "", "data", obj(
-                "version_info", obj("new_version", renewVersion, "renew_version", renewVersion, "renew_content", "修复问题"),
-                "check_mode", obj("honor", checkMode))))
-        }
-    }
-
     @Test
     fun agreeLeadsThroughLoginAndSplashAdToDiscover() {
         launchToConsent()
@@ -111,7 +103,7 @@ class AppStartTest {
 
     @Test
     fun auditModeSkipsTheAds() {
-        answerVersion("1.0.0", "1.0.0")
+        host.answerVersion("1.0.0", "1.0.0")
         launchToConsent()
 
         tap(R.id.tvYes)
@@ -124,7 +116,7 @@ class AppStartTest {
 
     @Test
     fun newerVersionForcesTheUpdate() {
-        answerVersion("1.0.1", "")
+        host.answerVersion("1.0.1", "")
         launchToConsent()
 
         tap(R.id.tvYes)
@@ -180,9 +172,7 @@ class AppStartTest {
      */
     private fun uploadCatalog(): List<DramaReportApi.DramaReportBean> {
         val base = ServerSetting.base()!!
-        val dramas = javaClass.classLoader!!.getResourceAsStream("stubserver/catalog.json")!!.reader()
-            .use { JsonParser.parseReader(it) }.asJsonObject.getAsJsonArray("dramas").map { it.asJsonObject }
-            .map { DramaReportApi.DramaReportBean(base + it["cover_image"].asString, 0, it["desc"].asString,
+        val dramas = AppHost.dramas.map { DramaReportApi.DramaReportBean(base + it["cover_image"].asString, 0, it["desc"].asString,
                 it["id"].asInt, null, null, it["status"].asInt, it["title"].asString, it["total"].asInt, it["category"].asString) }
         val http = OkHttpClient()
         val login = http.newCall(Request.Builder().url(base + "user/login")

@@ -1,6 +1,6 @@
 package com.melsatra.playlet.http
 
-import com.google.gson.JsonParser
+import com.melsatra.playlet.AppHost
 import com.melsatra.playlet.http.api.drama.DramaQueryLockApi
 import com.melsatra.playlet.http.api.drama.DramaUnLockApi
 import com.melsatra.playlet.http.api.user.UserInfoApi
@@ -17,8 +17,7 @@ import java.net.ServerSocket
  */
 @RunWith(RobolectricTestRunner::class)
 class AppServerApiTest : ApiTestSupport() {
-    private val unlockNum = javaClass.classLoader!!.getResourceAsStream("stubserver/catalog.json")!!.reader()
-        .use { JsonParser.parseReader(it) }.asJsonObject["settings"].asJsonObject["unlock_num"].asInt
+    private val unlockNum = AppHost.catalog["settings"].asJsonObject["unlock_num"].asInt
 
     @Test
     fun anAdUnlockOpensMoreEpisodes() {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
+import com.melsatra.playlet.AppHost
 import com.melsatra.playlet.R
 import com.melsatra.playlet.account.AccountTestSupport
 import com.melsatra.playlet.app.AppAdapter
@@ -49,8 +49,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class BrowseJobsTest : AccountTestSupport() {
     override val agreed = false
-    private val catalog: List<JsonObject> = javaClass.classLoader!!.getResourceAsStream("stubserver/catalog.json")!!
-        .reader().use { JsonParser.parseReader(it) }.asJsonObject.getAsJsonArray("dramas").map { it.asJsonObject }
+    private val catalog = AppHost.dramas
     private val first = catalog[0]
 
     @Test

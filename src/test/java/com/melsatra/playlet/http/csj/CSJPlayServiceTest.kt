@@ -11,8 +11,7 @@ import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaUnlockListener
 import com.bytedance.sdk.djx.model.DJXDrama
 import com.bytedance.sdk.djx.model.DJXDramaUnlockInfo
 import com.bytedance.sdk.djx.model.DJXDramaUnlockMethod
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
+import com.melsatra.playlet.AppHost
 import com.melsatra.playlet.action.PlayCategoryCallBack
 import com.melsatra.playlet.action.PlayInfoCallBack
 import com.melsatra.playlet.action.VideoPlayCallBack
@@ -39,8 +38,7 @@ import java.time.Duration
 @Config(application = Application::class)
 class CSJPlayServiceTest {
     private val server = ReplacementServer()
-    private val catalog: List<JsonObject> = javaClass.classLoader!!.getResourceAsStream("stubserver/catalog.json")!!
-        .reader().use { JsonParser.parseReader(it) }.asJsonObject.getAsJsonArray("dramas").map { it.asJsonObject }
+    private val catalog = AppHost.dramas
 
     @Before
     fun start() {

@@ -5,8 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
+import com.melsatra.playlet.AppHost
 import com.melsatra.playlet.R
 import com.melsatra.playlet.account.AccountTestSupport
 import com.melsatra.playlet.config.UserGlobalConfig
@@ -27,7 +26,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import stubs.AdStandIns
-import stubs.server.Call.obj
 import java.time.Duration
 
 /**
@@ -38,8 +36,7 @@ import java.time.Duration
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class DramaDetailActivityTest : AccountTestSupport() {
     override val agreed = false
-    private val drama: JsonObject = javaClass.classLoader!!.getResourceAsStream("stubserver/catalog.json")!!.reader()
-        .use { JsonParser.parseReader(it) }.asJsonObject.getAsJsonArray("dramas")[0].asJsonObject
+    private val drama = AppHost.dramas[0]
     private val id = drama["id"].asInt
     private val title = drama["title"].asString
 
@@ -105,11 +102,7 @@ class DramaDetailActivityTest : AccountTestSupport() {
 
     @Test
     fun auditModeUnlocksEveryEpisodeWithoutAnAd() {
-        host.server.route("system/version") { call ->
-            call.json(obj("code", 0, "msg", "", "data", obj(
-                "version_info", obj("new_version", "1.0.0", "renew_version", "1.0.0", "renew_content", ""),
-                "check_mode", obj("honor", "1.0.0"))))
-        }
+        host.answerVersion("1.0.0", "1.0.0")
         open()
         val picker = openPicker()
         assertEquals(View.GONE, picker.findViewHolderForAdapterPosition(7)!!.itemView.findViewById<View>(R.id.ivLock)!!.visibility)
