@@ -18,7 +18,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
  * One request to the replacement server: its path (no leading, trailing or doubled slashes), its parameters (query and
- * form; for a JSON object body, each top-level field as JSON text), headers and body, and the answer to it.
+ * form; for a JSON object body, each top-level field as JSON text), headers and JSON body, and the answer to it.
  */
 public final class Call {
     /** Writes answers. */
@@ -28,14 +28,13 @@ public final class Call {
 
     private final HttpExchange exchange;
     public final String path;
-    public final String body;
     public final Map<String, String> params = new LinkedHashMap<>();
     private JsonObject json;
 
     Call(HttpExchange exchange, String path) throws IOException {
         this.exchange = exchange;
         this.path = path;
-        body = new String(exchange.getRequestBody().readAllBytes(), UTF_8);
+        String body = new String(exchange.getRequestBody().readAllBytes(), UTF_8);
         parse(exchange.getRequestURI().getRawQuery());
         String type = header("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
