@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
@@ -89,7 +90,7 @@ class KDBiddingScreenAd : BaseBiddingScreenAd() {
                 }
             }
 
-            val llAdScreenContainer: FrameLayout? = adView?.findViewById(R.id.ll_ad_screen_container)
+            val llAdScreenContainer: LinearLayout? = adView?.findViewById(R.id.ll_ad_screen_container)
             val llAScreenImageContainer: FrameLayout? = adView?.findViewById(R.id.ll_screen_image)
             val ivAdSign: ImageView? = adView?.findViewById(R.id.iv_ad_sign)
             val tvScreenDesc: TextView? = adView?.findViewById(R.id.tv_screen_desc)
