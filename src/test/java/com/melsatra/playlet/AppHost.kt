@@ -43,6 +43,10 @@ class AppHost {
     val app: Application get() = RuntimeEnvironment.getApplication()
 
     fun start() {
+        // Each test starts the app's process anew, but Robolectric keeps the classes' static state between tests: the
+        // ad SDK is started again for this test's Application, as a new process starts it, and does not run on with
+        // an earlier test's application and configuration (an ad SDK test's channel, say).
+        AdSdkStarted.field.setBoolean(null, false)
         System.setProperty(ServerSetting.PROPERTY, server.start(0))
     }
 
@@ -203,6 +207,11 @@ class AppHost {
         }
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** Whether the app started the ad SDK (ZtAdSdk's private flag). */
+    object AdSdkStarted {
+        val field = Class.forName("com.melsatra.playlet.sdk.ZtAdSdk").getDeclaredField("isZtAdSDKInitOk").apply { isAccessible = true }
     }
 
     /** The app's usage timer (AppApplication's private field). */
