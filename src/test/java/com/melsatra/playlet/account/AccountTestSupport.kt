@@ -9,6 +9,7 @@ import androidx.lifecycle.LifecycleRegistry
 import com.hjq.http.listener.OnHttpListener
 import com.melsatra.playlet.AppHost
 import com.melsatra.playlet.config.UserGlobalConfig
+import com.melsatra.playlet.http.api.drama.DramaWatchRecordApi
 import com.melsatra.playlet.http.api.user.LoginOfflineApi
 import com.melsatra.playlet.http.api.user.UserInfoApi
 import com.melsatra.playlet.manager.ActivityManager
@@ -84,6 +85,13 @@ abstract class AccountTestSupport {
         var info: UserInfoApi.UserInfoBean? = null
         UserInfoApi().getUserInfo(owner, owner, { info = it })
         return await("user info") { info }
+    }
+
+    /** The user's watch history as the server holds it, latest first. */
+    protected fun records(): List<DramaWatchRecordApi.DramaWatchRecordBean> {
+        var records: List<DramaWatchRecordApi.DramaWatchRecordBean>? = null
+        DramaWatchRecordApi().getDramaWatchRecordList(1, 10, owner, owner, { list, _, _ -> records = list })
+        return await("watch records") { records }
     }
 
     /** A tap a while after the last one (the app's tap listeners drop taps that come too quickly). */

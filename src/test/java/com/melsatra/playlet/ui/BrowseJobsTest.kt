@@ -156,7 +156,10 @@ class BrowseJobsTest : AccountTestSupport() {
         DramaWatchReportApi().reportDramaWatch(id(catalog[1]), 3, owner, owner, { reported = true })
         host.runUntil("earlier watch") { reported }
         feed(home).view<View>(R.id.tvLookAll).tap()
-        await("detail") { host.top() as? DramaDetailActivity }.onBackPressed()
+        val detail = await("detail") { host.top() as? DramaDetailActivity }
+        // The detail reports the watch once its episodes are in; leaving sooner cancels the report.
+        host.runUntil("watch reported") { records().firstOrNull()?.short_id == id(first) }
+        detail.onBackPressed()
         tapItem(await("home") { host.top() as? HomeActivity }.view(R.id.rv_home_tab), 0)
 
         val row = await("watch row") {

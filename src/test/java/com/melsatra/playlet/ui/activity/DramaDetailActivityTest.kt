@@ -11,7 +11,6 @@ import com.melsatra.playlet.account.AccountTestSupport
 import com.melsatra.playlet.config.UserGlobalConfig
 import com.melsatra.playlet.http.api.drama.DramaNodeDetailApi
 import com.melsatra.playlet.http.api.drama.DramaQueryLockApi
-import com.melsatra.playlet.http.api.drama.DramaWatchRecordApi
 import com.melsatra.playlet.other.AppConfig
 import com.melsatra.playlet.ui.widget.BingeView
 import com.melsatra.playlet.utlis.toDramaDetail
@@ -193,9 +192,4 @@ class DramaDetailActivityTest : AccountTestSupport() {
         return await("episode $episode's state") { node }
     }
 
-    private fun records(): List<DramaWatchRecordApi.DramaWatchRecordBean> {
-        var records: List<DramaWatchRecordApi.DramaWatchRecordBean>? = null
-        DramaWatchRecordApi().getDramaWatchRecordList(1, 10, owner, owner, { list, _, _ -> records = list })
-        return await("watch records") { records }
-    }
 }
