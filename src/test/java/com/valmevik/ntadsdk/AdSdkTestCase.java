@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.FrameLayout;
 
 import com.google.gson.JsonElement;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -49,6 +51,8 @@ public abstract class AdSdkTestCase {
 
     @Before
     public void startServer() throws Exception {
+        // The clock moves only by await's steps, not by Robolectric's own frames.
+        ShadowChoreographer.setPaused(true);
         server = new ReplacementServer();
         base = server.start(0);
         System.setProperty(ServerSetting.PROPERTY, base);
@@ -92,22 +96,18 @@ public abstract class AdSdkTestCase {
         activity.setContentView(container);
     }
 
-    /** Runs the main looper, its clock keeping pace with the real one, until the condition holds (10 s at most). */
+    /**
+     * Runs the main looper until the condition holds (10 s of its clock at most), in steps of its clock each followed by
+     * as much real time: the clock never runs ahead of real time, so the SDK's timeouts leave the network's answers
+     * (on other threads) at least the time they give.
+     */
     protected static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long start = System.currentTimeMillis();
-        long last = start;
+        long end = SystemClock.uptimeMillis() + 10_000;
         while (!done.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, last - start < 10_000);
-            last = runLooperTo(last);
+            assertTrue("timed out waiting for " + what, SystemClock.uptimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
         }
-    }
-
-    /** Advances the looper's clock by the real time since the last call and runs what is due, then waits a little. */
-    private static long runLooperTo(long last) throws InterruptedException {
-        long now = System.currentTimeMillis();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(1, now - last)));
-        Thread.sleep(20);
-        return now;
     }
 
     /** Whether the server holds a report of this event for this ad. */

@@ -2,6 +2,7 @@ package com.valmevik.ntadsdk.manager;
 
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
 import android.view.View;
 
 import com.valmevik.ntadsdk.AdSdkTestCase;
@@ -22,6 +23,7 @@ import stubs.AdStandIns;
 public class ImageAdManagerTest extends AdSdkTestCase {
     private boolean shown;
     private volatile long kdAsked;
+    private volatile boolean kdAnswered;
 
     private void showImage() {
         ImageAdManager manager = new ImageAdManager();
@@ -64,12 +66,13 @@ public class ImageAdManagerTest extends AdSdkTestCase {
         AdStandIns.setPrice("gdt-native-1668", 200);
         // KD, asked after GDT's bid under its limit, answers only long after its group's time.
         server.route("c/req", call -> {
-            kdAsked = System.currentTimeMillis();
+            kdAsked = SystemClock.uptimeMillis();
             try {
                 Thread.sleep(10_000);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+            kdAnswered = true;
             call.send(200, "application/json", "{}".getBytes());
         });
         startSdk("bidding");
@@ -77,8 +80,8 @@ public class ImageAdManagerTest extends AdSdkTestCase {
 
         await("the image ad", () -> shown);
         assertTrue("KD was asked", kdAsked > 0);
-        long waited = System.currentTimeMillis() - kdAsked;
-        assertTrue("shown when KD's group time is over, not when KD answers: " + waited, waited >= 2_500 && waited < 8_000);
+        long waited = SystemClock.uptimeMillis() - kdAsked;
+        assertTrue("shown when KD's group time is over, not when KD answers: " + waited, waited >= 2_500 && !kdAnswered);
         assertTrue("GDT's ad is in the container", container.getChildCount() > 0);
     }
 }
