@@ -1,5 +1,6 @@
 package stubs.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -26,7 +27,8 @@ import static stubs.server.Call.obj;
 
 /**
  * Replacement for the app's API server: device accounts and their tokens, the settings of the data
- * file, the drama catalogue the app uploads, and each user's unlocks, watch records, likes and follows, in memory.
+ * file, the drama catalogue (the data file's dramas from the start, and what the app uploads), and each user's unlocks,
+ * watch records, likes and follows, in memory.
  * Answers {code, msg, data}; code 0 succeeds, 1001 is a token failure, 1002 a wrong signature, 1003 a bad parameter.
  */
 final class AppApiRoutes {
@@ -67,8 +69,12 @@ final class AppApiRoutes {
     private final List<Mark> records = new ArrayList<>(), likes = new ArrayList<>(), follows = new ArrayList<>();
     private int lastUserId, lastDeviceId;
 
-    AppApiRoutes(JsonObject settings) {
+    /** The data file's dramas, which the catalogue holds from the start as an upload through short/report would. */
+    private final JsonArray dramas;
+
+    AppApiRoutes(JsonObject settings, JsonArray dramas) {
         this.settings = settings;
+        this.dramas = dramas;
     }
 
     void register(ReplacementServer server) {
@@ -157,6 +163,7 @@ final class AppApiRoutes {
     /** Checks the token (required when the call needs a user) and the signature, then answers with the action's data. */
     private void signed(ReplacementServer server, String path, boolean needsUser, Action action) {
         server.route(path, call -> {
+            seed(call);
             String token = call.header("Authorization");
             Session session = token == null ? null : sessions.get(token);
             if (session == null && (needsUser || token != null && !token.isEmpty())) {
@@ -302,6 +309,26 @@ final class AppApiRoutes {
         }
         reportTime = now();
         return null;
+    }
+
+    /** Fills the empty catalogue with the data file's dramas at the first request (their covers on this server). */
+    private void seed(Call call) {
+        if (!catalog.isEmpty() || reportTime != 0) {
+            return;
+        }
+        for (JsonElement element : dramas) {
+            JsonObject d = element.getAsJsonObject();
+            JsonObject drama = new JsonObject();
+            drama.addProperty("cover_image", call.base() + d.get("cover_image").getAsString());
+            drama.addProperty("create_time", 0);
+            drama.addProperty("desc", d.get("desc").getAsString());
+            drama.addProperty("skit_id", d.get("id").getAsInt());
+            drama.addProperty("status", d.get("status").getAsInt());
+            drama.addProperty("title", d.get("title").getAsString());
+            drama.addProperty("total", d.get("total").getAsInt());
+            drama.addProperty("type", d.get("category").getAsString());
+            catalog.put(d.get("id").getAsInt(), drama);
+        }
     }
 
     /** Category names in catalogue order; a category's type_id is its place in this list, from 1. */

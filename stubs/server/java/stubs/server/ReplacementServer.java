@@ -34,7 +34,7 @@ public final class ReplacementServer {
 
     public ReplacementServer() {
         JsonObject data = JsonParser.parseString(new String(resource("catalog.json"), UTF_8)).getAsJsonObject();
-        new AppApiRoutes(data.getAsJsonObject("settings")).register(this);
+        new AppApiRoutes(data.getAsJsonObject("settings"), data.getAsJsonArray("dramas")).register(this);
         new AnalyticsRoutes().register(this);
         new DjxRoutes(data.getAsJsonArray("dramas"), resource("cover.png")).register(this);
         new AdSdkRoutes().register(this);

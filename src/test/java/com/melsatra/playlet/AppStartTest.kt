@@ -3,11 +3,9 @@ package com.melsatra.playlet
 import android.app.Dialog
 import android.view.View
 import androidx.viewpager.widget.ViewPager
-import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.hjq.http.EasyConfig
-import com.melsatra.playlet.http.api.drama.DramaReportApi
 import com.melsatra.playlet.config.UserGlobalConfig
 import com.melsatra.playlet.ui.activity.HomeActivity
 import com.melsatra.playlet.ui.activity.OnTrialActivity
@@ -23,15 +21,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
-import okhttp3.FormBody
-import okhttp3.MediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody
 import stubs.ServerSetting
 import stubs.server.Call.obj
 import java.net.URL
-import java.security.MessageDigest
 import java.time.Duration
 import java.util.TimerTask
 
@@ -91,14 +83,13 @@ class AppStartTest {
 
     @Test
     fun refuseOpensTheTrialList() {
-        val dramas = uploadCatalog()
         launchToConsent()
 
         tap(R.id.tvNo)
         host.runUntil("trial list") { host.top() is OnTrialActivity && host.texts().size > 3 }
 
         assertFalse(UserGlobalConfig.isPrivacyAgreement)
-        assertTrue(host.texts().toString(), host.texts().contains(dramas[0].title))
+        assertTrue(host.texts().toString(), host.texts().contains(AppHost.dramas[0]["title"].asString))
     }
 
     @Test
@@ -165,26 +156,4 @@ class AppStartTest {
 
     private fun adShown(placement: String) =
         adReports().any { it["event"]?.asString == "show" && it["place_id"]?.asString == placement }
-
-    /**
-     * What a consenting device's feed uploads (short/report, signed with its sign key): the data file's catalogue,
-     * which the server then lists to visitors.
-     */
-    private fun uploadCatalog(): List<DramaReportApi.DramaReportBean> {
-        val base = ServerSetting.base()!!
-        val dramas = AppHost.dramas.map { DramaReportApi.DramaReportBean(base + it["cover_image"].asString, 0, it["desc"].asString,
-                it["id"].asInt, null, null, it["status"].asInt, it["title"].asString, it["total"].asInt, it["category"].asString) }
-        val http = OkHttpClient()
-        val login = http.newCall(Request.Builder().url(base + "user/login")
-            .post(FormBody.Builder().add("system", "2").add("oaid_idfa", "another-device").build()).build())
-            .execute().use { JsonParser.parseString(it.body()!!.string()).asJsonObject["data"].asJsonObject }
-        val list = GsonBuilder().serializeNulls().disableHtmlEscaping().create().toJson(dramas)
-        val time = (System.currentTimeMillis() / 1000).toString()
-        val sign = MessageDigest.getInstance("MD5").digest("list=$list&timeStamp=$time&key=${login["sign_key"].asString}".toByteArray())
-            .joinToString("") { "%02x".format(it) }
-        http.newCall(Request.Builder().url(base + "short/report")
-            .header("Authorization", login["token"].asString).header("timeStamp", time).header("sign", sign)
-            .post(RequestBody.create(MediaType.get("application/json"), "{\"list\":$list}")).build()).execute().close()
-        return dramas
-    }
 }

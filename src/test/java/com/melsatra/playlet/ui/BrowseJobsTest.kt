@@ -42,8 +42,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 
 /**
  * The browse jobs from the home screen as the app's start reaches it (AppHost.launchToHome), against the replacement
- * server: feed, Binge page, Theater, Search, watch history. The first start's feed uploads the catalogue, which the
- * server's lists come from.
+ * server: feed, Binge page, Theater, Search, watch history.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -96,7 +95,7 @@ class BrowseJobsTest : AccountTestSupport() {
 
     @Test
     fun aCategoryTabListsThatCategorysDramas() {
-        val home = restart(host.launchToHome().also { awaitCatalogue() })
+        val home = host.launchToHome().also { awaitCatalogue() }
         tapItem(home.view(R.id.rv_home_navigation), 1)
         val theater = home.supportFragmentManager.fragments.filterIsInstance<TheaterFragment>().single()
         val tabs = await("categories") { (theater.requireView().view<RecyclerView>(R.id.rvTab).adapter as TabAdapter).takeIf { it.count > 1 } }
@@ -128,7 +127,7 @@ class BrowseJobsTest : AccountTestSupport() {
         box.text = ""
         await("no results") { results.takeIf { it.count == 0 } }
         assertEquals(View.GONE, search.view<View>(R.id.sm).visibility)
-        // no drama has followers yet: the first ten of the catalogue, as uploaded
+        // no drama has followers yet: the first ten of the catalogue, in the data file's order
         assertEquals(catalog.take(10).map { it["title"].asString }, titles(hot) { it.title })
     }
 
@@ -186,19 +185,18 @@ class BrowseJobsTest : AccountTestSupport() {
         await("first drama") { home.view<PlayLayoutView>(R.id.playLayoutView).takeIf { it.mPlayInfoBean?.id == first["id"].asLong } }
             .also { assertEquals(first["title"].asString, it.view<TextView>(R.id.tvTitle).text.toString()) }
 
-    /** The search screen from the Discover tab's search icon, once the catalogue is on the server. */
-    private fun search(): SearchActivity {
-        val home = host.launchToHome()
-        awaitCatalogue()
-        home.tap(R.id.ivSearch)
-        return await("search screen") { host.top() as? SearchActivity }
-    }
-
     /** The first start's feed uploads the catalogue (short/short_report_time then tells when). */
     private fun awaitCatalogue() = await("catalogue") {
         var time: Long? = null
         DramaReportTimeApi().getReportTime(owner, owner, { time = it })
         await("report time") { time }.takeIf { it > 0 }
+    }
+
+    /** The search screen from the Discover tab's search icon. */
+    private fun search(): SearchActivity {
+        val home = host.launchToHome()
+        home.tap(R.id.ivSearch)
+        return await("search screen") { host.top() as? SearchActivity }
     }
 
     private fun likes(play: PlayLayoutView) = play.view<TextView>(R.id.tvGoodNumber).text.toString()
