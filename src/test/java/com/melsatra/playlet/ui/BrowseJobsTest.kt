@@ -185,18 +185,18 @@ class BrowseJobsTest : AccountTestSupport() {
         await("first drama") { home.view<PlayLayoutView>(R.id.playLayoutView).takeIf { it.mPlayInfoBean?.id == first["id"].asLong } }
             .also { assertEquals(first["title"].asString, it.view<TextView>(R.id.tvTitle).text.toString()) }
 
-    /** The first start's feed uploads the catalogue (short/short_report_time then tells when). */
-    private fun awaitCatalogue() = await("catalogue") {
-        var time: Long? = null
-        DramaReportTimeApi().getReportTime(owner, owner, { time = it })
-        await("report time") { time }.takeIf { it > 0 }
-    }
-
     /** The search screen from the Discover tab's search icon. */
     private fun search(): SearchActivity {
         val home = host.launchToHome()
         home.tap(R.id.ivSearch)
         return await("search screen") { host.top() as? SearchActivity }
+    }
+
+    /** The first start's feed uploads the catalogue (short/short_report_time then tells when). */
+    private fun awaitCatalogue() = await("catalogue") {
+        var time: Long? = null
+        DramaReportTimeApi().getReportTime(owner, owner, { time = it })
+        await("report time") { time }.takeIf { it > 0 }
     }
 
     private fun likes(play: PlayLayoutView) = play.view<TextView>(R.id.tvGoodNumber).text.toString()
