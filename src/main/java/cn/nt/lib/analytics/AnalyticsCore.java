@@ -94,13 +94,13 @@ public class AnalyticsCore {
     }
 
     /**
-     * Start of the UTC day in milliseconds, minus 8 hours. At 10:00 UTC this returns 16:00 UTC of
+     * Midnight of the current UTC+8 day in milliseconds. At 10:00 UTC this returns 16:00 UTC of
      * the previous day, which is midnight of the current day in UTC+8. Cached events before this
      * cutoff are dropped.
      */
     private static long getTodayStartMillis() {
         Date today = new Date();
-        long time = (today.getTime() - (today.getTime() % (1000 * 3600 * 24))) - 28800000;
+        long time = ((today.getTime() + 28800000) - ((today.getTime() + 28800000) % (1000 * 3600 * 24))) - 28800000;
         return time;
     }
 
@@ -122,7 +122,7 @@ public class AnalyticsCore {
             }
 
             if (HttpRequestSender.isNetworkAvailable()) {
-                EventBatch cachedEvents = loadCachedEvents();
+                final EventBatch cachedEvents = loadCachedEvents();
                 cachedBatch = cachedEvents;
                 // The stored cache is cleared before sending. Each early return below writes the
                 // filtered batch back, so the events leave storage only once they reach the
@@ -227,15 +227,20 @@ public class AnalyticsCore {
                                     @Override
                                     public final void onFailure(String error) {
                                         AnalyticsLog.logDebug("中台统计开始上报onFailure : " + error);
-                                        AnalyticsPrefs.getInstance().setLog(JsonUtils.toJson(cachedBatch));
+                                        synchronized (AnalyticsCommonBean.class) {
+                                            for (ReportEvent cached : cachedEvents.list) {
+                                                cacheEvent(cached);
+                                            }
+                                        }
                                     }
                                 });
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        // On any exception the new event is cached again.
-                        if (event != null) {
+                        // On any exception the filtered batch and the new event are cached again.
+                        AnalyticsPrefs.getInstance().setLog(JsonUtils.toJson(cachedEvents));
+                        if (event != null && !cachedEvents.list.contains(event)) {
                             cacheEvent(event);
                         }
                     }
@@ -265,7 +270,9 @@ public class AnalyticsCore {
                             public final void onFailure(String error) {
                                 AnalyticsLog.logDebug("中台统计开始上报onFailure : " + error);
                                 // A failed single send is cached and merged into the next batch.
-                                cacheEvent(event);
+                                synchronized (AnalyticsCommonBean.class) {
+                                    cacheEvent(event);
+                                }
                             }
                         });
                     }
