@@ -18,7 +18,7 @@ public class AnalyticsPrefs {
      */
     SharedPreferences.Editor editor;
 
-    private static AnalyticsPrefs instance;
+    private static volatile AnalyticsPrefs instance;
     /**
      * The context is taken once. Later calls to getInstance ignore any change to
      * AppContext.context.
