@@ -20,8 +20,9 @@ public final class DeviceInfo {
     public static Headers getHeaders() {
         Headers.Builder builder = new Headers.Builder();
         builder.add("appid", AnalyticsPrefs.getInstance().getAppId());
-        builder.add("timeStamp", String.valueOf(TimeUtils2.getTimestamp()));
-        builder.add("token", buildToken());
+        String timeStamp = String.valueOf(TimeUtils2.getTimestamp());
+        builder.add("timeStamp", timeStamp);
+        builder.add("token", buildToken(timeStamp));
         return builder.build();
     }
 
@@ -29,11 +30,15 @@ public final class DeviceInfo {
      * The token is the md5 of appid + appkey + timestamp, as lowercase hex.
      */
     private static String buildToken() {
+        return buildToken(String.valueOf(TimeUtils2.getTimestamp()));
+    }
+
+    private static String buildToken(String timeStamp) {
         String md5 = "";
         StringBuilder tokenBuilder = new StringBuilder();
         tokenBuilder.append(AnalyticsPrefs.getInstance().getAppId());
         tokenBuilder.append(AnalyticsPrefs.getInstance().prefs.getString("NT_ANALYTICS_APPKEY",""));
-        tokenBuilder.append(TimeUtils2.getTimestamp());
+        tokenBuilder.append(timeStamp);
         md5 = md5(tokenBuilder.toString());
         return md5;
     }
