@@ -215,6 +215,10 @@ public class HttpRequestSender {
                     // Exceptions thrown from inside the callbacks are also caught and only
                     // printed.
                     ex.printStackTrace();
+                } finally {
+                    if (response.body() != null) {
+                        response.body().close();
+                    }
                 }
             }
         });
