@@ -43,8 +43,7 @@ public class NtDeviceIdFileUtils {
                     e.printStackTrace();
                 }
             }
-            try {
-                BufferedWriter writer = new BufferedWriter(new FileWriter(txt));
+            try (BufferedWriter writer = new BufferedWriter(new FileWriter(txt))) {
                 writer.write(deviceId);
                 writer.close();
             } catch (IOException e) {
@@ -63,8 +62,7 @@ public class NtDeviceIdFileUtils {
             if (txt.isDirectory()) {
                 return "";
             }
-            try {
-                InputStream inputStream = new FileInputStream(txt);
+            try (InputStream inputStream = new FileInputStream(txt)) {
                 InputStreamReader reader = new InputStreamReader(inputStream);
                 BufferedReader bufferedReader = new BufferedReader(reader);
                 String line = bufferedReader.readLine();
