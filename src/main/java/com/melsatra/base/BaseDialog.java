@@ -107,6 +107,9 @@ public class BaseDialog extends AppCompatDialog implements DialogInterface.OnCan
 
         public B addOnCancelListener(OnCancelListener listener) {
             mCancelListeners.add(listener);
+            if (mDialog != null) {
+                mDialog.mCancelListeners.add(listener);
+            }
             return (B) this;
         }
 
