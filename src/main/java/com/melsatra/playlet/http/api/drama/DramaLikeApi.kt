@@ -81,6 +81,7 @@ class DramaLikeApi : IRequestApi {
                 //成功请求
                 override fun onSucceed(result: HttpData<LikeBean?>?) {
                     onSuc.invoke()
+                    super.onSucceed(result)
                 }
 
                 //失败函数
