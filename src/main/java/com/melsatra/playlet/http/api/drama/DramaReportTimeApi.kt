@@ -40,6 +40,11 @@ class DramaReportTimeApi : IRequestApi {
                         onSuc(result?.data?.report_time ?: 0L)
                         super.onSucceed(result)
                     }
+
+                    override fun onFail(e: Exception) {
+                        onFail.invoke()
+                        super.onFail(e)
+                    }
                 }
             )
     }
