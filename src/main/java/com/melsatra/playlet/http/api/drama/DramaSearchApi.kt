@@ -66,6 +66,11 @@ class DramaSearchApi : IRequestApi {
                     // onSuc runs before the shared callback is notified.
                     super.onSucceed(result)
                 }
+
+                override fun onFail(e: Exception?) {
+                    onFail?.invoke()
+                    super.onFail(e)
+                }
             })
     }
 
