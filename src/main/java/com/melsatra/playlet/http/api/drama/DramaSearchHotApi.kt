@@ -42,6 +42,11 @@ class DramaSearchHotApi : IRequestApi{
 
                     super.onSucceed(result)
                 }
+
+                override fun onFail(e: Exception?) {
+                    onFail.invoke()
+                    super.onFail(e)
+                }
             })
     }
     data class SearchHotListBean(
