@@ -44,6 +44,7 @@ class FreeChapterApi : IRequestApi {
 
             override fun onFail(e: java.lang.Exception?) {
                 super.onFail(e)
+                onFail()
             }
         })
     }
