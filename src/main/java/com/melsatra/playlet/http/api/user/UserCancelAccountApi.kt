@@ -46,6 +46,7 @@ class UserCancelAccountApi : IRequestApi {
 
             override fun onFail(e: java.lang.Exception?) {
                 super.onFail(e)
+                onFail.invoke()
             }
         })
     }
