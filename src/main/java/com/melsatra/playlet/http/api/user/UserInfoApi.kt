@@ -47,6 +47,7 @@ class UserInfoApi: IRequestApi {
 
                 override fun onFail(e: Exception?) {
                     super.onFail(e)
+                    onFail()
                 }
             })
     }
