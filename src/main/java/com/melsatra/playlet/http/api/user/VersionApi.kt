@@ -101,13 +101,15 @@ class VersionApi : IRequestApi {
                         }
                     } catch (e: Exception) {
                         // A missing data, version_info or check_mode key, or a non-JSON body, ends
-                        // here with only a log, and onSuc is not called.
+                        // here with a log, and onFail is called instead of onSuc.
                         HiLogger.singleton().error("解析报错 ： ${e.message}")
+                        onFail.invoke()
                     }
                 }
 
                 override fun onFail(e: Exception) {
                     super.onFail(e)
+                    onFail.invoke()
                 }
             })
     }
