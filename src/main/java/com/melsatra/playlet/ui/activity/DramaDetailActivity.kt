@@ -6,6 +6,7 @@ import android.content.Intent
 import android.util.Base64
 import android.view.View
 import android.widget.FrameLayout
+import java.net.URLEncoder
 
 import com.melsatra.base.BaseDialog
 import com.melsatra.base.event.EventbusManager
@@ -220,9 +221,9 @@ class DramaDetailActivity : AppActivity() {
                 try {
                     val image = bean.image
                     val desc = bean.desc
-                    // Base64.DEFAULT wraps lines and adds a trailing newline, and those characters
-                    // end up in the query string as they are.
-                    val url = AppConfig.shareUrl + "?desc=" + Base64.encodeToString(desc?.toByteArray(), Base64.DEFAULT) + "&coverImage=" + Base64.encodeToString(image?.toByteArray(), Base64.DEFAULT)
+                    // Base64.NO_WRAP keeps each value on one line, and the result is URL-encoded
+                    // before it goes into the query string.
+                    val url = AppConfig.shareUrl + "?desc=" + URLEncoder.encode(Base64.encodeToString(desc?.toByteArray(), Base64.NO_WRAP), "UTF-8") + "&coverImage=" + URLEncoder.encode(Base64.encodeToString(image?.toByteArray(), Base64.NO_WRAP), "UTF-8")
                     mPlayView = PlayLayoutView(this@DramaDetailActivity).apply {
                         setPlayData(bean)
                         setIsDetail(true)
@@ -239,9 +240,9 @@ class DramaDetailActivity : AppActivity() {
                         // 分享数据
                         setShareContent(bean.title!!, bean.desc!!, url)
                         setCallBack(likeCallBack = { isGood ->
-                            mPlayView?.run { setLikeStatus(this, isGood, bean) }
+                            setLikeStatus(this@apply, isGood, bean)
                         }, bingeCallBack = { isBinge ->
-                            mPlayView?.run { setBingeStatus(this, isBinge, bean) }
+                            setBingeStatus(this@apply, isBinge, bean)
                         }, selectNumberButtonCallBack = {
                             showSelectDramaNumberDialog()
                         })

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import stubs.AdStandIns
+import java.net.URLEncoder
 import java.time.Duration
 
 /**
@@ -140,7 +141,7 @@ class DramaDetailActivityTest : AccountTestSupport() {
         host.run(Duration.ofSeconds(1))
 
         val web = UMShareAPI.lastShared()!!
-        val desc = Base64.encodeToString(drama["desc"].asString.toByteArray(), Base64.DEFAULT)
+        val desc = URLEncoder.encode(Base64.encodeToString(drama["desc"].asString.toByteArray(), Base64.NO_WRAP), "UTF-8")
         assertTrue(web.url, web.url.startsWith("${AppConfig.shareUrl}?desc=$desc&coverImage="))
         assertEquals(title, web.title)
         assertFalse(shown<View>(R.id.tvShareWechat) != null)
