@@ -65,7 +65,10 @@ class DramaWatchRecordListActivity : AppActivity(), OnRefreshLoadMoreListener {
             }
             binding.sm.setNoMoreData(isLast)
         }, {
-            if (isRefresh) binding.sm.finishRefresh(false) else binding.sm.finishLoadMore(false)
+            if (isRefresh) binding.sm.finishRefresh(false) else {
+                mPage--
+                binding.sm.finishLoadMore(false)
+            }
         })
     }
 }
