@@ -59,9 +59,9 @@ class HomeActivity : AppActivity(), NavigationAdapter.OnNavigationListener {
         //检查官版本特殊处理
         val versionCode: String? = getString(INTENT_KEY_VERSION_CODE)
         if (!TextUtils.isEmpty(versionCode)) {
-            // Both values are Strings, so the forced update appears only when the passed value
-            // sorts after the current version name character by character.
-            if (versionCode!! > AppConfig.versionName) {
+            // The forced update appears only when the passed version is newer than the current
+            // version name, compared numerically component by component.
+            if (compareVersion(versionCode!!, AppConfig.versionName) > 0) {
                 // 显示更新对话框
                 UpdateDialog.Builder(this)
                     .setVersionName(getString(INTENT_KEY_VERSION_CODE))
@@ -218,6 +218,17 @@ class HomeActivity : AppActivity(), NavigationAdapter.OnNavigationListener {
         navigationAdapter?.setOnNavigationListener(null)
     }
 
+
+    private fun compareVersion(a: String, b: String): Int {
+        val x = a.split(".")
+        val y = b.split(".")
+        for (i in 0 until maxOf(x.size, y.size)) {
+            val p = x.getOrNull(i)?.trim()?.takeWhile { it.isDigit() }?.toIntOrNull() ?: 0
+            val q = y.getOrNull(i)?.trim()?.takeWhile { it.isDigit() }?.toIntOrNull() ?: 0
+            if (p != q) return p.compareTo(q)
+        }
+        return 0
+    }
 
     private fun showScreenAd(screenAdManager: ScreenAdManager) {
         screenAdManager.showScreenAd(this, "1666", object : ScreenAdCallBack {
