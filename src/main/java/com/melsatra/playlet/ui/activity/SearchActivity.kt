@@ -30,6 +30,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.buffer
@@ -167,6 +168,11 @@ class SearchActivity : AppActivity(), OnRefreshLoadMoreListener {
         }
     }
 
+    override fun onDestroy() {
+        mMainScope.cancel()
+        super.onDestroy()
+    }
+
     override fun initData() {
         DramaSearchHotApi().getSearchHot(this, this, {
             hotAdapter.setData(it)
@@ -198,9 +204,13 @@ class SearchActivity : AppActivity(), OnRefreshLoadMoreListener {
         //search api 提交
         AnalyticsTracker.singleton().trackUserSearch(content)
         DramaSearchApi().search(content, "", mPage, mCount, this, this, { it, isLastPage ->
+            if (content != edt?.text.toString()) {
+                if (isRefresh) sm?.finishRefresh() else sm?.finishLoadMore()
+                return@search
+            }
             if (isRefresh) {
-                // Saves the box's current text, not the content argument, so the two can differ if
-                // the box changed while the request was pending.
+                // Saves the box's current text, which matches the content argument after the
+                // check above.
                 SpUtil.saveSearchHistoryTags(edt?.text.toString())
                 setGone(sm, false)
 
