@@ -134,8 +134,8 @@ class SetYoungModeActivity : AppActivity() {
     }
 
     private fun startAnim() {
-        // Nine keyframes (three -10, 0, 10 swings) share 300 ms, so with a linear interpolator
-        // each of the 8 steps takes 37.5 ms.
+        // Ten keyframes (three -10, 0, 10 swings, then back to 0) share 300 ms, so with a linear
+        // interpolator each of the 9 steps takes about 33 ms.
         val animator = ObjectAnimator.ofFloat(
             llYoungRule,
             View.TRANSLATION_X,
@@ -147,7 +147,8 @@ class SetYoungModeActivity : AppActivity() {
             10f,
             -10f,
             0f,
-            10f
+            10f,
+            0f
         )
         animator.duration = 300
         animator.interpolator = LinearInterpolator()
