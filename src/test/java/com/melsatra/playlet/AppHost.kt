@@ -16,7 +16,9 @@ import android.view.WindowManager
 import android.widget.TextView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.melsatra.playlet.aop.SingleClickAspect
 import com.melsatra.playlet.ui.activity.HomeActivity
+import org.aspectj.lang.Aspects
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -47,6 +49,8 @@ class AppHost {
         // ad SDK is started again for this test's Application, as a new process starts it, and does not run on with
         // an earlier test's application and configuration (an ad SDK test's channel, say).
         AdSdkStarted.field.setBoolean(null, false)
+        // Nor does the single-click guard remember an earlier test's tap (the clock starts anew with each test).
+        LastClick.field.set(Aspects.aspectOf(SingleClickAspect::class.java), null)
         System.setProperty(ServerSetting.PROPERTY, server.start(0))
     }
 
@@ -212,6 +216,11 @@ class AppHost {
     /** Whether the app started the ad SDK (ZtAdSdk's private flag). */
     object AdSdkStarted {
         val field = Class.forName("com.melsatra.playlet.sdk.ZtAdSdk").getDeclaredField("isZtAdSDKInitOk").apply { isAccessible = true }
+    }
+
+    /** The view the single-click guard last let through (SingleClickAspect's private field). */
+    object LastClick {
+        val field = SingleClickAspect::class.java.getDeclaredField("mLastTag").apply { isAccessible = true }
     }
 
     /** The app's usage timer (AppApplication's private field). */

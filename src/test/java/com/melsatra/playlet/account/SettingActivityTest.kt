@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import stubs.server.Call.obj
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -87,5 +88,16 @@ class SettingActivityTest : AccountTestSupport() {
         assertNotEquals(user, UserGlobalConfig.userId)
         assertTrue(UserGlobalConfig.isPrivacyAgreement)
         assertEquals(UserGlobalConfig.userId, serverAccount().user_info.user_no.toLong())
+    }
+
+    @Test
+    fun aFailedSignInAfterCancellingShowsTheHint() {
+        deviceLogin()
+        val settings = settings()
+        host.server.route("user/login") { call -> call.json(obj("code", 1003, "msg", "缺少参数", "data", null)) }
+
+        settings.tap(R.id.clCancelAccount)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvYes)!!.tap()
+        host.runUntil("login hint") { host.texts().contains("登录失败，请重试") }
     }
 }

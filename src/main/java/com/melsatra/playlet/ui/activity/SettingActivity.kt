@@ -88,9 +88,9 @@ class SettingActivity : AppActivity(), SwitchButton.OnCheckedChangeListener {
             R.id.clYouth,
             R.id.clCancelAccount
         )
-        // The update row is shown only when newVersion sorts after the running version name;
-        // onClick repeats the same check.
-        if (UserGlobalConfig.newVersion.compareTo(AppConfig.versionName) > 0) {
+        // The update row is shown only when newVersion is numerically newer than the running
+        // version name; onClick repeats the same check.
+        if (isNewerVersion(UserGlobalConfig.newVersion, AppConfig.versionName)) {
             llCheckUpdate?.visibility = View.VISIBLE
         } else {
             llCheckUpdate?.visibility = View.GONE
@@ -100,6 +100,17 @@ class SettingActivity : AppActivity(), SwitchButton.OnCheckedChangeListener {
 
     override fun initData() {
         tvClearCache?.text =CacheDataManager.getTotalCacheSize(this)
+    }
+
+    private fun isNewerVersion(newVersion: String, current: String): Boolean {
+        val a = newVersion.split('.')
+        val b = current.split('.')
+        for (i in 0 until maxOf(a.size, b.size)) {
+            val x = a.getOrNull(i)?.trim()?.toIntOrNull() ?: 0
+            val y = b.getOrNull(i)?.trim()?.toIntOrNull() ?: 0
+            if (x != y) return x > y
+        }
+        return false
     }
 
     @SingleClick
@@ -142,9 +153,8 @@ class SettingActivity : AppActivity(), SwitchButton.OnCheckedChangeListener {
                                 EventbusManager.postSticky(0, "event_csj_dj_init_success_application")
                                finish()
                             },{
-                                HintDialog.Builder(this).setContent("登录失败，请重试")
+                                HintDialog.Builder(this).setContent("登录失败，请重试").show()
                                 HiLogger.singleton().error("登录失败")
-                                finish()
                             })
 
 
@@ -155,7 +165,7 @@ class SettingActivity : AppActivity(), SwitchButton.OnCheckedChangeListener {
                     .show()
             }
             R.id.clCheck -> {
-                if (UserGlobalConfig.newVersion.compareTo(AppConfig.versionName) > 0) {
+                if (isNewerVersion(UserGlobalConfig.newVersion, AppConfig.versionName)) {
                     UpdateDialog.Builder(this)
                         .setVersionName(UserGlobalConfig.newVersion)
                         .setForceUpdate(false)
