@@ -56,7 +56,7 @@ class SplashActivity : AppActivity() {
     }
 
     override fun initView() {
-        if (!UserGlobalConfig.isColdLaunch) {
+        if (UserGlobalConfig.isColdLaunch) {
             //埋点 APP页面启动
             AnalyticsTracker.singleton()
                 .trackWelcomeActivityLaunch(1, 0)
@@ -312,7 +312,7 @@ class SplashActivity : AppActivity() {
 
     /**
      * Any earlier timer is cancelled first so only one timeout can fire. After 10 s with no
-     * onAdSuccess, jumpToNextPage is called.
+     * onAdSuccess, hotJumpToNextPage is called on the hot path and jumpToNextPage otherwise.
      */
     private fun startAdvertCheckTimer() {
         releaseAdvertCheckTimer()
@@ -320,7 +320,7 @@ class SplashActivity : AppActivity() {
         advertCheckTimer!!.onFinishedEvent = {
             // 如果超时还未加载出启动广告，就跳过广告直接进入主界面
             HiLogger.singleton().error("开屏广告超时跳过")
-            jumpToNextPage()
+            if (getBoolean("haveLogin")) hotJumpToNextPage() else jumpToNextPage()
         }
         advertCheckTimer!!.start()
     }
@@ -356,7 +356,7 @@ class SplashActivity : AppActivity() {
         // Runs the deferred jump first and sets canJump afterwards, so an ad callback that arrives
         // later while resumed navigates immediately.
         if (canJump) {
-            jumpToNextPage()
+            if (getBoolean("haveLogin")) hotJumpToNextPage() else jumpToNextPage()
         }
         canJump = true
     }
