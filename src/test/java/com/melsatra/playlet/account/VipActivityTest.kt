@@ -29,8 +29,10 @@ class VipActivityTest : AccountTestSupport() {
         assertEquals(0f, agreement.translationX)
 
         vip.tap(R.id.ll_user_rule)
+        // The shake moves the row from wherever it stands and ends with it in its place.
+        agreement.translationX = 5f
         vip.tap(R.id.clClick)
         host.run(Duration.ofMillis(400))
-        assertEquals(10f, agreement.translationX)
+        assertEquals(0f, agreement.translationX)
     }
 }

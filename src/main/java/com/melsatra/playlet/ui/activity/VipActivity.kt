@@ -160,7 +160,7 @@ class VipActivity : AppActivity() {
 
     private fun startAnim(){
         // Shakes the row sideways by up to 10 px, three swings within the 300 ms duration.
-        val objectAnimator = ObjectAnimator.ofFloat(llUserRule, View.TRANSLATION_X, -10f, 0f, 10f, -10f, 0f, 10f, -10f, 0f, 10f)
+        val objectAnimator = ObjectAnimator.ofFloat(llUserRule, View.TRANSLATION_X, -10f, 0f, 10f, -10f, 0f, 10f, -10f, 0f, 10f, 0f)
         objectAnimator.duration = 300
         objectAnimator.interpolator = LinearInterpolator()
         objectAnimator.start()
