@@ -89,6 +89,7 @@ class ChoicenessAdapter(mContext: Context) : AppAdapter<PlayInfoBean>(mContext),
          */
         fun removeCardDrama() {
             dramaContainer?.removeAllViews()
+            dramaContainer?.tag = null
             dramaContainer?.visibility = View.INVISIBLE
             playing = false
         }
