@@ -7,6 +7,7 @@ import android.net.Uri
 import android.text.method.ScrollingMovementMethod
 import android.view.Gravity
 import android.widget.TextView
+import android.widget.Toast
 import com.melsatra.base.BaseDialog
 import com.melsatra.base.action.AnimAction
 import com.melsatra.playlet.R
@@ -40,7 +41,9 @@ class UpdateDialog {
                 if (context !is Activity) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
-                runCatching { context.startActivity(intent) }
+                runCatching { context.startActivity(intent) }.onFailure {
+                    Toast.makeText(context, "未找到可用的应用市场", Toast.LENGTH_SHORT).show()
+                }
                 if (!mForceUpdate) {
                     dismiss()
                 }
