@@ -3,6 +3,7 @@ package com.melsatra.playlet.ui.fragment
 import android.annotation.SuppressLint
 import android.util.Base64
 import android.view.View
+import java.net.URLEncoder
 
 import com.blankj.utilcode.util.TimeUtils
 import com.melsatra.base.event.EventMessage
@@ -67,14 +68,15 @@ class ChasingDramasFragment : AppFragment<AppActivity>() {
 
                     // The description and image are each Base64-encoded with Base64.DEFAULT before
                     // being put into the share link's query string.
-                    val sharePath = "${AppConfig.shareUrl}?desc=${playInfoBean?.desc?.toByteArray().let { Base64.encodeToString(it, Base64.DEFAULT) }}&coverImage=${playInfoBean?.image?.toByteArray().let{ Base64.encodeToString(it,Base64.DEFAULT)}}"
+                    val sharePath = "${AppConfig.shareUrl}?desc=${playInfoBean?.desc?.toByteArray()?.let { URLEncoder.encode(Base64.encodeToString(it, Base64.DEFAULT), "UTF-8") }.orEmpty()}&coverImage=${playInfoBean?.image?.toByteArray()?.let{ URLEncoder.encode(Base64.encodeToString(it,Base64.DEFAULT), "UTF-8")}.orEmpty()}"
                     HiLogger.singleton().error(sharePath)
 
                     HiLogger.singleton().error("发现-精选-onVideoStartPlay" + playInfoBean.id)
                     mCurrentPlayInfo = playInfoBean
 
-                    // The play view is filled in only after the detail request succeeds; if it
-                    // fails, the view keeps whatever it showed before.
+                    // The play view is hidden while the detail is requested and filled in only
+                    // after the request succeeds; if it fails, the view stays hidden.
+                    playView?.setGone(true)
                     getDramaDetail(playInfoBean) {
                         playView?.apply {
                             playView.setVisible(true)
@@ -87,8 +89,8 @@ class ChasingDramasFragment : AppFragment<AppActivity>() {
                             this.setIsGood(it?.is_like ?: false)
                             this.setIsBinge(it?.is_collect ?: false)
                             this.setBingeDramaInfo(playInfoBean)
-                            // Title and description must be non-null here, or the !! throws.
-                            this.setShareContent(playInfoBean.title!!, playInfoBean.desc!!,sharePath)
+                            // A missing title or description is shared as an empty string.
+                            this.setShareContent(playInfoBean.title.orEmpty(), playInfoBean.desc.orEmpty(),sharePath)
                             this.setCallBack(
                                 playNextCallBack = {
                                     playInfoBean.currentDuration = mCurrentDuration
