@@ -113,6 +113,7 @@ class LikeFragment : AppFragment<HomeActivity>(), StatusAction, OnRefreshLoadMor
                         sm?.finishRefresh()
                     } else {
                         showEmptyView()
+                        sm?.finishRefresh()
                     }
                 } else {
                     // Load-more appends the page. The no-more-data state follows the adapter's
@@ -124,6 +125,12 @@ class LikeFragment : AppFragment<HomeActivity>(), StatusAction, OnRefreshLoadMor
             },
             {
                 // Any failure, on refresh or load-more, shows the empty page.
+                if (isRefresh) {
+                    sm?.finishRefresh()
+                } else {
+                    mPage--
+                    sm?.finishLoadMore()
+                }
                 showEmptyView()
             }
         )
