@@ -97,6 +97,7 @@ class OtherFragment : AppFragment<HomeActivity>(), StatusAction, OnRefreshLoadMo
                     } else {
                         // An empty first page shows the empty state instead of clearing the list.
                         showEmptyView()
+                        sm?.finishRefresh()
                     }
                 } else {
                     sm?.finishLoadMore()
@@ -106,7 +107,13 @@ class OtherFragment : AppFragment<HomeActivity>(), StatusAction, OnRefreshLoadMo
                     }
                 }
             }, {
-                showEmptyView()
+                if (isRefresh) {
+                    showEmptyView()
+                    sm?.finishRefresh()
+                } else {
+                    mPage--
+                    sm?.finishLoadMore()
+                }
             })
     }
 
