@@ -205,7 +205,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         shareView.isGone = false
         likeView.isGone = false
         bingeView.isGone = false
-        clSelectedNumber.isGone = false
+        clSelectedNumber.isGone = !isDetail
         showAllView.isGone = true
     }
 
