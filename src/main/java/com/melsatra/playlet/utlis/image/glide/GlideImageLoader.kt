@@ -249,20 +249,21 @@ object GlideImageLoader {
      */
     private fun glideRequests(any: Any?): GlideRequests {
         return when (any) {
-            is Context -> GlideApp.with(any)
             is Activity -> {
-                if (isValid(any))
+                if (!isValid(any))
                     GlideApp.with(AppApplication.appContext!!)
                 else
                     GlideApp.with(any)
             }
 
             is FragmentActivity -> {
-                if (isValid(any))
+                if (!isValid(any))
                     GlideApp.with(AppApplication.appContext!!)
                 else
                     GlideApp.with(any)
             }
+
+            is Context -> GlideApp.with(any)
 
             is Fragment -> {
                 GlideApp.with(any)
@@ -381,7 +382,7 @@ object GlideImageLoader {
             // Locking on this object makes the exists check and the copy atomic across concurrent
             // calls. A second caller saving the same name therefore sees the finished file and
             // skips copyTo, which would throw on an existing target.
-            synchronized(this) {
+            synchronized(GlideImageLoader) {
                 try {
                     if (!saveFile.exists()) {
                         saveFile.mkdirs()
@@ -440,11 +441,13 @@ object GlideImageLoader {
                 CenterCrop(),
                 RoundedCornersTransformation(options.roundRadius, 0, options.cornerType)
             )
+        }
 
             request.into(object : CustomTarget<Drawable>(width,height) {
                 override fun onLoadCleared(placeholder: Drawable?) {
-                    // This fires when the target is cleared, and it is reported to the listener as
-                    // a failure.
+                    // This fires when the target is cleared, and it is not reported to the listener.
+                }
+                override fun onLoadFailed(errorDrawable: Drawable?) {
                     options.requestListener?.onFailAction?.invoke("出错了")
                 }
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
@@ -452,8 +455,6 @@ object GlideImageLoader {
                 }
 
             })
-
-        }
 
     }
 
