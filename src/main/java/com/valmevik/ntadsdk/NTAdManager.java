@@ -436,7 +436,7 @@ public class NTAdManager {
                         .setDebug(mNTAdConfig.isDebug())
                         .setPublisherDid(DeviceUtil.getAndroidID(NTAdSDK.getAppContext()))
                         .setOpenAdnTest(
-                                !mNTAdConfig.isDebug()
+                                mNTAdConfig.isDebug()
                         )
                         .setConfigUserInfoForSegment(configUserInfoForSegment) //开发者传入的用户信息
                         .setPangleOption(new GMPangleOption.Builder()
@@ -727,6 +727,7 @@ public class NTAdManager {
                             long currentTime = System.currentTimeMillis();
                             // A reshow time of 0 disables the hot-launch splash.
                             if (expireTime == 0) {
+                                appCount++;
                                 return;
                             }
                             if (!TextUtils.isEmpty(splashAdId) && showTime > 0) {
