@@ -270,11 +270,9 @@ public class BaiduBannerNativeAd extends BaseBannerAd {
                                             layoutParams.height = (int) (layoutWidth * 0.5625f);
                                             ivBanner.setLayoutParams(layoutParams);
                                         }
-                                        //类型2继续按类型3设置尺寸
+                                        break;
                                     case 3:
-                                        // Type 2 falls through to here, so this sizing runs last
-                                        // and overwrites the container and image sizes set in
-                                        // either type 2 branch.
+                                        // Type 3 sizes the container and image to the full width.
                                         int layoutWidth = bannerContainerWidth - ScreenUtils.dp2px(activity, 12);
                                         ViewGroup.LayoutParams lp = rlAdBannerContainer.getLayoutParams();
                                         lp.width = layoutWidth;
@@ -321,8 +319,8 @@ public class BaiduBannerNativeAd extends BaseBannerAd {
                                 }
                             });
                             // Impression recording and onBannerAdShow happen only after the main
-                            // image loads. If it fails, only a log line is written and no error
-                            // callback fires, so the caller never receives adView.
+                            // image loads. If it fails, an error callback fires instead and the
+                            // caller never receives adView.
                             NTAdImageLoader.displayImage(imageUrl, ivBanner, activity, new NTAdImageLoader.DisplayCallBack() {
                                 @Override
                                 public void disPlaySuccess() {
@@ -334,6 +332,7 @@ public class BaiduBannerNativeAd extends BaseBannerAd {
                                 @Override
                                 public void disPlayFailed(String errorMessage) {
                                     LogUtil.e(TAG + errorMessage);
+                                    bannerAdCallBack.onBannerAdError("9300", 93003, errorMessage, adConfigsBean);
                                 }
                             });
                             // When the guide is real, only the button is registered as clickable.
