@@ -239,7 +239,7 @@ public class BaiduScreenNativeAd extends BaseScreenAd {
                         }
 
                         // The impression is recorded only after a successful image display.
-                        adBean.recordImpression(adContainer);
+                        adItem.recordImpression(adContainer);
                     }
 
                     @Override
