@@ -78,8 +78,10 @@ public class BaiDuRewardVideoAd extends BaseVideoAd {
 
                 @Override
                 public void onRewardVerify(boolean b) {
-                    // The flag b is not passed on, so onRewardVerify fires for either value.
-                    videoAdCallBack.onRewardVerify();
+                    // The flag b is not passed on; onRewardVerify fires only when b is true.
+                    if (b) {
+                        videoAdCallBack.onRewardVerify();
+                    }
                 }
 
                 @Override
