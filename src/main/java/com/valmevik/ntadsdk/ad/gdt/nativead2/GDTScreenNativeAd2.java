@@ -326,6 +326,8 @@ public class GDTScreenNativeAd2 extends BaseScreenAd {
 
     @Override
     public void destroy() {
-
+        if (adBean != null) {
+            adBean.destroy();
+        }
     }
 }
