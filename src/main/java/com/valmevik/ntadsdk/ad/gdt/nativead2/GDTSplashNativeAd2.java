@@ -550,6 +550,7 @@ public class GDTSplashNativeAd2 extends BaseSplashAd {
                             } else {
                                 LogUtil.e("未知类型广告");
                                 splashAdCallBack.onAdError("9300", 93003, "不支持该类型 ：" + adBean.getAdPatternType(), adConfigsBean);
+                                return;
                             }
                         }
 
