@@ -86,7 +86,8 @@ public class GDTScreenAd2 extends BaseScreenAd {
 
                 @Override
                 public void onRenderFail() {
-
+                    LogUtil.e(TAG + "onRenderFail");
+                    screenAdImageLoadCallBack.onScreenImageLoadFailed("9300", 93003, "onRenderFail", adConfigsBean);
                 }
 
 
