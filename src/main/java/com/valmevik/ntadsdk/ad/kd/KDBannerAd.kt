@@ -66,12 +66,11 @@ class KDBannerAd : BaseBannerAd() {
         mBannerAdCallBack = bannerAdCallBack
 
         // Fallback order: measured container width, then bannerParam.adContainerWidth, then the
-        // configured dp width. A null bannerParam or null config width throws here, outside the
-        // try below.
+        // configured dp width. A null bannerParam or null config width falls through to 1080 px.
         bannerContainerWidth = if (viewGroup.width>0){
             viewGroup.width
         } else {
-            (bannerParam?.adContainerWidth ?: throw java.lang.NullPointerException()).let {
+            (bannerParam?.adContainerWidth ?: 0).let {
                 if (it>0){
                     it
                 }else{
@@ -82,7 +81,7 @@ class KDBannerAd : BaseBannerAd() {
                             // 1080 px is used when the configured width is zero or negative.
                             1080   //默认宽度
                         }
-                    } ?: throw java.lang.NullPointerException()
+                    } ?: 1080
                 }
             }
         }
@@ -115,8 +114,13 @@ class KDBannerAd : BaseBannerAd() {
         if (ads != null && ads.size > 0) {
             val adsBean: KDbean.AdsBean = ads[0]
 
-            // The price and success callbacks and the win notice happen before any view is built,
-            // so they have already fired if a later check rejects the ad.
+            // Material taller than it is wide is rejected before any callback or win notice.
+            if (adsBean.img.height>adsBean.img.width){
+                reportErr("返回素材尺寸错误")
+                return
+            }
+
+            // The price and success callbacks and the win notice happen before any view is built.
             mBannerAdCallBack?.onBannerAdPreEcpm("${adsBean.price}")
             mBannerAdCallBack?.onBannerAdSuccess()
             val nurl: String = adsBean.monitor.win_notice_url
@@ -168,12 +172,6 @@ class KDBannerAd : BaseBannerAd() {
                     //默认使用样式1
                     adView = View.inflate(activity, R.layout.nt_layout_gdt_native_banner_type01, null)
                 }
-            }
-
-            // Material taller than it is wide is rejected here, after the layout was inflated.
-            if (adsBean.img.height>adsBean.img.width){
-                reportErr("返回素材尺寸错误")
-                return
             }
 
             val ivBanner: ImageView = adView.findViewById(R.id.iv_banner)!!
@@ -338,10 +336,10 @@ class KDBannerAd : BaseBannerAd() {
                 tvBannerTitle.setText(adsBean.title)
             }
 
-            // Runs after the resource lookup above, so for the close button and ad sign the raw
-            // closeColor is the filter that remains.
+            // Runs after the resource lookup above; the raw closeColor is applied to the close
+            // button and ad sign only when it was not taken as a resource id.
             try {
-                bannerParam?.let {
+                bannerParam?.takeIf { it.closeColor <= 0 }?.let {
                     ivAdSign.setColorFilter(bannerParam.closeColor)
                     ivBannerClose.setColorFilter(bannerParam.closeColor)
                 }
