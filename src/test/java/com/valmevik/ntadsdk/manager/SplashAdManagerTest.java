@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.valmevik.ntadsdk.AdSdkTestCase;
 import com.valmevik.ntadsdk.itr.SplashAdCallBack;
@@ -20,6 +25,7 @@ import stubs.AdStandIns;
  */
 public class SplashAdManagerTest extends AdSdkTestCase {
     private int shown;
+    private int clicks;
     private String error;
 
     private void showSplash() {
@@ -36,6 +42,7 @@ public class SplashAdManagerTest extends AdSdkTestCase {
 
             @Override
             public boolean onAdClicked(String originid, String adType, boolean isTest, boolean isTestMode) {
+                clicks++;
                 return false;
             }
 
@@ -92,5 +99,39 @@ public class SplashAdManagerTest extends AdSdkTestCase {
 
         await("the splash", () -> shown > 0);
         await("KD's exposure report", () -> reported("show", "16653"));
+    }
+
+    @Test
+    public void aTapOnKDsSplashIsOneClick() throws Exception {
+        AdStandIns.setPrice("gdt-splash-1665", 550);
+        startSdk("bidding");
+        showSplash();
+        await("KD's exposure report", () -> reported("show", "16653"));
+
+        View ad = touchable(container);
+        int[] at = new int[2];
+        ad.getLocationInWindow(at);
+        float x = at[0] + ad.getWidth() / 2f;
+        float y = at[1] + ad.getHeight() / 2f;
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(1, clicks);
+    }
+
+    /** The view under the container that KD's click handling listens on. */
+    private static View touchable(View view) {
+        if (shadowOf(view).getOnTouchListener() != null) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = touchable(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

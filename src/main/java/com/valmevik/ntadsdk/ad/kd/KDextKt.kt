@@ -204,12 +204,23 @@ fun setClickJump(
     clock: () -> Unit
 ) {
 
+    var downX = 0F
+    var downY = 0F
     view?.setOnTouchListener { v: View, event: MotionEvent ->
 
+        if (event.action == MotionEvent.ACTION_DOWN) {
+            downX = event.x
+            downY = event.y
+            // A view that is not clickable takes the down itself, or its ACTION_UP never arrives.
+            return@setOnTouchListener !v.isClickable
+        }
+        if (event.action != MotionEvent.ACTION_UP) {
+            return@setOnTouchListener false
+        }
 
         if (!TextUtils.isEmpty(adBean?.deeplink)) {
-            var currentX = 0F
-            var currentY = 0F
+            var currentX = downX
+            var currentY = downY
             if (event.action == MotionEvent.ACTION_DOWN) {
                 /** 获取相对于视图左上角的坐标值 */
                 currentX = event.x
@@ -258,7 +269,7 @@ fun setClickJump(
             } catch (e: Exception) {
                 e.printStackTrace()
                 val intent = Intent(activity, NTAdWebActivity::class.java)
-                intent.putExtra("url", adBean?.monitor?.click_urls?.get(0))
+                intent.putExtra("url", adBean.landing)
                 activity?.startActivity(intent)
                 for (url in adBean.monitor.click_urls) {
                     val kdurl = url.replace(
@@ -288,8 +299,8 @@ fun setClickJump(
             val intent = Intent(activity, NTAdWebActivity::class.java)
             intent.putExtra("url", adBean.landing)
             activity?.startActivity(intent)
-            var currentX = 0F
-            var currentY = 0F
+            var currentX = downX
+            var currentY = downY
             if (event.action == MotionEvent.ACTION_DOWN) {
                 /** 获取相对于视图左上角的坐标值 */
                 currentX = event.x
