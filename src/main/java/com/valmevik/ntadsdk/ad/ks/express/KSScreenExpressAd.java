@@ -71,6 +71,9 @@ public class KSScreenExpressAd extends BaseScreenAd {
                             screenAdImageLoadCallBack.onScreenAdPreEcpm("");
                         }
                         screenAdImageLoadCallBack.onScreenImageLoadSuccess();
+                    } else {
+                        LogUtil.e(TAG + "广告列表为空");
+                        screenAdImageLoadCallBack.onScreenImageLoadFailed("9300", 93001, "广告列表为空", adConfigsBean);
                     }
                 }
             });
