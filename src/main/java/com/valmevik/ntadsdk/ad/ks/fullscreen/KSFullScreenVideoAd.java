@@ -117,6 +117,7 @@ public class KSFullScreenVideoAd extends BaseVideoAd {
                         } else {
                             LogUtil.e(TAG + "暂无可用全屏视频广告，请等待缓存加载或者重新刷新");
                             videoAdCallBack.onVideoAdError("9300", 93001, "暂无可用激励视频广告", adConfigsBean);
+                            return;
                         }
                         videoAdCallBack.onVideoAdSuccess();
                     } else {
