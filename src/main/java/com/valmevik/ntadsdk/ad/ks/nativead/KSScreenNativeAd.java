@@ -258,6 +258,9 @@ public class KSScreenNativeAd extends BaseScreenAd {
                             adContainer.removeAllViews();
                             adContainer.addView(convertView);
                         }
+                    } else {
+                        screenAdImageLoadCallBack.onScreenImageLoadFailed("9300", 93001, "视频为空", adConfigsBean);
+                        return;
                     }
                     break;
                 case 2:
@@ -286,6 +289,9 @@ public class KSScreenNativeAd extends BaseScreenAd {
                                     screenAdImageLoadCallBack.onScreenImageLoadFailed("9300", 93001, failReason, adConfigsBean);
                                 }
                             });
+                        } else {
+                            screenAdImageLoadCallBack.onScreenImageLoadFailed("9300", 93001, "图片无效", adConfigsBean);
+                            return;
                         }
                     }
                     break;
@@ -298,10 +304,9 @@ public class KSScreenNativeAd extends BaseScreenAd {
                     imageLayout.addView(imageViewMore);
                     List<KsImage> imageCardList = ksNativeAd.getImageList();
                     if (imageCardList != null && !imageCardList.isEmpty()) {
-                        // Every valid image loads into the same ImageView, so whichever finishes
-                        // last is shown. Each success replaces the container's content again, and
-                        // each failure fires its own failure callback, so one show can report
-                        // several failures.
+                        // Only the first valid image is loaded into the ImageView, so one show
+                        // reports a single result: success attaches the container's content, and
+                        // failure fires the failure callback once.
                         for (int i = 0; i < imageCardList.size(); i++) {
                             final KsImage image = ksNativeAd.getImageList().get(i);
                             if (image != null && image.isValid()) {
@@ -320,6 +325,7 @@ public class KSScreenNativeAd extends BaseScreenAd {
                                         screenAdImageLoadCallBack.onScreenImageLoadFailed("9300", 93001, failReason, adConfigsBean);
                                     }
                                 });
+                                break;
                             }
                         }
                     }
