@@ -114,7 +114,9 @@ public class KSRewardVideoAd extends BaseVideoAd {
                                 }
                             });
                         } else {
+                            mRewardVideoAd = null;
                             videoAdCallBack.onVideoAdError("9300", 93001, "暂无可用激励视频广告", adConfigsBean);
+                            return;
                         }
                         videoAdCallBack.onVideoAdSuccess();
 
