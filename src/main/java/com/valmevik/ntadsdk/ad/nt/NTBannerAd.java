@@ -84,7 +84,7 @@ public class NTBannerAd {
 
             for (BannerAdConfigBean.AdConfigsBean b : this.ad) {
                 // Each config supplies one image, taken from its first creative. An empty creative
-                // list throws, and the catch below only logs it.
+                // list throws, and the catch below logs it and reports an error.
                 images.add(b.getAds().get(0).getSourceURL());
             }
 
@@ -218,8 +218,11 @@ public class NTBannerAd {
 
         } catch (Exception e) {
             e.printStackTrace();
-            // Exceptions are only logged, so the caller gets no error callback from here.
+            // Exceptions are logged and reported to the caller as an error callback.
             LogUtil.e(TAG + e.getMessage());
+            if (bannerAdCallBack != null) {
+                bannerAdCallBack.onBannerAdError(String.valueOf(e.getMessage()));
+            }
         }
     }
 }
