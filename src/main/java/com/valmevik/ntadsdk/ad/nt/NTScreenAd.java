@@ -219,7 +219,7 @@ public class NTScreenAd extends BaseScreenAd {
     /**
      * A folder with one file becomes a static image. Several files become a looping animation with
      * animationInterval seconds per frame. A missing or empty folder is deleted so the next call
-     * downloads again, and no callback fires in that case.
+     * downloads again, and the failure callback fires in that case.
      */
     private void doAnima(File file, float animationInterval, final String gdtAdPlaceId, final String gdtAdID,
                          final int gdtAdType, final ScreenAdConfigBean.AdConfigsBean.AdsBean baseData,
@@ -252,6 +252,7 @@ public class NTScreenAd extends BaseScreenAd {
             viewGroup.addView(imageAD);
         } else {
             FileUtil.deleteFile(file);
+            screenImageLoadCallBack.onScreenImageLoadFailed("9300", 93001, "没有广告", adConfigsBean);
         }
     }
 
