@@ -36,6 +36,8 @@ public class OppoBannerNativeAd2 extends BaseBannerAd {
 
     private NativeAdvanceAd mNativeAdvanceAd;
 
+    private INativeAdvanceData mNativeAdData;
+
     /**
      * This value is in pixels and is recomputed on each showBannerAd call.
      */
@@ -75,8 +77,7 @@ public class OppoBannerNativeAd2 extends BaseBannerAd {
                     new INativeAdvanceLoadListener() {
                         @Override
                         public void onAdSuccess(List<INativeAdvanceData> list) {
-                            // A null or empty list produces no callback at all, neither success
-                            // nor error.
+                            // A null or empty list is reported as error 93003.
                             if (list != null && list.size() > 0) {
                                 // Success is reported before the view is built. A later exception
                                 // or image failure therefore still produces onBannerAdError after
@@ -85,6 +86,7 @@ public class OppoBannerNativeAd2 extends BaseBannerAd {
 
                                 try {
                                     INativeAdvanceData nativeAdData = list.get(0);
+                                    mNativeAdData = nativeAdData;
 
                                     View adView;
                                     // Each layout must hold the ids looked up below. uiType 3
@@ -253,6 +255,9 @@ public class OppoBannerNativeAd2 extends BaseBannerAd {
                                     LogUtil.e(TAG + e.getMessage());
                                     bannerAdCallBack.onBannerAdError("9300", 93003, e.getMessage(), adConfigsBean);
                                 }
+                            } else {
+                                LogUtil.e(TAG + "广告列表为空");
+                                bannerAdCallBack.onBannerAdError("9300", 93003, "ad list is empty", adConfigsBean);
                             }
                         }
 
@@ -276,7 +281,14 @@ public class OppoBannerNativeAd2 extends BaseBannerAd {
 
     @Override
     public void adDestroy() {
-
+        if (mNativeAdData != null) {
+            mNativeAdData.release();
+            mNativeAdData = null;
+        }
+        if (mNativeAdvanceAd != null) {
+            mNativeAdvanceAd.destroyAd();
+            mNativeAdvanceAd = null;
+        }
     }
 
     @Override

@@ -90,5 +90,10 @@ public final class NativeAdvanceAd {
         public void setInteractListener(INativeAdvanceInteractListener listener) {
             this.listener = listener;
         }
+
+        @Override
+        public void release() {
+            listener = null;
+        }
     }
 }

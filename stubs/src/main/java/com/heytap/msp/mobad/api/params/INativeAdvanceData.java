@@ -22,4 +22,6 @@ public interface INativeAdvanceData {
     void bindToView(Context context, NativeAdvanceContainer container, List<View> clickViews);
 
     void setInteractListener(INativeAdvanceInteractListener listener);
+
+    void release();
 }
