@@ -89,17 +89,17 @@ public class OppoImageNativeAd2 extends BaseImageAd {
         ImageView circle_iv_ad = adView.findViewById(R.id.circle_iv_ad);
 
         if (adConfigsBean.getUiType() == 2) {
-            // The circle uses the smaller side for both dimensions, converted from dp. For
-            // example, 320x180 gives 180x180 dp.
+            // The circle uses the smaller side, already in pixels, for both dimensions. For
+            // example, 320x180 gives 180x180.
             int top_left_bottom = width > height ? height : width;
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ScreenUtils.dp2px(context, top_left_bottom), ScreenUtils.dp2px(context, top_left_bottom));
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(top_left_bottom, top_left_bottom);
             circle_iv_ad.setLayoutParams(layoutParams);
 
             // uiType==2 圆形图片 图片宽高度 使用short 值
             iv_banner.setVisibility(View.GONE);
             return circle_iv_ad;
         } else {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ScreenUtils.dp2px(context, width), ScreenUtils.dp2px(context, height));
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
             iv_banner.setLayoutParams(layoutParams);
 
             // FIT_XY stretches the image to fill the exact box, ignoring its aspect ratio.
@@ -133,6 +133,9 @@ public class OppoImageNativeAd2 extends BaseImageAd {
             // gives 9*360/16 = 202, since 202.5 is truncated.
             height = 9 * width / 16;
 
+            if (mNativeAdvanceAd != null) {
+                mNativeAdvanceAd.destroyAd();
+            }
             mNativeAdvanceAd = new NativeAdvanceAd(context, adConfigsBean.getPlacementID(), new INativeAdvanceLoadListener() {
 
                 @Override
@@ -253,7 +256,10 @@ public class OppoImageNativeAd2 extends BaseImageAd {
 
     @Override
     public void adDestroy() {
-
+        if (mNativeAdvanceAd != null) {
+            mNativeAdvanceAd.destroyAd();
+            mNativeAdvanceAd = null;
+        }
     }
 
     @Override
