@@ -30,8 +30,8 @@ class TopOnBannerAd : BaseBannerAd() {
         // bannerParam, the configured width, and finally 1080.
         val adW = (if (viewGroup.width > 0) {
             viewGroup.width
-        } else if (bannerParam!!.adContainerWidth > 0) {
-            bannerParam.adContainerWidth
+        } else if ((bannerParam?.adContainerWidth ?: 0) > 0) {
+            bannerParam?.adContainerWidth ?: 0
         } else if ((adConfigsBean?.width ?: 0) > 0) {
             adConfigsBean?.width ?: 0
         } else {
@@ -137,7 +137,11 @@ class TopOnBannerAd : BaseBannerAd() {
     }
 
     override fun adDestroy() {
-
+        mBannerView?.let {
+            (it.parent as? ViewGroup)?.removeView(it)
+            it.destroy()
+        }
+        mBannerView = null
     }
 
     override fun adResume() {

@@ -62,4 +62,9 @@ public class ATBannerView extends FrameLayout {
     public ATAdStatusInfo checkAdStatus() {
         return new ATAdStatusInfo(loaded);
     }
+
+    public void destroy() {
+        removeAllViews();
+        loaded = null;
+    }
 }
