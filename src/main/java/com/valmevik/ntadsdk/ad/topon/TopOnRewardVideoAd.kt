@@ -62,6 +62,9 @@ class TopOnRewardVideoAd: BaseVideoAd() {
                         }
 
                         override fun onRewardedVideoAdFailed(errorCode: AdError) {
+                            LogUtil.e("$TAG 广告加载失败")
+                            isFail = true
+                            videoManagerAdCallBack?.onVideoAdError("9300", errorCode.code.toInt(), errorCode.desc, adConfigsBean)
 
                         }
 
