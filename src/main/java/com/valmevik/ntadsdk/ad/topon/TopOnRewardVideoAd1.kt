@@ -18,6 +18,8 @@ class TopOnRewardVideoAd1: BaseVideoAd() {
 
     private var mRewardVideoAd: ATRewardVideoAd? = null
 
+    private var mShowPending = false
+
 
     override fun showVideo() {
     }
@@ -37,7 +39,11 @@ class TopOnRewardVideoAd1: BaseVideoAd() {
                     override fun onRewardedVideoAdLoaded() {
                         LogUtil.e(TAG + " 加载成功")
                         // With a null activity the loaded ad is not shown and stays cached.
-                        activity?.let { this@TopOnRewardVideoAd1.show(it) }
+                        // A preloaded ad is only shown once a show has been requested.
+                        if (mShowPending) {
+                            mShowPending = false
+                            activity?.let { this@TopOnRewardVideoAd1.show(it) }
+                        }
                     }
 
                     override fun onRewardedVideoAdFailed(error: AdError?) {
@@ -100,6 +106,7 @@ class TopOnRewardVideoAd1: BaseVideoAd() {
         }
 
         // Runs on every call, including the first, right after setup.
+        mShowPending = true
         mRewardVideoAd?.load()
     }
 
