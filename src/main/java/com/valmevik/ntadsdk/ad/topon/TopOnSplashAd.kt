@@ -52,12 +52,17 @@ class TopOnSplashAd: BaseSplashAd() {
 
             LogUtil.e(TAG + "开始初始化")
             val splashAdListener: ATSplashAdListener =  object : ATSplashExListener {
+                private var timeoutReported = false
+
                 // An ad that loads after the timeout is reported as an error and is never shown.
                 override fun onAdLoaded(isTimeout: Boolean) {
                     if (isTimeout) {
                         LogUtil.e("$TAG 广告超时")
-                        splashAdCallBack?.apply {
-                            onAdError("9300", 93001, "广告超时", adConfigsBean)
+                        if (!timeoutReported) {
+                            timeoutReported = true
+                            splashAdCallBack?.apply {
+                                onAdError("9300", 93001, "广告超时", adConfigsBean)
+                            }
                         }
                     } else {
                         LogUtil.e("${TAG}onAdLoaded开始调用show方法")
@@ -73,6 +78,8 @@ class TopOnSplashAd: BaseSplashAd() {
                 // Reports the same error as a late onAdLoaded.
                 override fun onAdLoadTimeout() {
                     LogUtil.e("${TAG}广告超时")
+                    if (timeoutReported) return
+                    timeoutReported = true
                     splashAdCallBack?.apply {
                         onAdError("9300", 93001, "广告超时", adConfigsBean)
                     }
