@@ -288,6 +288,10 @@ public class TopOnScreenNativeAd extends BaseScreenAd {
                 // layout.
                 topOnLlAdImage.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 topOnLlAdImage.addView(atAdMaterial.getAdMediaView());
+                if (adContainer != null) {
+                    adContainer.removeAllViews();
+                    adContainer.addView(adView);
+                }
                 screenAdImageLoadCallBack.onScreenImageLoadSuccess();
             } else {
                 screenAdImageLoadCallBack.onScreenImageLoadFailed("9300", 93001, TAG + "不支持该返回类型", adConfigsBean);
@@ -387,6 +391,12 @@ public class TopOnScreenNativeAd extends BaseScreenAd {
 
     @Override
     public void destroy() {
-
+        if (nativeAd != null) {
+            nativeAd.setNativeEventListener(null);
+            nativeAd.destory();
+            nativeAd = null;
+        }
+        aTNative = null;
+        activity = null;
     }
 }
