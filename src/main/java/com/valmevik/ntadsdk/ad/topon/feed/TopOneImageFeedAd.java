@@ -222,7 +222,7 @@ public class TopOneImageFeedAd extends BaseImageAd {
 								adContainer.addView(nativeAdContainer);
 							}
 
-							imageAdCallBack.onImageAdShow(nativeAdContainer, new AdInfoBean(title, desc, "gdt"));
+							imageAdCallBack.onImageAdShow(nativeAdContainer, new AdInfoBean(title, desc, adBean.getAdType()));
 
 						} else {
 							imageAdCallBack.onImageAdError("9300", 93001, TAG + "不支持该返回类型", adConfigsBean);
