@@ -98,6 +98,7 @@ public class TTImageNativeExpressAd extends BaseImageAd {
                         @Override
                         public void onRenderFail(View view, String s, int i) {
                             LogUtil.e(TAG+s+" code:"+i);
+                            imageAdCallBack.onImageAdError("9300", i, s, adConfigsBean);
                         }
 
                         @Override
