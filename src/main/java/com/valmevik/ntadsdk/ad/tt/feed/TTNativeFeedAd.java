@@ -94,7 +94,10 @@ public class TTNativeFeedAd extends BaseFeedAd {
                     FeedResultBean bean = new FeedResultBean();
                     bean.setTtNativeExpressAd(ttAd);
                     feedAdResultBean.setFeedResultBean(bean);
-                    feedAdResultBean.setImageUrl(ttAd.getImageList().get(0).getImageUrl());
+                    List<TTImage> imageList = ttAd.getImageList();
+                    if (imageList != null && !imageList.isEmpty()) {
+                        feedAdResultBean.setImageUrl(imageList.get(0).getImageUrl());
+                    }
                     feedAdResultBean.setShowCloseButton(feedAdConfigBean.getShowCloseButton() > 0);
                     feedAdResultBean.setPrice_avg(adConfigsBean.getPrice_avg());
                     feedAdResultBean.setPrice_limit(adConfigsBean.getPrice_limit());
