@@ -263,6 +263,10 @@ public class TTScreenFeedAd extends BaseScreenAd {
                         public void onProgressUpdate(long current, long duration) {
                         }
                     });
+                } else {
+                    LogUtil.e(TAG + "没有广告");
+                    screenAdImageLoadCallBack.onScreenImageLoadFailed("9300", 93001, "没有广告", adConfigsBean);
+                    return;
                 }
             } else {
                 //图片类型
@@ -295,6 +299,10 @@ public class TTScreenFeedAd extends BaseScreenAd {
                             screenAdImageLoadCallBack.onScreenImageLoadFailed("9300", 93001, error, adConfigsBean);
                         }
                     });
+                } else {
+                    LogUtil.e(TAG + "没有广告");
+                    screenAdImageLoadCallBack.onScreenImageLoadFailed("9300", 93001, "没有广告", adConfigsBean);
+                    return;
                 }
             }
             // With the guide flag set, only the check button counts as a click. Otherwise the
