@@ -168,6 +168,9 @@ public class TTGMBannerAd extends BaseBannerAd {
 
     @Override
     public void adDestroy() {
+        if (mSettingConfigCallback != null) {
+            GMMediationAdSdk.unregisterConfigCallback(mSettingConfigCallback);
+        }
         // The banner's destroy() is called at most once for this adapter.
         if (ttNativeExpressAd != null && !isDestroy) {
             ttNativeExpressAd.destroy();

@@ -42,4 +42,8 @@ public class GMMediationAdSdk {
     public static void registerConfigCallback(GMSettingConfigCallback callback) {
         CALLBACKS.add(callback);
     }
+
+    public static void unregisterConfigCallback(GMSettingConfigCallback callback) {
+        CALLBACKS.remove(callback);
+    }
 }
