@@ -75,7 +75,10 @@ public class TTGMBannerFeedAd extends BaseBannerAd {
 
     @Override
     public void adDestroy() {
-
+        mHandler.removeCallbacksAndMessages(null);
+        if (mSettingConfigCallback != null) {
+            GMMediationAdSdk.unregisterConfigCallback(mSettingConfigCallback);
+        }
     }
 
     @Override
@@ -116,6 +119,9 @@ public class TTGMBannerFeedAd extends BaseBannerAd {
         }
         // Kept in a field so the SDK holds a callback that repeats this same load, with the
         // arguments of this call, once its config arrives.
+        if (mSettingConfigCallback != null) {
+            GMMediationAdSdk.unregisterConfigCallback(mSettingConfigCallback);
+        }
         mSettingConfigCallback = () -> loadListAd(activity, adConfigsBean, bannerParam,bannerAdConfigBean, bannerAdCallBack);
         // After 500 ms on the main thread, the load runs at once if the mediation config is ready.
         // Otherwise it is left to the config callback registered above.
@@ -125,6 +131,7 @@ public class TTGMBannerFeedAd extends BaseBannerAd {
                 if (GMMediationAdSdk.configLoadSuccess()) {
                     loadListAd(activity, adConfigsBean, bannerParam,bannerAdConfigBean, bannerAdCallBack);
                 } else {
+                    GMMediationAdSdk.unregisterConfigCallback(mSettingConfigCallback);
                     GMMediationAdSdk.registerConfigCallback(mSettingConfigCallback);
                 }
             }
@@ -216,8 +223,7 @@ public class TTGMBannerFeedAd extends BaseBannerAd {
                             final NTSkipImageView ivClose = finalAdView.findViewById(R.id.iv_banner_close);
                             // A colour resource id above 0 wins over the colour string.
                             // Color.parseColor throws on a malformed string; the catch reports
-                            // 93003 but does not return, so the view is still built and may be
-                            // shown after the error.
+                            // 93003 and returns, so the view is not built or shown.
                             try {
                                 if (bannerParam != null && bannerParam.getTextColor() > 0) {
                                     int textColor = ContextCompat.getColor(context, bannerParam.getTextColor());
@@ -244,6 +250,7 @@ public class TTGMBannerFeedAd extends BaseBannerAd {
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 bannerAdCallBack.onBannerAdError("9300", 93003, e.getMessage(), adConfigsBean);
+                                return;
                             }
                             // Content width is the container width less 12 dp. Example: 1080 px at
                             // density 3 gives 1080 − 36 = 1044 px.
@@ -675,7 +682,7 @@ public class TTGMBannerFeedAd extends BaseBannerAd {
                                     //加载图片
                                     List<String> imageList = ad.getImageList();
                                     // The static path reports show only when the image load
-                                    // succeeds; a failed load is only logged. The first list entry
+                                    // succeeds; a failed load reports an error. The first list entry
                                     // takes precedence over getImageUrl.
                                     if (imageList != null && imageList.size() > 0 && !TextUtils.isEmpty(imageList.get(0))) {
                                         NTAdImageLoader.displayImage(imageList.get(0), ivBanner, context, new NTAdImageLoader.DisplayCallBack() {
@@ -687,6 +694,7 @@ public class TTGMBannerFeedAd extends BaseBannerAd {
                                             @Override
                                             public void disPlayFailed(String msg) {
                                                 LogUtil.e(TAG + msg);
+                                                bannerAdCallBack.onBannerAdError("9300", 93001, msg, adConfigsBean);
 
                                             }
                                         });
@@ -700,6 +708,7 @@ public class TTGMBannerFeedAd extends BaseBannerAd {
                                             @Override
                                             public void disPlayFailed(String msg) {
                                                 LogUtil.e(TAG + msg);
+                                                bannerAdCallBack.onBannerAdError("9300", 93001, msg, adConfigsBean);
 
                                             }
                                         });
@@ -712,10 +721,12 @@ public class TTGMBannerFeedAd extends BaseBannerAd {
                                     }
                                 }
 
-                                // The list is a field and is built only while it is null or empty.
-                                // Once filled, it is kept for later loads on this instance, and
-                                // the guide settings below are applied only on the load that
-                                // builds it.
+                                // The list is a field and is emptied and rebuilt on every load,
+                                // so it holds only views of the current layout, and the guide
+                                // settings below are applied on every load.
+                                if (mClickedViews != null) {
+                                    mClickedViews.clear();
+                                }
                                 if (mClickedViews == null || mClickedViews.size() == 0) {
                                     mClickedViews = new ArrayList<>();
                                     // With guideIsReal equal to 1, only the guide button is
