@@ -39,6 +39,10 @@ public class TTGMFeedAd extends BaseFeedAd {
      * successful load.
      */
     private List<GMNativeAd> mTTAdBeans = new ArrayList<>();
+    /**
+     * Pending config callback, unregistered when it fires or at destroy.
+     */
+    private GMSettingConfigCallback mSettingConfigCallback;
 
     public TTGMFeedAd(){}
 
@@ -48,7 +52,13 @@ public class TTGMFeedAd extends BaseFeedAd {
 
         // Loads once the mediation config arrives. It is registered only when the config is not
         // loaded yet.
-        GMSettingConfigCallback mSettingConfigCallback = () -> loadListAd(activity, expressWidth, expressHeight, placeId, feedAdConfig, adConfigsBean, feedAdCallBack, feedAdReload);
+        mSettingConfigCallback = new GMSettingConfigCallback() {
+            @Override
+            public void configLoad() {
+                GMMediationAdSdk.unregisterConfigCallback(this);
+                loadListAd(activity, expressWidth, expressHeight, placeId, feedAdConfig, adConfigsBean, feedAdCallBack, feedAdReload);
+            }
+        };
 
         if (GMMediationAdSdk.configLoadSuccess()) {
             loadListAd(activity, expressWidth, expressHeight, placeId, feedAdConfig, adConfigsBean, feedAdCallBack, feedAdReload);
@@ -91,7 +101,8 @@ public class TTGMFeedAd extends BaseFeedAd {
                     FeedResultBean feedResultBean = new FeedResultBean();
                     feedResultBean.setGmNativeAd(ad);
                     feedAdResultBean.setFeedResultBean(feedResultBean);
-                    String picUrl = ad.getImageList().get(0);
+                    List<String> imageList = ad.getImageList();
+                    String picUrl = imageList != null && !imageList.isEmpty() ? imageList.get(0) : ad.getImageUrl();
                     feedAdResultBean.setImageUrl(picUrl);
                     feedAdResultBean.setShowCloseButton(feedAdConfig.getShowCloseButton() > 0);
                     feedAdResultBean.setPrice_avg(adConfigsBean.getPrice_avg());
@@ -131,6 +142,15 @@ public class TTGMFeedAd extends BaseFeedAd {
         // Destroys every ad loaded by this instance.
         for (GMNativeAd ttAdBean : mTTAdBeans) {
             ttAdBean.destroy();
+        }
+        mTTAdBeans.clear();
+        if (mTTAdNative != null) {
+            mTTAdNative.destroy();
+            mTTAdNative = null;
+        }
+        if (mSettingConfigCallback != null) {
+            GMMediationAdSdk.unregisterConfigCallback(mSettingConfigCallback);
+            mSettingConfigCallback = null;
         }
     }
 

@@ -33,4 +33,7 @@ public class GMUnifiedNativeAd {
             callback.onAdLoaded(ads);
         });
     }
+
+    public void destroy() {
+    }
 }
