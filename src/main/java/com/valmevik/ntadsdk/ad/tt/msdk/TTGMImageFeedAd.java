@@ -54,6 +54,7 @@ public class TTGMImageFeedAd extends BaseImageAd {
     private GMNativeAd ttFeedAd;
     private TTNativeAdView adLayout;
     private List<View> mClickedViews;
+    private GMSettingConfigCallback mSettingConfigCallback;
 
     private float interval = 0.5f;
     private String url = "";
@@ -86,6 +87,7 @@ public class TTGMImageFeedAd extends BaseImageAd {
         if (GMMediationAdSdk.configLoadSuccess()) {
             loadListAd(context, imageAdConfigBean, adSlot, adConfigsBean, adContainer, imageParam, imageAdCallBack);
         } else {
+            mSettingConfigCallback = callback;
             GMMediationAdSdk.registerConfigCallback(callback);
         }
     }
@@ -122,7 +124,7 @@ public class TTGMImageFeedAd extends BaseImageAd {
                             imageAdCallBack.onAdSuccess();
 
                             if (ttFeedAd != null) {
-                                ttFeedAd.resume();
+                                ttFeedAd.destroy();
                             }
 
                             // These are instance fields shared across loads, and the listeners
@@ -362,7 +364,7 @@ public class TTGMImageFeedAd extends BaseImageAd {
             // any load callback runs.
             e.printStackTrace();
             LogUtil.e(TAG+e.getMessage());
-            imageAdCallBack.onImageAdError("9300", 93003, "9300", adConfigsBean);
+            imageAdCallBack.onImageAdError("9300", 93003, e.getMessage(), adConfigsBean);
         }
     }
 
@@ -441,6 +443,16 @@ public class TTGMImageFeedAd extends BaseImageAd {
 
     @Override
     public void adDestroy() {
-
+        if (mSettingConfigCallback != null) {
+            GMMediationAdSdk.unregisterConfigCallback(mSettingConfigCallback);
+            mSettingConfigCallback = null;
+        }
+        if (ttFeedAd != null) {
+            ttFeedAd.destroy();
+        }
+        if (mTTAdNative != null) {
+            mTTAdNative.destroy();
+            mTTAdNative = null;
+        }
     }
 }
