@@ -51,6 +51,7 @@ public class TTGMRewardVideoAd extends BaseVideoAd {
         mSettingConfigCallback = new GMSettingConfigCallback() {
             @Override
             public void configLoad() {
+                GMMediationAdSdk.unregisterConfigCallback(this);
                 loadAd(activity, adConfigsBean, videoPlaceId, videoManagerAdCallBack);
             }
         };
