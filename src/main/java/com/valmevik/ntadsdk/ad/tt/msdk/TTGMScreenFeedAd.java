@@ -134,7 +134,7 @@ public class TTGMScreenFeedAd extends BaseScreenAd {
             }
         } else {
             // An empty image list never takes the horizontal branch.
-            if (mTtFeedAd.getImageList().size() > 0 && mTtFeedAd.getVideoWidth() > mTtFeedAd.getImageHeight()) {
+            if (mTtFeedAd.getImageList() != null && mTtFeedAd.getImageList().size() > 0 && mTtFeedAd.getImageWidth() > mTtFeedAd.getImageHeight()) {
                 adView = (TTNativeAdView) View.inflate(activity, R.layout.nt_layout_gdt_native_screen, null);
             } else {
                 vertical = true;
@@ -402,6 +402,15 @@ public class TTGMScreenFeedAd extends BaseScreenAd {
 
     @Override
     public void destroy() {
-
+        if (mSettingConfigCallback != null) {
+            GMMediationAdSdk.unregisterConfigCallback(mSettingConfigCallback);
+            mSettingConfigCallback = null;
+        }
+        if (mTtFeedAd != null) {
+            mTtFeedAd.destroy();
+        }
+        if (mTTAdNative != null) {
+            mTTAdNative.destroy();
+        }
     }
 }
