@@ -78,7 +78,7 @@ public class TTGMSplashAd extends BaseSplashAd {
             // The caller-supplied i becomes the load timeout. When it expires, onAdLoadTimeout
             // reports 93001.
             GMAdSlotSplash adSlot = new GMAdSlotSplash.Builder()
-                    .setImageAdSize(ScreenUtils.dp2px(activity, viewGroup.getWidth()), ScreenUtils.dp2px(activity, height))
+                    .setImageAdSize(viewGroup.getWidth(), height)
                     .setSplashPreLoad(true)
                     .setMuted(false)
                     .setVolume(1.f)
