@@ -120,8 +120,10 @@ public class TTScreenNativeAd extends BaseScreenAd {
                 if (screenParam.getBackgroundResource() > 0) {
                     llScreenContainer.setBackgroundResource(screenParam.getBackgroundResource());
                 }
-                if (screenParam.getTextColor() > 0 && tvTitle != null) {
-                    tvTitle.setTextColor(ContextCompat.getColor(activity, screenParam.getTextColor()));
+                if (screenParam.getTextColor() > 0) {
+                    if (tvTitle != null) {
+                        tvTitle.setTextColor(ContextCompat.getColor(activity, screenParam.getTextColor()));
+                    }
                     tvDesc.setTextColor(ContextCompat.getColor(activity, screenParam.getTextColor()));
                 }
                 if (screenParam.getButtonResource() > 0) {
@@ -149,6 +151,10 @@ public class TTScreenNativeAd extends BaseScreenAd {
                         screenAdImageLoadCallBack.onScreenImageLoadFailed("9300", 93001, error, adConfigsBean);
                     }
                 });
+            } else {
+                LogUtil.e(TAG + "没有广告图片");
+                screenAdImageLoadCallBack.onScreenImageLoadFailed("9300", 93001, "没有广告图片", adConfigsBean);
+                return;
             }
             // 真实点击只认查看按钮，否则整个布局都可点
             List<View> clickedViews = new ArrayList<>();
