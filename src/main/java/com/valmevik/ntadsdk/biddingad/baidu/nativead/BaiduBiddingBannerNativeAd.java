@@ -248,7 +248,7 @@ public class BaiduBiddingBannerNativeAd extends BaseBiddingBannerAd {
                 RelativeLayout rlImageContainer = (RelativeLayout) adView.findViewById(R.id.rl_banner_image_container);
                 switch (adConfigsBean.getUiType()) {
                     case 1:
-                        if (adBean.getMainPicWidth() < adBean.getMainPicHeight()) {
+                        if (adBean.getMainPicWidth() <= adBean.getMainPicHeight()) {
                             RelativeLayout rlAdBannerContainer = (RelativeLayout) adView.findViewById(R.id.rl_ad_banner_container);
                             if (bannerParam != null && bannerParam.getBackgroundResource() > 0) {
                                 rlAdBannerContainer.setBackgroundResource(bannerParam.getBackgroundResource());
@@ -257,7 +257,7 @@ public class BaiduBiddingBannerNativeAd extends BaseBiddingBannerAd {
                         break;
                     case 2:
                         //竖版
-                        if (adBean.getMainPicWidth() < adBean.getMainPicHeight()) {
+                        if (adBean.getMainPicWidth() <= adBean.getMainPicHeight()) {
                             LinearLayout llAdBannerContainer = (LinearLayout) adView.findViewById(R.id.ll_ad_banner_container);
                             if (bannerParam != null && bannerParam.getBackgroundResource() > 0) {
                                 llAdBannerContainer.setBackgroundResource(bannerParam.getBackgroundResource());
