@@ -66,7 +66,7 @@ public class BaiduBiddingImageNativeAd extends BaseBiddingImageAd {
             } else if (adContainer.getWidth() > 0) {
                 width = adContainer.getWidth();
             } else {
-                width = 360;
+                width = ScreenUtils.dp2px(context, 360);
             }
             height = width * 9 / 16;
             RequestParameters requestParameters = new RequestParameters.Builder()
