@@ -160,7 +160,7 @@ public class BaiduBiddingScreenNativeAd extends BaseBiddingScreenAd {
 
     @Override
     public void showScreenAd() {
-        // If the ad is not available here, the method returns without calling any callback.
+        // If the ad is not available here, the failure is reported through the load-failed callback.
         if (adBean.isAdAvailable(activity)) {
             try {
                 final ViewGroup adContainer = adContainerParent.getScreenAdContainer();
@@ -324,6 +324,10 @@ public class BaiduBiddingScreenNativeAd extends BaseBiddingScreenAd {
                 LogUtil.e(TAG + e.getMessage());
                 screenManagerCallBack.onScreenImageLoadFailed("9300", 93003, e.getMessage(), adConfigsBean);
             }
+        } else {
+            String errorStr = "广告无效";
+            LogUtil.e(TAG + errorStr);
+            screenManagerCallBack.onScreenImageLoadFailed("9300", 93001, errorStr, adConfigsBean);
         }
     }
 
