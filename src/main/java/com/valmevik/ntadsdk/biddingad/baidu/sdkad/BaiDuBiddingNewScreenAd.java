@@ -27,11 +27,13 @@ public class BaiDuBiddingNewScreenAd extends BaseBiddingScreenAd {
      */
     private boolean isLoadSuc;//是否拉取到广告
     private NTInterstitialAdViewNoWeb adContainer;//容器
+    private ScreenAdImageLoadCallBack mScreenAdCallBack;
 
     @Override
     public void loadScreenAd(final BaseBiddingScreenAd baseBiddingScreenAd, final Activity activity, final NTInterstitialAdViewNoWeb adContainer, final BidingAdConfigsBean adConfigsBean, final ScreenAdImageLoadCallBack screenAdCallBack, final BiddingScreenManagerCallBack screenManagerCallBack) {
         try {
             this.adContainer = adContainer;
+            this.mScreenAdCallBack = screenAdCallBack;
             mExpressInterstitialAd = new ExpressInterstitialAd(activity, adConfigsBean.getPlacementID());
             // The dialog frame follows the direct-download setting and is on only when direct
             // download is off.
@@ -98,12 +100,12 @@ public class BaiDuBiddingNewScreenAd extends BaseBiddingScreenAd {
 
                 @Override
                 public void onAdClose() {
-                    screenManagerCallBack.onScreenClose(screenAdCallBack);
+                    screenManagerCallBack.onScreenClose(mScreenAdCallBack);
                 }
 
                 @Override
                 public void onAdClick() {
-                    screenManagerCallBack.onScreenImageClicked("","",false,false, adConfigsBean, screenAdCallBack);
+                    screenManagerCallBack.onScreenImageClicked("","",false,false, adConfigsBean, mScreenAdCallBack);
                 }
 
                 @Override
@@ -119,7 +121,7 @@ public class BaiDuBiddingNewScreenAd extends BaseBiddingScreenAd {
                     info.setLimitPrice(adConfigsBean.getPrice_limit());
                     info.setAveragePrice(adConfigsBean.getPrice_avg());
                     info.setAdSource("bd");
-                    screenManagerCallBack.onScreenImageAdExposure(info, adConfigsBean, screenAdCallBack);
+                    screenManagerCallBack.onScreenImageAdExposure(info, adConfigsBean, mScreenAdCallBack);
                 }
 
 
@@ -161,6 +163,7 @@ public class BaiDuBiddingNewScreenAd extends BaseBiddingScreenAd {
     @Override
     public void setCacheParameter(final Activity activity, final NTInterstitialAdViewNoWeb adContainer, final ScreenAdImageLoadCallBack screenAdCallBack) {
         this.adContainer = adContainer;
+        this.mScreenAdCallBack = screenAdCallBack;
     }
 
     @Override
