@@ -39,7 +39,7 @@ public class BaiDuBiddingRewardVideoAd extends BaseBiddingVideoAd {
                 public void onAdShow() {
                     float adPrice = 0;
                     if (mRewardVideoAd != null && !TextUtils.isEmpty(mRewardVideoAd.getECPMLevel())) {
-                        adPrice = Float.parseFloat(mRewardVideoAd.getECPMLevel());
+                        adPrice = Float.parseFloat(mRewardVideoAd.getECPMLevel()) / 100;
                     }
                     AdExposureInfo info = new AdExposureInfo();
                     info.setAdPlacementId(adConfigsBean.getPlacementID());
