@@ -19,6 +19,7 @@ class ByBiddingScreenAd : BaseBiddingScreenAd() {
     var mScreenAd: InterstitialAD? = null
     private var activity: Activity? = null
     private var adContainerParent: NTInterstitialAdViewNoWeb? = null
+    private var screenAdImageLoadCallBack: ScreenAdImageLoadCallBack? = null
 
     override fun loadScreenAd(
         biddingScreenAd: BaseBiddingScreenAd?,
@@ -31,6 +32,7 @@ class ByBiddingScreenAd : BaseBiddingScreenAd() {
         try {
             this.activity = activity
             this.adContainerParent = adContainerParent
+            this.screenAdImageLoadCallBack = screenAdImageLoadCallBack
             // The listener reads mScreenAd, so the ad is stored here before loadAD below can fire
             // any callback.
             mScreenAd = InterstitialAD(activity, adConfigsBean?.placementID, object :
@@ -57,7 +59,7 @@ class ByBiddingScreenAd : BaseBiddingScreenAd() {
                     val adExposureInfo = AdExposureInfo()
                     adExposureInfo.adPlacementId = adConfigsBean?.placementID
                     //这里是广告展示时的价格，所以相除得到正常的ecpm
-                    adExposureInfo.realPrice = (mScreenAd?.ecpm?.div(100)).toString()
+                    adExposureInfo.realPrice = (mScreenAd?.ecpm?.div(100f)).toString()
                     // Throws NullPointerException if the ad was loaded without a config bean.
                     adExposureInfo.limitPrice = adConfigsBean!!.price_limit
                     adExposureInfo.averagePrice = adConfigsBean.price_avg
@@ -66,14 +68,14 @@ class ByBiddingScreenAd : BaseBiddingScreenAd() {
                     screenManagerCallBack?.onScreenImageAdExposure(
                         adExposureInfo,
                         adConfigsBean,
-                        screenAdImageLoadCallBack
+                        this@ByBiddingScreenAd.screenAdImageLoadCallBack
                     )
                 }
 
                 override fun onADLeftApplication() {}
 
                 override fun onADClosed() {
-                    screenManagerCallBack?.onScreenClose(screenAdImageLoadCallBack)
+                    screenManagerCallBack?.onScreenClose(this@ByBiddingScreenAd.screenAdImageLoadCallBack)
                 }
 
                 override fun onADOpened() {}
@@ -86,7 +88,7 @@ class ByBiddingScreenAd : BaseBiddingScreenAd() {
                         false,
                         false,
                         adConfigsBean,
-                        screenAdImageLoadCallBack
+                        this@ByBiddingScreenAd.screenAdImageLoadCallBack
                     )
                 }
 
@@ -130,6 +132,7 @@ class ByBiddingScreenAd : BaseBiddingScreenAd() {
         // Rebinds the views for a cached ad, so showScreenAd dismisses the current container.
         this.activity = activity
         this.adContainerParent = adContainerParent
+        this.screenAdImageLoadCallBack = screenAdImageLoadCallBack
     }
 
     override fun destroy() {
