@@ -34,6 +34,9 @@ public final class AdvanceInterstitial {
         });
     }
 
+    public void destroy() {
+    }
+
     public void show() {
         AdStandIns.post(() -> {
             listener.onAdShow();

@@ -70,7 +70,7 @@ class ByBiddingScreenMAd : BaseBiddingScreenAd() {
                         false,
                         false,
                         adConfigsBean,
-                        screenAdImageLoadCallBack
+                        this@ByBiddingScreenMAd.screenAdImageLoadCallBack
                     )
                 }
 
@@ -100,16 +100,16 @@ class ByBiddingScreenMAd : BaseBiddingScreenAd() {
                     mScreenManagerCallBack!!.onScreenImageAdExposure(
                         adExposureInfo,
                         adConfigsBean,
-                        screenAdImageLoadCallBack
+                        this@ByBiddingScreenMAd.screenAdImageLoadCallBack
                     )
                     // The container is dismissed only after the SDK reports the ad shown, not in
                     // showScreenAd.
-                    adContainerParent?.dismiss()
+                    this@ByBiddingScreenMAd.adContainerParent?.dismiss()
                 }
 
                 override fun onAdClose() {
                     LogUtil.e("${TAG}关闭广告")
-                    mScreenManagerCallBack?.onScreenClose(screenAdImageLoadCallBack)
+                    mScreenManagerCallBack?.onScreenClose(this@ByBiddingScreenMAd.screenAdImageLoadCallBack)
                 }
             })
             // The listener is attached before loadStrategy so that no result callback is missed.
@@ -143,6 +143,10 @@ class ByBiddingScreenMAd : BaseBiddingScreenAd() {
     }
 
     override fun destroy() {
+        advanceInterstitial?.destroy()
+        advanceInterstitial = null
+        activity = null
+        adContainerParent = null
     }
 
 }
