@@ -46,8 +46,8 @@ class ByBiddingSplashAd : BaseBiddingSplashAd() {
         this.splashAdCallBack = splashAdCallBack
         this.splashManagerCallBack = splashManagerAdCallBack
         try {
-            // The listener below uses the loadSplashAd parameters, not the fields. Values rebound
-            // by setCacheParameter therefore never reach these callbacks.
+            // The exposure, click, tick and dismiss callbacks below read the fields rebound by
+            // setCacheParameter. The other callbacks use the loadSplashAd parameters.
             mSplashAD = SplashAD(
                 activity,
                 adConfigsBean?.placementID,
@@ -79,11 +79,11 @@ class ByBiddingSplashAd : BaseBiddingSplashAd() {
                         adExposureInfo.adType = adConfigsBean.adType
                         adExposureInfo.adSource = "倍业"
                         splashManagerAdCallBack?.onSplashAdExposure(
-                            activity,
-                            adContainer,
+                            this@ByBiddingSplashAd.activity ?: activity,
+                            this@ByBiddingSplashAd.adContainer ?: adContainer,
                             adExposureInfo,
                             adConfigsBean,
-                            splashAdCallBack
+                            this@ByBiddingSplashAd.splashAdCallBack
                         )
                     }
 
@@ -95,13 +95,13 @@ class ByBiddingSplashAd : BaseBiddingSplashAd() {
                             false,
                             false,
                             adConfigsBean,
-                            splashAdCallBack
+                            this@ByBiddingSplashAd.splashAdCallBack
                         )
                     }
 
                     override fun onADDismissed() {
                         LogUtil.e(TAG + "onADDismissed")
-                        splashManagerAdCallBack?.onAdDismissed(splashAdCallBack)
+                        splashManagerAdCallBack?.onAdDismissed(this@ByBiddingSplashAd.splashAdCallBack)
                     }
 
                     override fun onADPresent() {
@@ -125,7 +125,7 @@ class ByBiddingSplashAd : BaseBiddingSplashAd() {
                         val seconds = (millisUntilFinished + 200).toFloat() / 1000
                         splashManagerAdCallBack?.onAdTick(
                             seconds.roundToLong(),
-                            splashAdCallBack
+                            this@ByBiddingSplashAd.splashAdCallBack
                         )
                     }
 
