@@ -95,11 +95,11 @@ class ByBiddingSplashMAd : BaseBiddingSplashAd() {
                     mAdExposureInfo.adType = adConfigsBean.adType
 
                     splashManagerAdCallBack!!.onSplashAdExposure(
-                        activity,
-                        adContainer,
+                        this@ByBiddingSplashMAd.activity ?: activity,
+                        this@ByBiddingSplashMAd.adContainer ?: adContainer,
                         mAdExposureInfo,
                         adConfigsBean,
-                        splashAdCallBack
+                        this@ByBiddingSplashMAd.splashAdCallBack
                     )
                 }
 
@@ -111,13 +111,13 @@ class ByBiddingSplashMAd : BaseBiddingSplashAd() {
                         false,
                         false,
                         adConfigsBean,
-                        splashAdCallBack
+                        this@ByBiddingSplashMAd.splashAdCallBack
                     )
                 }
 
                 override fun onAdSkip() {
                     LogUtil.e("$TAG 广告跳过")
-                    splashManagerAdCallBack?.onAdDismissed(splashAdCallBack)
+                    splashManagerAdCallBack?.onAdDismissed(this@ByBiddingSplashMAd.splashAdCallBack)
                 }
 
                 // Only logs. No dismissal is reported from here.
@@ -140,7 +140,7 @@ class ByBiddingSplashMAd : BaseBiddingSplashAd() {
                     LogUtil.e("$TAG jumpToMain")
                     // Dismissal is skipped once onAdFailed has fired.
                     if (!isFail)
-                        splashManagerAdCallBack?.onAdDismissed(splashAdCallBack)
+                        splashManagerAdCallBack?.onAdDismissed(this@ByBiddingSplashMAd.splashAdCallBack)
                 }
 
             })
