@@ -391,7 +391,9 @@ public class GDTBiddingScreenNativeAd2 extends BaseBiddingScreenAd {
 
     @Override
     public void destroy() {
-
+        if (adBean != null) {
+            adBean.destroy();
+        }
     }
 
     /**
