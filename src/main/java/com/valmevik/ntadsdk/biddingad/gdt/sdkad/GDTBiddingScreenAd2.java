@@ -26,12 +26,14 @@ public class GDTBiddingScreenAd2 extends BaseBiddingScreenAd {
     private NTInterstitialAdViewNoWeb adContainerParent;
     private UnifiedInterstitialAD unifiedInterstitialAD;
     private Activity activity;
+    private ScreenAdImageLoadCallBack screenAdImageLoadCallBack;
 
     @Override
     public void loadScreenAd(BaseBiddingScreenAd biddingScreenAd, Activity activity, NTInterstitialAdViewNoWeb adContainerParent, BidingAdConfigsBean adConfigsBean, ScreenAdImageLoadCallBack screenAdImageLoadCallBack, BiddingScreenManagerCallBack screenManagerCallBack) {
         try {
             this.activity = activity;
             this.adContainerParent = adContainerParent;
+            this.screenAdImageLoadCallBack = screenAdImageLoadCallBack;
             // The listener reads unifiedInterstitialAD from the field, which is assigned only
             // after this constructor returns. Callbacks fired before that see null, which is why
             // the price code checks for null.
@@ -84,12 +86,12 @@ public class GDTBiddingScreenAd2 extends BaseBiddingScreenAd {
                     adExposureInfo.setLimitPrice(adConfigsBean.getPrice_limit());
                     adExposureInfo.setAveragePrice(adConfigsBean.getPrice_avg());
                     adExposureInfo.setAdSource("gdt");
-                    screenManagerCallBack.onScreenImageAdExposure(adExposureInfo, adConfigsBean, screenAdImageLoadCallBack);
+                    screenManagerCallBack.onScreenImageAdExposure(adExposureInfo, adConfigsBean, GDTBiddingScreenAd2.this.screenAdImageLoadCallBack);
                 }
 
                 @Override
                 public void onADClicked() {
-                    screenManagerCallBack.onScreenImageClicked("", "", false, false, adConfigsBean, screenAdImageLoadCallBack);
+                    screenManagerCallBack.onScreenImageClicked("", "", false, false, adConfigsBean, GDTBiddingScreenAd2.this.screenAdImageLoadCallBack);
                     // The interstitial is closed right after the click is reported.
                     unifiedInterstitialAD.close();
                 }
@@ -101,7 +103,7 @@ public class GDTBiddingScreenAd2 extends BaseBiddingScreenAd {
 
                 @Override
                 public void onADClosed() {
-                    screenManagerCallBack.onScreenClose(screenAdImageLoadCallBack);
+                    screenManagerCallBack.onScreenClose(GDTBiddingScreenAd2.this.screenAdImageLoadCallBack);
                 }
 
                 @Override
@@ -146,6 +148,7 @@ public class GDTBiddingScreenAd2 extends BaseBiddingScreenAd {
     public void setCacheParameter(Activity activity, NTInterstitialAdViewNoWeb adContainerParent, ScreenAdImageLoadCallBack screenAdImageLoadCallBack) {
         this.activity = activity;
         this.adContainerParent = adContainerParent;
+        this.screenAdImageLoadCallBack = screenAdImageLoadCallBack;
     }
 
     @Override
