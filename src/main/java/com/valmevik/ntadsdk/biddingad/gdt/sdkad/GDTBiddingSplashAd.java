@@ -48,7 +48,7 @@ public class GDTBiddingSplashAd extends BaseBiddingSplashAd {
                 @Override
                 public void onADDismissed() {
                     LogUtil.e(TAG + "onADDismissed");
-                    splashManagerAdCallBack.onAdDismissed(splashAdCallBack);
+                    splashManagerAdCallBack.onAdDismissed(GDTBiddingSplashAd.this.splashAdCallBack);
                 }
 
                 @Override
@@ -56,7 +56,7 @@ public class GDTBiddingSplashAd extends BaseBiddingSplashAd {
                     // Errors 4004 and 5003 go to the exposure-error path with "9400". All other
                     // errors are load failures with "9300".
                     if (adError.getErrorCode() == 4004 || adError.getErrorCode() == 5003) {
-                        splashManagerCallBack.onAdExposeError("9400", adError.getErrorCode(), adError.getErrorMsg(), config, splashAdCallBack);
+                        splashManagerCallBack.onAdExposeError("9400", adError.getErrorCode(), adError.getErrorMsg(), config, GDTBiddingSplashAd.this.splashAdCallBack);
                     } else {
                         splashManagerAdCallBack.onAdError("9300", adError.getErrorCode(), adError.getErrorMsg(), config);
                     }
@@ -71,12 +71,12 @@ public class GDTBiddingSplashAd extends BaseBiddingSplashAd {
                 @Override
                 public void onADClicked() {
                     LogUtil.e(TAG + "onADClicked");
-                    splashManagerAdCallBack.onAdClicked("", "", false, false, config, splashAdCallBack);
+                    splashManagerAdCallBack.onAdClicked("", "", false, false, config, GDTBiddingSplashAd.this.splashAdCallBack);
                 }
 
                 @Override
                 public void onADTick(long millisUntilFinished) {
-                    splashManagerAdCallBack.onAdTick(millisUntilFinished, splashAdCallBack);
+                    splashManagerAdCallBack.onAdTick(millisUntilFinished, GDTBiddingSplashAd.this.splashAdCallBack);
                 }
 
                 @Override
@@ -92,7 +92,7 @@ public class GDTBiddingSplashAd extends BaseBiddingSplashAd {
                     adExposureInfo.setLimitPrice(config.getPrice_limit());
                     adExposureInfo.setAveragePrice(config.getPrice_avg());
                     adExposureInfo.setAdSource("gdt");
-                    splashManagerCallBack.onSplashAdExposure(activity, adContainer, adExposureInfo, config, splashAdCallBack);
+                    splashManagerCallBack.onSplashAdExposure(GDTBiddingSplashAd.this.activity, GDTBiddingSplashAd.this.adContainer, adExposureInfo, config, GDTBiddingSplashAd.this.splashAdCallBack);
                 }
 
                 @Override
