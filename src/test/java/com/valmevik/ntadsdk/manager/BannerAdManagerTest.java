@@ -1,6 +1,7 @@
 package com.valmevik.ntadsdk.manager;
 
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.valmevik.ntadsdk.AdSdkTestCase;
 import com.valmevik.ntadsdk.itr.BannerAdCallBack;
@@ -8,15 +9,17 @@ import com.valmevik.ntadsdk.itr.param.AdExposureInfo;
 
 import org.junit.Test;
 
+import stubs.AdStandIns;
+
 /**
  * A banner (placement 1669) in its container. Default variant: GDT's self-rendered banner (13) has the greatest weight.
+ * Bidding variant: GDT and GroMore (209) bid in group 1, KD (263) is group 2; the floor is 1.
  */
 public class BannerAdManagerTest extends AdSdkTestCase {
 
-    @Test
-    public void aBannerShowsInItsContainer() throws Exception {
-        startSdk("default");
-        final View[] shown = new View[1];
+    private final View[] shown = new View[1];
+
+    private void show() {
         new BannerAdManager().showBannerAd(activity, "1669", container, new BannerAdCallBack() {
             @Override
             public void onBannerAdShow(View view) {
@@ -38,8 +41,24 @@ public class BannerAdManagerTest extends AdSdkTestCase {
             public void bannerAdExposure(AdExposureInfo adExposureInfo) {
             }
         });
+    }
 
+    @Test
+    public void aBannerShowsInItsContainer() throws Exception {
+        startSdk("default");
+        show();
         await("the banner", () -> shown[0] != null);
         await("GDT's exposure report", () -> reported("show", "16691"));
+    }
+
+    @Test
+    public void aBiddingBannerShowsInAContainerNotYetLaidOut() throws Exception {
+        AdStandIns.setPrice("gdt-banner-1669", 50);
+        AdStandIns.setPrice("gm-banner-1669", 50);
+        startSdk("bidding");
+        container = new FrameLayout(activity);
+        show();
+        await("the banner", () -> shown[0] != null);
+        await("KD's exposure report", () -> reported("show", "16694"));
     }
 }
