@@ -284,7 +284,7 @@ class KDBiddingScreenAd : BaseBiddingScreenAd() {
         screenAdImageLoadCallBack: ScreenAdImageLoadCallBack?
     ) {
         this.activity = activity
-        adContainer = adContainerParent
+        adContainer = adContainerParent?.screenAdContainer as ViewGroup?
         screenAdCallBack = screenAdImageLoadCallBack
     }
 
