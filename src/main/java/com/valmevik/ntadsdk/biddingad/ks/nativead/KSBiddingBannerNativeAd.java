@@ -486,6 +486,7 @@ public class KSBiddingBannerNativeAd extends BaseBiddingBannerAd {
                                         bannerManagerAdCallBack.onAdExposeError("9300", 93001, error, adConfigsBean);
                                     }
                                 });
+                                break;
                             }
                         }
                     }
