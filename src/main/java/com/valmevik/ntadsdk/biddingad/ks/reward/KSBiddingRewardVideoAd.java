@@ -134,7 +134,9 @@ public class KSBiddingRewardVideoAd extends BaseBiddingVideoAd {
                             });
 
                         } else {
+                            mRewardVideoAd = null;
                             videoManagerAdCallBack.onVideoAdError("9300", 93001, "\u6682\u65e0\u53ef\u7528\u6fc0\u52b1\u89c6\u9891\u5e7f\u544a", adConfigsBean);
+                            return;
                         }
                         // Bid price: the ad's ECPM, otherwise the configured limit price, otherwise the average price
                         float loadPrice = 0;
