@@ -90,7 +90,9 @@ public class BiddingInterstitialImageAd implements ScreenAdImageLoadCallBack {
         // A null config is reported through the global screen callback, and any view already built
         // is dismissed.
         if (screenAdConfigBean == null) {
-            NTAdSDK.screenAdCallBack.onScreenAdError("NTADSDK(Screen)===>未知错误");
+            if (NTAdSDK.screenAdCallBack != null) {
+                NTAdSDK.screenAdCallBack.onScreenAdError("NTADSDK(Screen)===>未知错误");
+            }
             LogUtil.e("NTADSDK(Screen)===>未知错误");
             dismiss();
             return;
