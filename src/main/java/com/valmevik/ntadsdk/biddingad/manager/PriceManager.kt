@@ -131,9 +131,17 @@ class PriceManager
     }
 
     private fun loadAd(groupPos: Int, groupAdPos: Int, loadedNum: Int) {
-        // Returns silently for a null list or a position past the end of the group. contrastPrice
-        // advances only when another group exists.
-        if (mAdList == null || groupAdPos >= mAdList[groupPos].size) return
+        // Returns silently for a null list, a missing group or a position past the end of the
+        // group; an empty group goes straight to comparison. contrastPrice advances only when
+        // another group exists.
+        if (mAdList == null || groupPos >= mAdList.size) return
+        if (groupAdPos >= mAdList[groupPos].size) {
+            if (groupAdPos == 0) {
+                currentNewGroupNum = groupPos
+                contrastPrice(groupPos)
+            }
+            return
+        }
         currentNewGroupNum = groupPos
         val currentLoadAd: BidingAdConfigsBean = mAdList[groupPos][groupAdPos]
         val adGroupNum = mAdList.size
