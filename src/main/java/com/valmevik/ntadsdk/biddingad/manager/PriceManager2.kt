@@ -869,6 +869,7 @@ class PriceManager2(
                     // successful load from any group; when no ad ever loaded it is null and the
                     // request ends with the internal-error callback.
                     if (mFinalAd == null) {
+                        mSplashOutTimer?.cancel()
                         catchCallBack()
                     } else {
                         showAd(mFinalAd)
@@ -1168,6 +1169,9 @@ class PriceManager2(
                         // preferred over mFinalAd, the latest load. If an ad was already shown,
                         // showAd ignores the call.
                         if ((mFinalAd == null) && (mAllGroupTopPriceAd == null)) {
+                            isShow = true
+                            isCanPrice = false
+                            mAdGroupDownTimer?.cancel()
                             mSplashPriceParameters.splashAdCallBack?.onAdError("没有可展示广告")
                         } else {
                             showAd(if (mAllGroupTopPriceAd != null) mAllGroupTopPriceAd else mFinalAd)
