@@ -44,8 +44,9 @@ class TopOnBiddingBannerAd : BaseBiddingBannerAd() {
                 override fun onBannerLoaded() {
                     // loadPrice is the reported ecpm when it is positive, truncated to Int, so
                     // 12.8 becomes 12. Otherwise it comes from price_limit parsed with price_avg.
-                    configsBean!!.loadPrice = if (ATInterstitialAutoAd.checkAdStatus(configsBean!!.placementID).atTopAdInfo.ecpm > 0) {
-                        ATInterstitialAutoAd.checkAdStatus(configsBean!!.placementID).atTopAdInfo.ecpm.toInt().toFloat()
+                    val topEcpm = bannerView.checkAdStatus()?.atTopAdInfo?.ecpm ?: 0.0
+                    configsBean!!.loadPrice = if (topEcpm > 0) {
+                        topEcpm.toInt().toFloat()
                     } else {
                         parseStringToFloat(configsBean!!.price_limit, configsBean!!.price_avg).toInt().toFloat()
                     }
@@ -176,7 +177,7 @@ class TopOnBiddingBannerAd : BaseBiddingBannerAd() {
         // before the px2dp conversion.
         val width: Float = if (adAdv.width > 0) {
             adAdv.width.toFloat()
-        } else if (bannerParam?.adContainerWidth!! > 0) {
+        } else if ((bannerParam?.adContainerWidth ?: 0) > 0) {
             bannerParam!!.adContainerWidth.toFloat()
         } else {
             if ((configsBean?.width ?: 0) > 0) (configsBean?.width ?: 0).toFloat() else 1080f
@@ -208,7 +209,7 @@ class TopOnBiddingBannerAd : BaseBiddingBannerAd() {
     }
 
     override fun adDestroy() {
-
+        mBannerView?.destroy()
     }
 
     override fun adResume() {
