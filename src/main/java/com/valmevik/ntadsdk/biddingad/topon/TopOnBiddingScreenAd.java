@@ -77,7 +77,7 @@ public class TopOnBiddingScreenAd extends BaseBiddingScreenAd {
                     Log.i(TAG, "onInterstitialAdClicked:\n" + atAdInfo.toString());
                     // Clicks are forwarded with empty URLs and both flags false; TopOn handles the
                     // landing itself.
-                    screenManagerCallBack.onScreenImageClicked("", "", false, false, bidingAds, screenAdImageLoadCallBack);
+                    screenManagerCallBack.onScreenImageClicked("", "", false, false, bidingAds, TopOnBiddingScreenAd.this.screenAdImageLoadCallBack);
                 }
 
                 @Override
@@ -130,13 +130,13 @@ public class TopOnBiddingScreenAd extends BaseBiddingScreenAd {
                     info.setAveragePrice(adConfigsBean.getPrice_avg());
                     info.setAdSource(adSource);
                     info.setSlotId(slotId);
-                    screenManagerCallBack.onScreenImageAdExposure(info, adConfigsBean, screenAdImageLoadCallBack);
+                    screenManagerCallBack.onScreenImageAdExposure(info, adConfigsBean, TopOnBiddingScreenAd.this.screenAdImageLoadCallBack);
                 }
 
                 @Override
                 public void onInterstitialAdClose(ATAdInfo atAdInfo) {
                     Log.i(TAG, "onInterstitialAdClose:\n" + atAdInfo.toString());
-                    screenManagerCallBack.onScreenClose(screenAdImageLoadCallBack);
+                    screenManagerCallBack.onScreenClose(TopOnBiddingScreenAd.this.screenAdImageLoadCallBack);
                 }
 
                 @Override
