@@ -129,17 +129,17 @@ class TopOnBiddingSplashAd : BaseBiddingSplashAd() {
                     // When entity is null, the source name is set to "" and the exposure info is
                     // left unfilled.
                     adConfigsBean?.adSourceNameTwo = sourceTwo
-                    splashManagerAdCallBack!!.onSplashAdExposure(activity, adContainer, entry, adConfigsBean, splashAdCallBack)
+                    splashManagerAdCallBack!!.onSplashAdExposure(this@TopOnBiddingSplashAd.activity ?: activity, this@TopOnBiddingSplashAd.adContainer ?: adContainer, entry, adConfigsBean, this@TopOnBiddingSplashAd.splashAdCallBack)
                 }
 
                 override fun onAdClick(entity: ATAdInfo?) {
                     LogUtil.e("${TAG} 点击了广告")
                     splashManagerAdCallBack?.onAdClicked("", "", false,
-                        false, adConfigsBean, splashAdCallBack)
+                        false, adConfigsBean, this@TopOnBiddingSplashAd.splashAdCallBack)
                 }
 
                 override fun onAdDismiss(entity: ATAdInfo?, splashAdExtraInfo: ATSplashAdExtraInfo?) {
-                    splashManagerAdCallBack?.onAdDismissed(splashAdCallBack)
+                    splashManagerAdCallBack?.onAdDismissed(this@TopOnBiddingSplashAd.splashAdCallBack)
                 }
 
                 override fun onNoAdError(adError: AdError?) {
