@@ -289,8 +289,8 @@ public class TopOnBiddingScreenNativeAd extends BaseBiddingScreenAd {
                     mIvLogo.setVisibility(View.VISIBLE);
                 }
 
-                // The finished view replaces the container's contents only after the main image
-                // has displayed. If the image fails, the failure goes to the manager and the
+                // For an image ad, the finished view replaces the container's contents only after
+                // the main image has displayed. If the image fails, the failure goes to the manager and the
                 // container is left as it was.
                 if (adBean.getMainImageUrl() != null) {
                     LogUtil.e(TAG + "图片类型广告");
@@ -318,11 +318,15 @@ public class TopOnBiddingScreenNativeAd extends BaseBiddingScreenAd {
                     });
                 } else if (adBean.getAdMediaView() != null) {
                     LogUtil.e(TAG + "视频类型广告");
-                    // The media view is added straight into the image area. This path does not
-                    // swap the view into the ad container and does not call the image-load
-                    // callback.
+                    // The media view is added straight into the image area, then the view is
+                    // swapped into the ad container and the image-load callback is called.
                     mLlScreenImage.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     mLlScreenImage.addView(adBean.getAdMediaView());
+                    if (adContainer != null) {
+                        adContainer.removeAllViews();
+                        adContainer.addView(view);
+                    }
+                    screenAdImageLoadCallBack.onScreenImageLoadSuccess();
                 } else {
                     screenManagerCallBack.onScreenImageLoadFailed("9300", 93001,
                             TAG + "不支持该返回类型", adConfigsBean);
