@@ -305,8 +305,9 @@ public class TTBiddingScreenFeedAd extends BaseBiddingScreenAd {
                     });
                 }
             }
-            // The list is built only once, on the first show. Later calls keep the views chosen
-            // then, even if a new layout was inflated.
+            // The list is rebuilt on every show, so it always holds views from the layout
+            // inflated for this show.
+            mClickedViews = null;
             if(mClickedViews==null||mClickedViews.size()==0){
                 mClickedViews = new ArrayList<>();
                 // In real-click mode only the check button reacts. Otherwise the whole inflated
