@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -16,6 +17,7 @@ import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.bytedance.msdk.api.v2.GMSettingConfigCallback;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAdListener;
+import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeExpressAdListener;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAdLoadCallback;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMUnifiedNativeAd;
 import com.bytedance.msdk.api.v2.slot.GMAdOptionUtil;
@@ -182,7 +184,7 @@ public class TTGMBiddingBannerAd extends BaseBiddingBannerAd {
     @Override
     public void showBannerAd() {
         // The listener is attached before render() is called.
-        ttNativeExpressAd.setNativeAdListener(new GMNativeAdListener() {
+        ttNativeExpressAd.setNativeAdListener(new GMNativeExpressAdListener() {
             @Override
             public void onAdClick() {
                 bannerManagerAdCallBack.onBannerAdClicked("", "", false, false, adConfigsBean, bannerAdCallBack);
@@ -214,6 +216,22 @@ public class TTGMBiddingBannerAd extends BaseBiddingBannerAd {
                 adExposureInfo.setAveragePrice(adConfigsBean.getPrice_avg());
                 adConfigsBean.setAdSourceNameTwo(adnName);
                 bannerManagerAdCallBack.onBannerAdExposure(adExposureInfo, adConfigsBean, bannerAdCallBack);
+            }
+
+            @Override
+            public void onRenderFail(View view, String msg, int code) {
+                LogUtil.e(TAG + msg);
+                bannerManagerAdCallBack.onAdExposeError("9300", code, msg, adConfigsBean);
+            }
+
+            @Override
+            public void onRenderSuccess(float width, float height) {
+                View expressView = ttNativeExpressAd.getExpressView();
+                if (expressView != null) {
+                    bannerManagerAdCallBack.onBannerAdShow(expressView, bannerAdCallBack);
+                } else {
+                    bannerManagerAdCallBack.onAdExposeError("9300", 93001, "没有广告", adConfigsBean);
+                }
             }
         });
 
@@ -247,6 +265,10 @@ public class TTGMBiddingBannerAd extends BaseBiddingBannerAd {
 
     @Override
     public void adDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (mSettingConfigCallback != null) {
+            GMMediationAdSdk.unregisterConfigCallback(mSettingConfigCallback);
+        }
         // The isDestroy flag makes the SDK destroy run at most once. The reference is kept
         // non-null afterward.
         if (ttNativeExpressAd != null && !isDestroy) {
