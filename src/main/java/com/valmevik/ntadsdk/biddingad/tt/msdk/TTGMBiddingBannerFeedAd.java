@@ -115,6 +115,7 @@ public class TTGMBiddingBannerFeedAd extends BaseBiddingBannerAd {
     public void loadBannerAd(BaseBiddingBannerAd baseBiddingBannerAd, Activity act, BannerParam bannerParam, ViewGroup viewGroup, BidingAdConfigsBean bidingAdConfigsBean, BannerAdCallBack callBack, BiddingBannerManagerAdCallBack managerCallBack) {
         if (viewGroup == null) {
             LogUtil.e(TAG + "viewGroup为空");
+            managerCallBack.onBannerAdError("9300", 93003, "viewGroup为空", bidingAdConfigsBean);
             return;
         }
         activity = act;
@@ -517,7 +518,7 @@ public class TTGMBiddingBannerFeedAd extends BaseBiddingBannerAd {
                         adExposureInfo.setSlotId(slotId);
                         adExposureInfo.setLimitPrice(adConfigsBean.getPrice_limit());
                         adExposureInfo.setAveragePrice(adConfigsBean.getPrice_avg());
-                        adExposureInfo.setAdPlacementId(slotId);
+                        adExposureInfo.setAdPlacementId(!TextUtils.isEmpty(slotId) ? slotId : adConfigsBean.getPlacementID());
                         //广告曝光
                         bannerManagerAdCallBack.onBannerAdExposure(adExposureInfo, adConfigsBean, bannerAdCallBack);
                     }
@@ -756,8 +757,8 @@ public class TTGMBiddingBannerFeedAd extends BaseBiddingBannerAd {
                             }
                         }
                         // The first image in the list is preferred, then getImageUrl. The show is
-                        // reported only from disPlaySuccess. A display failure only writes a log
-                        // line.
+                        // reported only from disPlaySuccess. A display failure is reported as an
+                        // error.
                         List<String> imageList = ttFeedAd.getImageList();
                         if (imageList != null && imageList.size() > 0 && !TextUtils.isEmpty(imageList.get(0))) {
                             NTAdImageLoader.displayImage(imageList.get(0), ivBanner, activity, new NTAdImageLoader.DisplayCallBack() {
@@ -770,6 +771,7 @@ public class TTGMBiddingBannerFeedAd extends BaseBiddingBannerAd {
                                 @Override
                                 public void disPlayFailed(String error) {
                                     LogUtil.e(TAG + error);
+                                    bannerManagerAdCallBack.onBannerAdError("9300", 93003, error, adConfigsBean);
                                 }
                             });
                         } else if (!TextUtils.isEmpty(ttFeedAd.getImageUrl())) {
@@ -783,6 +785,7 @@ public class TTGMBiddingBannerFeedAd extends BaseBiddingBannerAd {
                                 @Override
                                 public void disPlayFailed(String error) {
                                     LogUtil.e(TAG + error);
+                                    bannerManagerAdCallBack.onBannerAdError("9300", 93003, error, adConfigsBean);
                                 }
                             });
                         } else {
@@ -842,7 +845,7 @@ public class TTGMBiddingBannerFeedAd extends BaseBiddingBannerAd {
                         adExposureInfo.setSlotId(slotId);
                         adExposureInfo.setLimitPrice(adConfigsBean.getPrice_limit());
                         adExposureInfo.setAveragePrice(adConfigsBean.getPrice_avg());
-                        adExposureInfo.setAdPlacementId(slotId);
+                        adExposureInfo.setAdPlacementId(!TextUtils.isEmpty(slotId) ? slotId : adConfigsBean.getPlacementID());
                         //广告曝光
                         bannerManagerAdCallBack.onBannerAdExposure(adExposureInfo, adConfigsBean, bannerAdCallBack);
                     }
@@ -863,6 +866,16 @@ public class TTGMBiddingBannerFeedAd extends BaseBiddingBannerAd {
 
     @Override
     public void adDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (mSettingConfigCallback != null) {
+            GMMediationAdSdk.unregisterConfigCallback(mSettingConfigCallback);
+        }
+        if (ttFeedAd != null) {
+            ttFeedAd.destroy();
+        }
+        if (mTTAdNative != null) {
+            mTTAdNative.destroy();
+        }
     }
 
     @Override
