@@ -207,8 +207,9 @@ public class TTGMBiddingFullScreenAd extends BaseBiddingScreenAd {
 
     @Override
     public void destroy() {
-        // Only the reference is cleared. Any later showScreenAd takes the 93001 failure path.
+        // The ad is destroyed and the reference cleared. Any later showScreenAd takes the 93001 failure path.
         if (mTtFullVideoAd != null) {
+            mTtFullVideoAd.destroy();
             mTtFullVideoAd = null;
         }
     }
