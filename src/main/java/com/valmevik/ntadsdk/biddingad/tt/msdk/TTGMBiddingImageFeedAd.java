@@ -435,7 +435,7 @@ public class TTGMBiddingImageFeedAd extends BaseBiddingImageAd {
                     adExposureInfo.setSlotId(sdkId);
                     adExposureInfo.setRealPrice(price);
                     adExposureInfo.setAdSource(adn);
-                    adExposureInfo.setRealPrice(adConfigsBean.getPrice_limit());
+                    adExposureInfo.setLimitPrice(adConfigsBean.getPrice_limit());
                     adExposureInfo.setAveragePrice(adConfigsBean.getPrice_avg());
                     imageAdManagerCallBack.onImageAdExposure(adExposureInfo, adConfigsBean, imageAdCallBack);
                 }
@@ -456,6 +456,12 @@ public class TTGMBiddingImageFeedAd extends BaseBiddingImageAd {
 
     @Override
     public void adDestroy() {
+        if (ttFeedAd != null) {
+            ttFeedAd.destroy();
+        }
+        if (mTTAdNative != null) {
+            mTTAdNative.destroy();
+        }
     }
 
     @Override
