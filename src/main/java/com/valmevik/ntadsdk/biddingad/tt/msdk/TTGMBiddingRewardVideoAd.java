@@ -60,7 +60,10 @@ public class TTGMBiddingRewardVideoAd extends BaseBiddingVideoAd {
     }
     
     private void loadAd(Activity activity, BidingAdConfigsBean adConfigsBean, BaseBiddingVideoAd videoAd, VideoAdCallBack videoAdCallBack) {
-        // Each load creates a new ad object, replacing any earlier one held by this instance.
+        // Each load creates a new ad object, releasing and replacing any earlier one held by this instance.
+        if (mttRewardVideoAd != null) {
+            mttRewardVideoAd.destroy();
+        }
         mttRewardVideoAd = new GMRewardAd(activity, adConfigsBean.getPlacementID());
         
         Map<String, String> mediaExtra = new HashMap<>();
@@ -101,6 +104,7 @@ public class TTGMBiddingRewardVideoAd extends BaseBiddingVideoAd {
                     @Override
                     public void onRewardedAdShow() {
                         LogUtil.e(TAG + "广告展示");
+                        showTime = System.currentTimeMillis() / 1000;
                         GMAdEcpmInfo gmAdEcpmInfo = mttRewardVideoAd.getShowEcpm();
                         final String gmEcpm = TTGMEcpmUtil.INSTANCE.getGMEcpm(gmAdEcpmInfo);
                         final String adnName = TTGMEcpmUtil.INSTANCE.getAdnName(gmAdEcpmInfo);

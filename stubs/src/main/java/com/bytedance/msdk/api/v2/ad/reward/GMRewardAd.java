@@ -51,6 +51,10 @@ public class GMRewardAd {
         });
     }
 
+    public void destroy() {
+        ready = false;
+    }
+
     public GMAdEcpmInfo getShowEcpm() {
         return new GMAdEcpmInfo(adUnitId);
     }
