@@ -508,6 +508,17 @@ public class TTGMBiddingScreenFeedAd extends BaseBiddingScreenAd {
 
     @Override
     public void destroy() {
-
+        if (mSettingConfigCallback != null) {
+            GMMediationAdSdk.unregisterConfigCallback(mSettingConfigCallback);
+            mSettingConfigCallback = null;
+        }
+        if (ttFeedAd != null) {
+            ttFeedAd.destroy();
+            ttFeedAd = null;
+        }
+        if (mTTAdNative != null) {
+            mTTAdNative.destroy();
+            mTTAdNative = null;
+        }
     }
 }
