@@ -84,7 +84,7 @@ public class TTGMBiddingSplashAd extends BaseBiddingSplashAd {
                 }
             });
             GMAdSlotSplash adSlot = new GMAdSlotSplash.Builder()
-                    .setImageAdSize(ScreenUtils.dp2px(activity, adContainer.getWidth()), ScreenUtils.dp2px(activity, adContainer.getHeight()))
+                    .setImageAdSize(adContainer.getWidth(), adContainer.getHeight())
                     .setSplashPreLoad(true)
                     .setMuted(false)
                     .setVolume(1.f)
