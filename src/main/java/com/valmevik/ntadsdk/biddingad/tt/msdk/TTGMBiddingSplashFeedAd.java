@@ -123,7 +123,10 @@ public class TTGMBiddingSplashFeedAd extends BaseBiddingSplashAd {
         try {
             // This callback is registered only when the mediation config is not ready yet, and it
             // then starts the same load once the config arrives.
-            mSettingConfigCallback = () -> loadListAd(activity, ttGMBiddingSplashFeedAd, adConfigsBean);
+            mSettingConfigCallback = () -> {
+                GMMediationAdSdk.unregisterConfigCallback(mSettingConfigCallback);
+                loadListAd(activity, ttGMBiddingSplashFeedAd, adConfigsBean);
+            };
             if (GMMediationAdSdk.configLoadSuccess()) {
                 loadListAd(activity, ttGMBiddingSplashFeedAd, adConfigsBean);
             } else {
@@ -258,6 +261,9 @@ public class TTGMBiddingSplashFeedAd extends BaseBiddingSplashAd {
                         // reported as 93003.
                         if (ttFeedAd.isExpressAd()) {
                             LogUtil.e("不支持模板渲染");
+                            if (countDownTimer != null) {
+                                countDownTimer.cancel();
+                            }
                             splashManagerAdCallBack.onAdError("9300", 93003, "不支持模板渲染", adConfigsBean);
                         } else {
                             if (ttFeedAd.getAdImageMode() == 5) {
@@ -298,6 +304,9 @@ public class TTGMBiddingSplashFeedAd extends BaseBiddingSplashAd {
 
                                 if (TextUtils.isEmpty(adImgUrl)) {
                                     LogUtil.e(TAG + "图片地址为空");
+                                    if (countDownTimer != null) {
+                                        countDownTimer.cancel();
+                                    }
                                     splashManagerAdCallBack.onAdError("9300", 93001, "图片地址为空", adConfigsBean);
                                     return;
                                 }
@@ -336,6 +345,9 @@ public class TTGMBiddingSplashFeedAd extends BaseBiddingSplashAd {
                                     @Override
                                     public void disPlayFailed(String error_msg) {
                                         LogUtil.e(TAG + error_msg);
+                                        if (countDownTimer != null) {
+                                            countDownTimer.cancel();
+                                        }
                                         splashManagerAdCallBack.onAdError("9300", 93003, "图片加载出错", adConfigsBean);
                                     }
                                 });
@@ -528,6 +540,9 @@ public class TTGMBiddingSplashFeedAd extends BaseBiddingSplashAd {
                                 @Override
                                 public void disPlayFailed(String error_msg) {
                                     LogUtil.e(TAG + error_msg);
+                                    if (countDownTimer != null) {
+                                        countDownTimer.cancel();
+                                    }
                                     splashManagerAdCallBack.onAdError("9300", 93003, "图片加载出错", adConfigsBean);
                                 }
                             });
