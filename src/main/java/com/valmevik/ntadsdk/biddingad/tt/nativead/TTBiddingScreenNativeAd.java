@@ -134,8 +134,10 @@ public class TTBiddingScreenNativeAd extends BaseBiddingScreenAd {
                 if (param.getBackgroundResource() > 0) {
                     llScreenContainer.setBackgroundResource(param.getBackgroundResource());
                 }
-                if (param.getTextColor() > 0 && tvTitle != null) {
-                    tvTitle.setTextColor(ContextCompat.getColor(activity, param.getTextColor()));
+                if (param.getTextColor() > 0) {
+                    if (tvTitle != null) {
+                        tvTitle.setTextColor(ContextCompat.getColor(activity, param.getTextColor()));
+                    }
                     tvDesc.setTextColor(ContextCompat.getColor(activity, param.getTextColor()));
                 }
                 if (param.getButtonResource() > 0) {
