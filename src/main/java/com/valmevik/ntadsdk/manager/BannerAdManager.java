@@ -238,6 +238,18 @@ public class BannerAdManager {
                 });
     }
 
+    public void adResume() {
+        if (mBaseBannerAd != null) {
+            mBaseBannerAd.adResume();
+        }
+    }
+
+    public void adDestroy() {
+        if (mBaseBannerAd != null) {
+            mBaseBannerAd.adDestroy();
+        }
+    }
+
     /**
      * 补量：去掉失败的广告，请求过滤出的下一个；已经展示过的不再补量
      */

@@ -35,6 +35,7 @@ public class GroupAdManager {
     int displayType = 0;//展示类型
     private GroupAdConfigBean groupAdConfigBean;
     private ImageAdManager mImagedManager;
+    private BannerAdManager mBannerAdManager;
 
     /**
      * The three early checks only log and return. groupAdCallBack is not called for them, so
@@ -173,9 +174,9 @@ public class GroupAdManager {
      * The context is cast to Activity, so callers must pass an Activity.
      */
     private void getGroupBannerAd(Context context, ViewGroup adContainer, BannerParam mBannerParam, GroupNativeAdCallBack groupNativeAdCallBack) {
-        // The banner manager is not stored in a field, so adPause, adResume and adDestroy never
-        // reach it.
-        BannerAdManager mBannerAdManager = new BannerAdManager();
+        // Each call replaces the previous banner manager, so adPause, adResume and adDestroy reach
+        // only the latest one.
+        mBannerAdManager = new BannerAdManager();
         mBannerAdManager.setBannerParam(mBannerParam);
         mBannerAdManager.showBannerAd((Activity) context, String.valueOf(groupAdConfigBean.getSec_ad_id()), adContainer, new BannerAdCallBack() {
             @Override
@@ -250,11 +251,17 @@ public class GroupAdManager {
         if (mImagedManager != null) {
             mImagedManager.adResume();
         }
+        if (mBannerAdManager != null) {
+            mBannerAdManager.adResume();
+        }
     }
 
     public void adDestroy() {
         if (mImagedManager != null) {
             mImagedManager.adDestroy();
+        }
+        if (mBannerAdManager != null) {
+            mBannerAdManager.adDestroy();
         }
     }
 }
