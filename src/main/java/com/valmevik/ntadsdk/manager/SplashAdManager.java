@@ -133,6 +133,8 @@ public class SplashAdManager {
             return;
         }
         final String requestId = splashAdConfigBean.getRequestId();
+        mPreEcpm = "";
+        adSourceTwo = "";
         boolean ready;
         switch (adConfigsBean.getAdType()) {
             case 2://广点通开屏
@@ -182,6 +184,7 @@ public class SplashAdManager {
                 break;
             default:
                 LogUtil.e(TAG + "广告sdk暂不支持该开屏广告类型");
+                adSource = "";
                 ReportUtils.reportAdFailed(adSource, adConfigsBean.getAdID(), String.valueOf(adConfigsBean.getAdType()), "9100", "91001",
                         "广告sdk暂不支持该开屏广告类型-" + adConfigsBean.getAdType(), requestId);
                 reload(activity, splashPlaceId, container, skipView, splashParam, adConfigsBean, splashAdCallBack);
