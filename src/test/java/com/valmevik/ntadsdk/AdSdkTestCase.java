@@ -48,6 +48,8 @@ public abstract class AdSdkTestCase {
     protected ActivityController<Activity> controller;
     protected Activity activity;
     protected FrameLayout container;
+    /** The configuration startSdk started the SDK with; its ready flags are the ones the managers read. */
+    protected NTAdConfig sdkConfig;
 
     @Before
     public void startServer() throws Exception {
@@ -70,7 +72,7 @@ public abstract class AdSdkTestCase {
     /** Starts the SDK with the app's keys and this channel, and an activity with an empty container. */
     protected void startSdk(String channel) throws InterruptedException {
         final boolean[] started = {false};
-        NTAdSDK.init(RuntimeEnvironment.getApplication(), new NTAdConfig.Builder()
+        sdkConfig = new NTAdConfig.Builder()
                 .appName("playlet")
                 .appVersion("1.0.0")
                 .appId("YOUR_NT_APP_ID")
@@ -79,7 +81,8 @@ public abstract class AdSdkTestCase {
                 .GDTAppKey("YOUR_GDT_APP_KEY")
                 .isDebug(false, "", 0)
                 .isAdTest(false)
-                .build(), new NTAdSDK.InitCallback() {
+                .build();
+        NTAdSDK.init(RuntimeEnvironment.getApplication(), sdkConfig, new NTAdSDK.InitCallback() {
             @Override
             public void onSuccess() {
                 started[0] = true;

@@ -72,7 +72,8 @@ public class VideoAdManager {
      */
     private VideoAdCallBack overAllVideoCallBack;
     /**
-     * While true, a successfully loaded ad is cached instead of shown; cleared on exposure.
+     * While true, a successfully loaded ad is cached instead of shown; cleared on exposure and when
+     * showVideoAd finds no cached ad.
      */
     private boolean isPerLoad;
     private long lastTime = 0;
@@ -174,6 +175,7 @@ public class VideoAdManager {
                 return;
             }
         }
+        isPerLoad = false;
         // These checks only run when no cached ad was shown above.
         if (TextUtils.isEmpty(videoPlaceId)) {
             LogUtil.e("NTADSDK(Video)===>未填写视频广告位ID");
@@ -261,6 +263,7 @@ public class VideoAdManager {
                             "头条SDK未初始化",
                             videoAdConfigBean.getRequestId());
                     reload(activity,videoPlaceId,adConfigsBean,videoAdCallBack);
+                    return;
                 }
 
                 break;
@@ -280,6 +283,7 @@ public class VideoAdManager {
                             "头条MSDK未初始化",
                             videoAdConfigBean.getRequestId());
                     reload(activity,videoPlaceId,adConfigsBean,videoAdCallBack);
+                    return;
                 }
 
                 break;
@@ -299,6 +303,7 @@ public class VideoAdManager {
                             "头条SDK未初始化",
                             videoAdConfigBean.getRequestId());
                     reload(activity,videoPlaceId,adConfigsBean,videoAdCallBack);
+                    return;
                 }
 
                 break;
@@ -318,6 +323,7 @@ public class VideoAdManager {
                             "广点通SDK未初始化",
                             videoAdConfigBean.getRequestId());
                     reload(activity,videoPlaceId,adConfigsBean,videoAdCallBack);
+                    return;
                 }
 
                 break;
@@ -337,6 +343,7 @@ public class VideoAdManager {
                             "快手SDK未初始化",
                             videoAdConfigBean.getRequestId());
                     reload(activity,videoPlaceId,adConfigsBean,videoAdCallBack);
+                    return;
                 }
 
                 break;
@@ -355,6 +362,7 @@ public class VideoAdManager {
                             "百度SDK未初始化",
                             videoAdConfigBean.getRequestId());
                     reload(activity,videoPlaceId,adConfigsBean,videoAdCallBack);
+                    return;
                 }
 
                 break;
@@ -374,6 +382,7 @@ public class VideoAdManager {
                             "TopOn未初始化",
                             videoAdConfigBean.getRequestId());
                     reload(activity,videoPlaceId,adConfigsBean,videoAdCallBack);
+                    return;
                 }
 
                 break;
@@ -393,6 +402,7 @@ public class VideoAdManager {
                             "快手SDK未初始化",
                             videoAdConfigBean.getRequestId());
                     reload(activity,videoPlaceId,adConfigsBean,videoAdCallBack);
+                    return;
                 }
 
                 break;
@@ -412,6 +422,7 @@ public class VideoAdManager {
                             "头条SDK未初始化",
                             videoAdConfigBean.getRequestId());
                     reload(activity,videoPlaceId,adConfigsBean,videoAdCallBack);
+                    return;
                 }
                 break;
             case 72://头条个性化模板自渲染全屏视频广告
@@ -430,6 +441,7 @@ public class VideoAdManager {
                             "头条SDK未初始化",
                             videoAdConfigBean.getRequestId());
                     reload(activity,videoPlaceId,adConfigsBean,videoAdCallBack);
+                    return;
                 }
 
                 break;
@@ -444,11 +456,10 @@ public class VideoAdManager {
                         "广告sdk暂不支持该视频广告类型-" + adConfigsBean.getAdType(),
                         videoAdConfigBean.getRequestId());
                 reload(activity,videoPlaceId,adConfigsBean,videoAdCallBack);
-                break;
+                return;
         }
 
-        // Also reached when a case above did not assign, so a value set by an earlier call can
-        // still be here.
+        // Only reached when a case above created a new ad.
         if (mBaseVideoAd != null) {
             // The last argument is the value from the config fetch, or 4 when reached through
             // reload.
@@ -502,7 +513,7 @@ public class VideoAdManager {
                     adExposureInfo.setLimitPrice(adConfigsBean.getPrice_limit());
                     adExposureInfo.setAveragePrice(adConfigsBean.getPrice_avg());
 
-                    if (overAllVideoCallBack!=null){
+                    if (overAllVideoCallBack!=null && overAllVideoCallBack!=videoAdCallBack){
                         overAllVideoCallBack.videoAdExposure(adExposureInfo);
                     }
                     videoAdCallBack.videoAdExposure(adExposureInfo);
@@ -545,7 +556,7 @@ public class VideoAdManager {
                 public void onVideoAdClose() {
                     LogUtil.e(TAG + "关闭");
                     videoAdCallBack.onVideoAdClose();
-                    if (overAllVideoCallBack!=null){
+                    if (overAllVideoCallBack!=null && overAllVideoCallBack!=videoAdCallBack){
                         overAllVideoCallBack.onVideoAdClose();
                     }
                 }
@@ -554,7 +565,7 @@ public class VideoAdManager {
                 public void onRewardVerify() {
                     LogUtil.e(TAG + "奖励发放");
                     videoAdCallBack.onRewardVerify();
-                    if (overAllVideoCallBack!=null){
+                    if (overAllVideoCallBack!=null && overAllVideoCallBack!=videoAdCallBack){
                         overAllVideoCallBack.onRewardVerify();
                     }
                     // Reported price is the pre-ECPM when one arrived, otherwise price_limit;
@@ -586,7 +597,7 @@ public class VideoAdManager {
                 public void onVideoAdSkip() {
                     LogUtil.e(TAG + "跳过");
                     videoAdCallBack.onVideoAdSkip();
-                    if (overAllVideoCallBack!=null){
+                    if (overAllVideoCallBack!=null && overAllVideoCallBack!=videoAdCallBack){
                         overAllVideoCallBack.onVideoAdSkip();
                     }
                 }
@@ -594,7 +605,7 @@ public class VideoAdManager {
                 @Override
                 public void onVideoAdComplete() {
                     LogUtil.e(TAG + "播放完成");
-                    if (overAllVideoCallBack!=null){
+                    if (overAllVideoCallBack!=null && overAllVideoCallBack!=videoAdCallBack){
                         overAllVideoCallBack.onVideoAdComplete();
                     }
                     videoAdCallBack.onVideoAdComplete();
@@ -625,7 +636,7 @@ public class VideoAdManager {
                     // Repeated clicks are not forwarded or reported, but the flag is still set
                     // each time.
                     if (!clicked) {
-                        if (overAllVideoCallBack!=null){
+                        if (overAllVideoCallBack!=null && overAllVideoCallBack!=videoAdCallBack){
                             overAllVideoCallBack.onVideoAdClicked();
                         }
                         videoAdCallBack.onVideoAdClicked();

@@ -13,10 +13,9 @@ import org.junit.Test;
  */
 public class VideoAdManagerTest extends AdSdkTestCase {
 
-    @Test
-    public void aRewardVideoPlaysThroughToItsReward() throws Exception {
-        startSdk("default");
-        final StringBuilder events = new StringBuilder();
+    private final StringBuilder events = new StringBuilder();
+
+    private void play() throws InterruptedException {
         new VideoAdManager().showVideoAd(activity, "1667", new VideoAdCallBack() {
             @Override
             public void onVideoAdSuccess() {
@@ -48,7 +47,23 @@ public class VideoAdManagerTest extends AdSdkTestCase {
         });
 
         await("the video's close", () -> events.toString().endsWith("close"));
+    }
+
+    @Test
+    public void aRewardVideoPlaysThroughToItsReward() throws Exception {
+        startSdk("default");
+        play();
         assertEquals("loaded complete reward close", events.toString());
         await("GDT's reward report", () -> reported("reward_verify", "16671"));
+    }
+
+    @Test
+    public void aNetworkThatIsNotReadyGivesWayToTheNextAdOnce() throws Exception {
+        startSdk("default");
+        sdkConfig.setGdtReady(false);
+        play();
+        assertEquals("loaded complete reward close", events.toString());
+        await("GroMore's reward report", () -> reported("reward_verify", "16672"));
+        assertEquals(1, reports("reward_verify", "16672"));
     }
 }
