@@ -97,6 +97,7 @@ public class NTInterstitialAd {
                 if (shown || !request.isForMainFrame()) {
                     return;
                 }
+                shown = true;
                 LogUtil.e(TAG + error.getDescription());
                 if (NTAdSDK.screenAdCallBack != null) {
                     NTAdSDK.screenAdCallBack.onScreenAdError(String.valueOf(error.getDescription()));
