@@ -113,7 +113,9 @@ public class NtInterstitialImageAd implements ScreenAdImageLoadCallBack {
         // A null entry ends the load at once as an error, without trying any source or the
         // fallback chain.
         if (screenInfo == null) {
-            NTAdSDK.screenAdCallBack.onScreenAdError("NTADSDK(Screen)===>未知错误");
+            if (NTAdSDK.screenAdCallBack != null) {
+                NTAdSDK.screenAdCallBack.onScreenAdError("NTADSDK(Screen)===>未知错误");
+            }
             LogUtil.e("NTADSDK(Screen)===>未知错误");
             dismiss();
             return;
@@ -147,8 +149,8 @@ public class NtInterstitialImageAd implements ScreenAdImageLoadCallBack {
         switch (info.getAdType()) {
             case 3:
                 LogUtil.e("NTADSDK(Screen)===>头条自渲染广告");
+                adSource = "今日头条";
                 if (NTAdManager.getTTIsReady()) {
-                    adSource = "今日头条";
                     mBaseScreenAd = new TTScreenNativeAd();
                 } else {
                     LogUtil.e("NTADSDK(Screen)===头条SDK未初始化");
@@ -166,8 +168,8 @@ public class NtInterstitialImageAd implements ScreenAdImageLoadCallBack {
                 break;
             case 13:
                 LogUtil.e("NTADSDK(Screen)===>广点通自渲染2.0广告");
+                adSource = "广点通";
                 if (NTAdManager.getGDTIsReady()) {
-                    adSource = "广点通";
                     mBaseScreenAd = new GDTScreenNativeAd2();
                 } else {
                     LogUtil.e("NTADSDK(Screen)===广点通SDK未初始化");
@@ -179,8 +181,8 @@ public class NtInterstitialImageAd implements ScreenAdImageLoadCallBack {
                 break;
             case 15:
                 LogUtil.e("NTADSDK(Screen)===>百度自渲染广告");
+                adSource = "百度";
                 if (NTAdManager.getBaiduIsReady()) {
-                    adSource = "百度";
                     mBaseScreenAd = new BaiduScreenNativeAd();
                 } else {
                     LogUtil.e("NTADSDK(Screen)===>百度SDK未初始化");
@@ -191,8 +193,8 @@ public class NtInterstitialImageAd implements ScreenAdImageLoadCallBack {
                 break;
             case 16:
                 LogUtil.e("NTADSDK(Screen)===>广点通模版插屏广告");
+                adSource = "广点通";
                 if (NTAdManager.getGDTIsReady()) {
-                    adSource = "广点通";
                     mBaseScreenAd = new GDTScreenTemplateAd();
                 } else {
                     LogUtil.e("NTADSDK(Screen)===广点通SDK未初始化");
@@ -203,8 +205,8 @@ public class NtInterstitialImageAd implements ScreenAdImageLoadCallBack {
                 break;
             case 62:
                 LogUtil.e("NTADSDK(Screen)===>广点通插屏SDK2.0广告");
+                adSource = "广点通";
                 if (NTAdManager.getGDTIsReady()) {
-                    adSource = "广点通";
                     mBaseScreenAd = new GDTScreenAd2();
                 } else {
                     LogUtil.e("NTADSDK(Screen)===广点通SDK未初始化");
@@ -215,8 +217,8 @@ public class NtInterstitialImageAd implements ScreenAdImageLoadCallBack {
                 break;
             case 140:
                 LogUtil.e("NTADSDK(Screen)===>头条信息流自渲染插屏广告");
+                adSource = "今日头条";
                 if (NTAdManager.getTTIsReady()) {
-                    adSource = "今日头条";
                     mBaseScreenAd = new TTScreenFeedAd();
                 } else {
                     LogUtil.e("NTADSDK(Screen)===头条SDK未初始化");
@@ -227,8 +229,8 @@ public class NtInterstitialImageAd implements ScreenAdImageLoadCallBack {
                 break;
             case 146:
                 LogUtil.e("NTADSDK(Screen)===>头条信息流模板渲染插屏广告");
+                adSource = "今日头条";
                 if (NTAdManager.getTTIsReady()) {
-                    adSource = "今日头条";
                     mBaseScreenAd = new TTScreenNativeExpressAd();
                 } else {
                     LogUtil.e("NTADSDK(Screen)===头条SDK未初始化");
@@ -239,8 +241,8 @@ public class NtInterstitialImageAd implements ScreenAdImageLoadCallBack {
                 break;
             case 158:
                 LogUtil.e("NTADSDK(Screen)===>快手自渲染插屏广告");
+                adSource = "快手";
                 if (NTAdManager.getKsIsReady()) {
-                    adSource = "快手";
                     mBaseScreenAd = new KSScreenNativeAd();
                 } else {
                     LogUtil.e("NTADSDK(Screen)===快手SDK未初始化");
@@ -251,8 +253,8 @@ public class NtInterstitialImageAd implements ScreenAdImageLoadCallBack {
                 break;
             case 159:
                 LogUtil.e("NTADSDK(Screen)===>快手模板渲染插屏广告");
+                adSource = "快手";
                 if (NTAdManager.getKsIsReady()) {
-                    adSource = "快手";
                     mBaseScreenAd = new KSScreenExpressAd();
                 } else {
                     LogUtil.e("NTADSDK(Screen)===快手SDK未初始化");
@@ -263,8 +265,8 @@ public class NtInterstitialImageAd implements ScreenAdImageLoadCallBack {
                 break;
             case 162:
                 LogUtil.e("NTADSDK(Screen)===>OPPO插屏广告");
+                adSource = "OPPO";
                 if (NTAdManager.getOppoIsReady()) {
-                    adSource = "OPPO";
                     mBaseScreenAd = new OppoScreenAd();
                 } else {
                     LogUtil.e("NTADSDK(Screen)===OPPO SDK未初始化");
@@ -275,8 +277,8 @@ public class NtInterstitialImageAd implements ScreenAdImageLoadCallBack {
                 break;
             case 176:
                 LogUtil.e("NTADSDK(Screen)===>OPPO原生模板渲染插屏广告");
+                adSource = "OPPO";
                 if (NTAdManager.getOppoIsReady()) {
-                    adSource = "OPPO";
                     mBaseScreenAd = new OppoScreenNativeExpressAd();
                 } else {
                     LogUtil.e("NTADSDK(Screen)===OPPO SDK未初始化");
@@ -287,8 +289,8 @@ public class NtInterstitialImageAd implements ScreenAdImageLoadCallBack {
                 break;
             case 181:
                 LogUtil.e("NTADSDK(Screen)===>OPPO原生自渲染2.0插屏广告");
+                adSource = "OPPO";
                 if (NTAdManager.getOppoIsReady()) {
-                    adSource = "OPPO";
                     mBaseScreenAd = new OppoScreenNativeAd2();
                 } else {
                     LogUtil.e("NTADSDK(Screen)===OPPO SDK未初始化");
@@ -299,8 +301,8 @@ public class NtInterstitialImageAd implements ScreenAdImageLoadCallBack {
                 break;
             case 217:
                 LogUtil.e("NTADSDK(Screen)===>广点通全屏视频插屏广告");
+                adSource = "广点通";
                 if (NTAdManager.getGDTIsReady()) {
-                    adSource = "广点通";
                     mBaseScreenAd = new GDTFullScreenAd2();
                 } else {
                     LogUtil.e("NTADSDK(Screen)===广点通SDK未初始化");
@@ -311,8 +313,8 @@ public class NtInterstitialImageAd implements ScreenAdImageLoadCallBack {
                 break;
             case 225:
                 LogUtil.e("NTADSDK(Screen)===>头条新模版插屏");
+                adSource = "今日头条";
                 if (NTAdManager.getTTIsReady()) {
-                    adSource = "今日头条";
                     mBaseScreenAd = new TTFullScreenExpressAd();
                 } else {
                     LogUtil.e("NTADSDK(Screen)===头条SDK未初始化");
@@ -328,8 +330,8 @@ public class NtInterstitialImageAd implements ScreenAdImageLoadCallBack {
                 break;
             case 238:
                 LogUtil.e("NTADSDK(Screen)===>头条聚合信息流插屏广告");
+                adSource = "头条聚合MSDK";
                 if (NTAdManager.getTTMSDKIsReady()) {
-                    adSource = "头条聚合MSDK";
                     mBaseScreenAd = new TTGMScreenFeedAd();
                 } else {
                     LogUtil.e("NTADSDK(Screen)===头条聚合 SDK未初始化");
@@ -340,8 +342,8 @@ public class NtInterstitialImageAd implements ScreenAdImageLoadCallBack {
                 break;
             case 242:
                 LogUtil.e("NTADSDK(Screen)===>快手SDK插屏广告");
+                adSource = "快手";
                 if (NTAdManager.getKsIsReady()) {
-                    adSource = "快手";
                     mBaseScreenAd = new KSScreenAd();
                 } else {
                     LogUtil.e("NTADSDK(Screen)===快手  SDK未初始化");
@@ -352,8 +354,8 @@ public class NtInterstitialImageAd implements ScreenAdImageLoadCallBack {
                 break;
             case 243:
                 LogUtil.e("NTADSDK(Screen)===>穿山甲MSDK插屏广告");
+                adSource = "头条聚合MSDK";
                 if (NTAdManager.getTTMSDKIsReady()) {
-                    adSource = "头条聚合MSDK";
                     mBaseScreenAd = new TTGMFullScreenAd();
                 } else {
                     LogUtil.e("NTADSDK(Screen)===穿山甲MSDK未初始化");
@@ -364,8 +366,8 @@ public class NtInterstitialImageAd implements ScreenAdImageLoadCallBack {
                 break;
             case 254:
                 LogUtil.e("NTADSDK(Screen)===>百度新插屏广告");
+                adSource = "百度";
                 if (NTAdManager.getBaiduIsReady()) {
-                    adSource = "百度";
                     mBaseScreenAd = new BaiDuNewScreenAd();
                 } else {
                     LogUtil.e("NTADSDK(Screen)===百度SDK未初始化");
@@ -376,8 +378,8 @@ public class NtInterstitialImageAd implements ScreenAdImageLoadCallBack {
                 break;
             case 255:
                 LogUtil.e("NTADSDK(Screen)===>TopOn聚合插屏广告");
+                adSource = "TopOn聚合";
                 if (NTAdManager.getTopOnIsReady()) {
-                    adSource = "TopOn聚合";
                     mBaseScreenAd = new TopOnScreenAd();
                 } else {
                     LogUtil.e("NTADSDK(Screen)===TopOn聚合未初始化");
@@ -388,8 +390,8 @@ public class NtInterstitialImageAd implements ScreenAdImageLoadCallBack {
                 break;
             case 261:
                 LogUtil.e("NTADSDK(Screen)===>topon自渲染广告");
+                adSource = "TopOn聚合";
                 if (NTAdManager.getTopOnIsReady()) {
-                    adSource = "TopOn聚合";
                     mBaseScreenAd = new TopOnScreenNativeAd();
                 } else {
                     LogUtil.e("NTADSDK(Screen)===topon SDK未初始化");
@@ -422,6 +424,7 @@ public class NtInterstitialImageAd implements ScreenAdImageLoadCallBack {
                 // Self-rendered sources report success again once showScreen has drawn the ad; the
                 // view is not yet attached only at the first success, the one that shows the ad.
                 boolean first = ntInterstitialAdView.getParent() == null;
+                NtInterstitialImageAd.this.screenInfo = info;
                 screenAdImageLoadCallBack.onScreenImageLoadSuccess();
                 // With preloading, the loaded ad is parked in ScreenAdCache under the placement id
                 // instead of being shown. showScreenAd later puts it on screen. This reads the
