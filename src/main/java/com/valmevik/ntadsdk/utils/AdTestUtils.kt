@@ -30,7 +30,7 @@ object AdTestUtils {
             val manager = NTAdSDK.getAppContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
             val params = WindowManager.LayoutParams()
             //设置window type
-            params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+            params.type = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY else WindowManager.LayoutParams.TYPE_PHONE
             //设置图片格式，效果为背景透明
             params.format = PixelFormat.TRANSLUCENT
             //设置Window flag
