@@ -166,8 +166,9 @@ fun BiddingInterstitialImageAd.screenBean2BidingBean(
     val adConfigs: MutableList<BidingAdConfigsBean> = mutableListOf()
     var adsBeans: MutableList<AdsBean>? = null
     screenAdConfigBean.adConfigs.forEach {
+        adsBeans = null
         it.ads?.forEach { ads ->
-            adsBeans = mutableListOf()
+            adsBeans = adsBeans ?: mutableListOf()
             adsBeans?.add(
                 AdsBean(
                     title = ads.title,
@@ -872,7 +873,7 @@ fun getSplashAdChannel(ad: BidingAdConfigsBean): BaseBiddingSplashAd? {
                 ReportUtils.reportAdFailed(
                     "TopOn聚合",
                     ad.adID,
-                    ad.adPlaceId,
+                    ad.adType.toString(),
                     "9100",
                     "91001",
                     "toponsdk未初始化",
@@ -954,7 +955,7 @@ fun getScreenAdChannel(ad: BidingAdConfigsBean): BaseBiddingScreenAd? {
         3 -> {
             LogUtil.e("NTADSDK(Screen)===>头条自渲染插屏广告")
             adName = "今日头条"
-            if (NTAdManager.getTTMSDKIsReady()) {
+            if (NTAdManager.getTTIsReady()) {
                 baseBiddingScreenAd = TTBiddingScreenNativeAd()
             } else {
                 LogUtil.e("NTADSDK(Screen)===头条SDK未初始化")
