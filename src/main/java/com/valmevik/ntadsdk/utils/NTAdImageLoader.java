@@ -18,6 +18,7 @@ import cz.msebera.android.httpclient.Header;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 /**
  * Shows an ad image either as a zipped frame animation cached on disk or through Glide, and
@@ -78,9 +79,12 @@ public class NTAdImageLoader {
                             // The zip is fully written before it is unpacked. Any write, unzip or
                             // display error is reported through disPlayFailed.
                             FileOutputStream fileOutputStream = new FileOutputStream(zipPath);
-                            fileOutputStream.write(responseBody);
-                            fileOutputStream.flush();
-                            fileOutputStream.close();
+                            try {
+                                fileOutputStream.write(responseBody);
+                                fileOutputStream.flush();
+                            } finally {
+                                fileOutputStream.close();
+                            }
                             ZipUtils.unZipFile(new File(zipPath), animPath);
                             doAnim(imageView, new File(animPath), ratio, displayCallBack);
                         } catch (Exception e) {
@@ -100,9 +104,9 @@ public class NTAdImageLoader {
                 });
             }
         }
-        else if (mContext instanceof Activity) {
+        else if (mContext != null) {
             // No image is loaded into an Activity that is closing.
-            if (((Activity) mContext).isFinishing()) {
+            if (mContext instanceof Activity && ((Activity) mContext).isFinishing()) {
                 return;
             }
             Glide.with(mContext).load(url).into(imageView);
@@ -133,7 +137,9 @@ public class NTAdImageLoader {
                 // Every frame gets the same time. A ratio of 0.5f gives 500 ms, and 1.2f gives
                 // 1200 ms.
                 int duration = (int) (ratio * 1000);
-                for (File file2 : file.listFiles()) {
+                File[] frames = file.listFiles();
+                Arrays.sort(frames);
+                for (File file2 : frames) {
                     drawable.addFrame(BitmapDrawable.createFromPath(file2.getAbsolutePath()), duration);
                 }
                 // The animation repeats without end.
