@@ -60,12 +60,17 @@ class TopOnBiddingSplashAd : BaseBiddingSplashAd() {
             // 3000 is passed as the load timeout. The field is assigned at 142 before loadAd(), so
             // the callbacks below read the instance through the field, not through this local.
             val aTSplashAd =  ATSplashAd(activity, adConfigsBean?.placementID, object : ATSplashExListener {
+                private var timeoutReported = false
+
                 override fun onAdLoaded(isTimeout: Boolean) {
-                    // A load that arrives after the timeout is reported with the same code as
-                    // onAdLoadTimeout and is never offered for bidding.
+                    // A load that arrives after the timeout is never offered for bidding; the
+                    // timeout error is reported once, shared with onAdLoadTimeout.
                     if (isTimeout) {
                         LogUtil.e("${TAG} 广告超时")
-                        splashManagerAdCallBack?.onAdError("9300",93001,"广告超时",adConfigsBean)
+                        if (!timeoutReported) {
+                            timeoutReported = true
+                            splashManagerAdCallBack?.onAdError("9300",93001,"广告超时",adConfigsBean)
+                        }
                         return
                     }
                     if (this@TopOnBiddingSplashAd.aTSplashAd?.isAdReady()!!) {
@@ -87,6 +92,8 @@ class TopOnBiddingSplashAd : BaseBiddingSplashAd() {
 
                 override fun onAdLoadTimeout() {
                     LogUtil.e("${TAG}广告超时")
+                    if (timeoutReported) return
+                    timeoutReported = true
                     splashManagerAdCallBack?.onAdError("9300",93001,"广告超时",adConfigsBean)
                 }
 
