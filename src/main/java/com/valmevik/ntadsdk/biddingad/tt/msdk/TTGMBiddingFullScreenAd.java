@@ -105,7 +105,7 @@ public class TTGMBiddingFullScreenAd extends BaseBiddingScreenAd {
                             adConfigsBean.setAdSourceId(slotId);
                             adConfigsBean.setAdSourceNameTwo(adnName);
 
-                            screenManagerCallBack.onScreenImageAdExposure(adExposureInfo, adConfigsBean, screenAdImageLoadCallBack);
+                            screenManagerCallBack.onScreenImageAdExposure(adExposureInfo, adConfigsBean, TTGMBiddingFullScreenAd.this.screenAdImageLoadCallBack);
                         }
 
                         @Override
@@ -119,12 +119,12 @@ public class TTGMBiddingFullScreenAd extends BaseBiddingScreenAd {
 
                         @Override
                         public void onInterstitialFullClick() {
-                            screenManagerCallBack.onScreenImageClicked("", "", false, false, adConfigsBean, screenAdImageLoadCallBack);
+                            screenManagerCallBack.onScreenImageClicked("", "", false, false, adConfigsBean, TTGMBiddingFullScreenAd.this.screenAdImageLoadCallBack);
                         }
 
                         @Override
                         public void onInterstitialFullClosed() {
-                            screenManagerCallBack.onScreenClose(screenAdImageLoadCallBack);
+                            screenManagerCallBack.onScreenClose(TTGMBiddingFullScreenAd.this.screenAdImageLoadCallBack);
                         }
 
                         @Override
