@@ -124,7 +124,7 @@ public class NTAdImageLoader {
 
     /**
      * Shows every file in the folder: one file as a still image, several files as an animation. A
-     * missing or empty folder is passed to deleteFile and no callback fires, so the next call
+     * missing or empty folder is passed to deleteFile and disPlayFailed fires, so the next call
      * downloads it again.
      */
     private static void doAnim(ImageView imageView, File file, float ratio, DisplayCallBack displayCallBack) {
@@ -152,6 +152,9 @@ public class NTAdImageLoader {
             }
         } else {
             FileUtil.deleteFile(file);
+            if (displayCallBack!=null){
+                displayCallBack.disPlayFailed("动画文件为空");
+            }
         }
     }
 }
