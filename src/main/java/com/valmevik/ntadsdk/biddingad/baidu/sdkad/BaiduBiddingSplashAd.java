@@ -69,13 +69,13 @@ public class BaiduBiddingSplashAd extends BaseBiddingSplashAd {
 
                 @Override
                 public void onAdDismissed() {
-                    splashManagerCallBack.onAdDismissed(splashAdCallBack);
+                    splashManagerCallBack.onAdDismissed(BaiduBiddingSplashAd.this.splashAdCallBack);
                 }
 
                 @Override
                 public void onLpClosed() {
                     // Closing the landing page is also reported as a dismissal.
-                    splashManagerCallBack.onAdDismissed(splashAdCallBack);
+                    splashManagerCallBack.onAdDismissed(BaiduBiddingSplashAd.this.splashAdCallBack);
                 }
 
                 @Override
@@ -90,21 +90,21 @@ public class BaiduBiddingSplashAd extends BaseBiddingSplashAd {
                     info.setLimitPrice(adConfigsBean.getPrice_limit());
                     info.setAveragePrice(adConfigsBean.getPrice_avg());
                     info.setAdSource("bd");
-                    splashManagerAdCallBack.onSplashAdExposure(activity, adContainer, info, adConfigsBean, splashAdCallBack);
+                    splashManagerAdCallBack.onSplashAdExposure(BaiduBiddingSplashAd.this.activity, BaiduBiddingSplashAd.this.adContainer, info, adConfigsBean, BaiduBiddingSplashAd.this.splashAdCallBack);
                 }
 
                 @Override
                 public void onAdClick() {
-                    splashManagerAdCallBack.onAdClicked("", "", false, false, adConfigsBean, splashAdCallBack);
+                    splashManagerAdCallBack.onAdClicked("", "", false, false, adConfigsBean, BaiduBiddingSplashAd.this.splashAdCallBack);
                 }
 
                 @Override
                 public void onAdFailed(String s) {
                     // Only a failure after loading, while the activity is still alive, counts as
                     // an exposure error. All other failures are load errors.
-                    if (activity !=null && !activity.isFinishing() && isLoadSuc) {
+                    if (BaiduBiddingSplashAd.this.activity !=null && !BaiduBiddingSplashAd.this.activity.isFinishing() && isLoadSuc) {
                         LogUtil.e("百度广告展示报错关闭act: " + s);
-                        splashManagerAdCallBack.onAdExposeError("9300", 0, s, adConfigsBean, splashAdCallBack);
+                        splashManagerAdCallBack.onAdExposeError("9300", 0, s, adConfigsBean, BaiduBiddingSplashAd.this.splashAdCallBack);
                     } else {
                         LogUtil.e(TAG + s);
                         splashManagerAdCallBack.onAdError("9300", 0, s, adConfigsBean);
@@ -144,8 +144,8 @@ public class BaiduBiddingSplashAd extends BaseBiddingSplashAd {
 
     @Override
     public void setCacheParameter(Activity activity, ViewGroup viewGroup, SplashAdCallBack splashAdCallBack) {
-        // Rebinds the fields for a cached ad. The listener still uses the activity, container and
-        // callback captured at load, so only showSplashAd and its error path see the new values.
+        // Rebinds the fields for a cached ad. The listener reads the activity, container and
+        // callback through these fields, so its events reach the new values.
         this.activity = activity;
         adContainer = viewGroup;
         this.splashAdCallBack = splashAdCallBack;
