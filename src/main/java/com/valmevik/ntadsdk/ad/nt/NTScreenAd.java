@@ -32,6 +32,7 @@ import cz.msebera.android.httpclient.Header;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 /**
  * Shows an in-house interstitial from the ad config: either one static image or a zip of frames
@@ -190,10 +191,10 @@ public class NTScreenAd extends BaseScreenAd {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
                     try {
-                        FileOutputStream fileOutputStream = new FileOutputStream(downPath);
-                        fileOutputStream.write(binaryData);
-                        fileOutputStream.flush();
-                        fileOutputStream.close();
+                        try (FileOutputStream fileOutputStream = new FileOutputStream(downPath)) {
+                            fileOutputStream.write(binaryData);
+                            fileOutputStream.flush();
+                        }
                         // The whole body is written to disk before extraction, and the zip file is
                         // left in place afterwards.
                         ZipUtils.unZipFile(new File(downPath), fileAnima);
@@ -231,9 +232,9 @@ public class NTScreenAd extends BaseScreenAd {
                 AnimationDrawable anim = new AnimationDrawable();
                 // Truncated to whole milliseconds, e.g. 0.0333 s gives 33 ms.
                 int imgDuraation = (int) (animationInterval * 1000);
-                // Frames play in listFiles order, which the platform does not guarantee to be
-                // sorted.
+                // Frames play in file name order, since listFiles gives no fixed order.
                 File[] files = file.listFiles();
+                Arrays.sort(files);
                 for (File bitFile : files) {
                     anim.addFrame(BitmapDrawable.createFromPath(bitFile.getAbsolutePath()), imgDuraation);
                 }
