@@ -142,17 +142,17 @@ class KDBiddingImageAd(): BaseBiddingImageAd() {
             return
         }
         val bean = data.ads!![0]
-        //竞胜通知上报
-        val reportUrl = bean.monitor.win_notice_url
-        // The win notice goes out before the image URL is checked, so it is sent even when the
-        // show stops for a missing image.
-        ReportUtils.reportApiGetUserAgentAdSuccess(reportUrl.replace("__TYPE__", "100").replace("__REASON__", ""))
-
         val url = bean.img.url
         if (TextUtils.isEmpty(url)) {
             reportErr("没有图片资源")
             return
         }
+        //竞胜通知上报
+        val reportUrl = bean.monitor.win_notice_url
+        // The win notice goes out only after the image URL is checked, so a show that stops for a
+        // missing image sends none.
+        ReportUtils.reportApiGetUserAgentAdSuccess(reportUrl.replace("__TYPE__", "100").replace("__REASON__", ""))
+
         val title: String = bean.title
         val desc: String = bean.desc
         this.title = title
