@@ -365,8 +365,8 @@ public class BaiduBiddingBannerNativeAd extends BaseBiddingBannerAd {
                 @Override
                 public void disPlaySuccess() {
                     // The impression is recorded and onBannerAdShow fires only after the main
-                    // image has displayed. If the image fails, only a log line is written and the
-                    // manager receives no show callback for this view.
+                    // image has displayed. If the image fails, the manager receives an expose
+                    // error instead.
                     adBean.recordImpression(adView);
                     bannerManagerAdCallBack.onBannerAdShow(adView, bannerAdCallBack);
                 }
@@ -374,6 +374,7 @@ public class BaiduBiddingBannerNativeAd extends BaseBiddingBannerAd {
                 @Override
                 public void disPlayFailed(String msg) {
                     LogUtil.e(TAG + msg);
+                    bannerManagerAdCallBack.onAdExposeError("9300", 93001, msg, adConfigsBean);
                 }
             });
 
