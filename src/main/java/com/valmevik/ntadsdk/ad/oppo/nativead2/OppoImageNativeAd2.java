@@ -117,7 +117,7 @@ public class OppoImageNativeAd2 extends BaseImageAd {
         try {
 
             // The width source order differs from the banner. It is the caller's viewWidth in dp,
-            // then the config width in dp, then the container's measured pixels, then 360.
+            // then the config width in dp, then the container's measured pixels, then 360dp.
             if (param != null && param.getViewWidth() > 0) {
                 width = ScreenUtils.dp2px(context, param.getViewWidth());
             } else if (adConfigsBean.getWidth() > 0) {
@@ -126,10 +126,10 @@ public class OppoImageNativeAd2 extends BaseImageAd {
             } else if (rl_ad.getWidth() > 0) {
                 width = rl_ad.getWidth();
             } else {
-                width = 360;
+                width = ScreenUtils.dp2px(context, 360);
             }
 
-            // The height is 16:9 from the width, using integer math. For example, the 360 fallback
+            // The height is 16:9 from the width, using integer math. For example, a width of 360
             // gives 9*360/16 = 202, since 202.5 is truncated.
             height = 9 * width / 16;
 
@@ -140,7 +140,7 @@ public class OppoImageNativeAd2 extends BaseImageAd {
 
                 @Override
                 public void onAdSuccess(List<INativeAdvanceData> list) {
-                    // A null or empty list produces no callback at all.
+                    // A null or empty list is reported as an error.
                     if (list != null && list.size() > 0) {
                         try {
                             // Success is reported before inflation and image loading. Later
@@ -223,6 +223,9 @@ public class OppoImageNativeAd2 extends BaseImageAd {
                             LogUtil.e(TAG + e.getMessage());
                             imageAdCallBack.onImageAdError("9300", 93003, e.getMessage(), adConfigsBean);
                         }
+                    } else {
+                        LogUtil.e(TAG + "广告为空");
+                        imageAdCallBack.onImageAdError("9300", 93001, "广告为空", adConfigsBean);
                     }
                 }
 
