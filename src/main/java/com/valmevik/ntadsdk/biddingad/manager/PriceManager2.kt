@@ -946,6 +946,7 @@ class PriceManager2(
         }
         // Outside preload, reaching here with no ad means every load failed.
         if (topPriceAd == null) {
+            mSplashOutTimer?.cancel()
             catchAllErrorCallBack()
             return
         }
