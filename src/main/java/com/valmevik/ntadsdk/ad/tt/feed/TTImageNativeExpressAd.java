@@ -158,6 +158,9 @@ public class TTImageNativeExpressAd extends BaseImageAd {
 
                         }
                     });
+                }else{
+                    LogUtil.e(TAG+"没有广告");
+                    imageAdCallBack.onImageAdError("9300", 93001, "没有广告", adConfigsBean);
                 }
             }
         });
