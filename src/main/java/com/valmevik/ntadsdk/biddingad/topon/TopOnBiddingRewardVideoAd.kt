@@ -7,7 +7,6 @@ import android.os.CountDownTimer
 import com.anythink.core.api.ATAdInfo
 import com.anythink.core.api.ATNetworkConfirmInfo
 import com.anythink.core.api.AdError
-import com.anythink.interstitial.api.ATInterstitialAutoAd
 import com.anythink.rewardvideo.api.ATRewardVideoAd
 import com.anythink.rewardvideo.api.ATRewardVideoAutoAd
 import com.anythink.rewardvideo.api.ATRewardVideoExListener
@@ -191,11 +190,9 @@ class TopOnBiddingRewardVideoAd : BaseBiddingVideoAd() {
                 timer?.cancel()
                 // A top ad ecpm above zero wins. Otherwise the price comes from price_limit and
                 // price_avg. Either way it is truncated to Int, so 12.9 becomes 12.
-                val loadPrice: Int = if ((ATInterstitialAutoAd.checkAdStatus(mAdConfigsBean?.placementID)
-                        .getATTopAdInfo()?.ecpm ?: 0.0) > 0
-                ) {
-                    ATInterstitialAutoAd.checkAdStatus(mAdConfigsBean?.placementID)
-                            .getATTopAdInfo().ecpm.toInt()
+                val topEcpm = mRewardVideoAd?.checkAdStatus()?.atTopAdInfo?.ecpm ?: 0.0
+                val loadPrice: Int = if (topEcpm > 0) {
+                    topEcpm.toInt()
                 } else {
                     parseStringToFloat(mAdConfigsBean?.price_limit, mAdConfigsBean?.price_avg).toInt()
                 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.ATAdStatusInfo;
 import com.anythink.core.api.AdError;
 
 import stubs.AdStandIns;
@@ -35,6 +36,10 @@ public final class ATRewardVideoAd {
 
     public boolean isAdReady() {
         return ready;
+    }
+
+    public ATAdStatusInfo checkAdStatus() {
+        return new ATAdStatusInfo(ready ? new ATAdInfo(placementId) : null);
     }
 
     public void show(Activity activity) {
