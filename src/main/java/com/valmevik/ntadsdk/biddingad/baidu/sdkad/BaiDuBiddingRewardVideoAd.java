@@ -110,7 +110,9 @@ public class BaiDuBiddingRewardVideoAd extends BaseBiddingVideoAd {
 
                 @Override
                 public void onRewardVerify(boolean success) {
-                    videoManagerAdCallBack.onRewardVerify(adConfigsBean, showTime, videoAdCallBack);
+                    if (success) {
+                        videoManagerAdCallBack.onRewardVerify(adConfigsBean, showTime, videoAdCallBack);
+                    }
                 }
             });
             // The download confirmation policy comes from settings and is 3 when unset.
@@ -144,6 +146,7 @@ public class BaiDuBiddingRewardVideoAd extends BaseBiddingVideoAd {
         this.mRewardVideoAd.setShowDialogOnSkip(showDialog);
         boolean countdown = AdSettingHelper.getInstance().getBooleanFromSetting("reward_show_countdown" , false);
         this.mRewardVideoAd.setUseRewardCountdown(countdown);
+        showTime = System.currentTimeMillis() / 1000;
         this.mRewardVideoAd.show();
     }
 
