@@ -59,8 +59,7 @@ public class TopOneImageFeedAd extends BaseImageAd {
 	public void showImageAd(final Context context, final ImageAdConfigBean configBean, String adType, ImageAdConfigBean.AdConfigsBean adConfigsBean, final ViewGroup adContainer, ImageOptionsBean options, final ImageParam feedParam, final ImageManagerAdCallBack imageAdCallBack) {
 
 		// Width is chosen in order: the caller's view width in dp, then the configured width in
-		// dp, then the container's measured pixel width, then a fixed 360 used as pixels without
-		// dp conversion.
+		// dp, then the container's measured pixel width, then a fixed 360dp.
 		if (feedParam != null && feedParam.getViewWidth() > 0) {
 			width = ScreenUtils.dp2px(context, feedParam.getViewWidth());
 		} else {
@@ -69,7 +68,7 @@ public class TopOneImageFeedAd extends BaseImageAd {
 			} else if (adContainer.getWidth() > 0) {
 				width = adContainer.getWidth();
 			} else {
-				width = 360;
+				width = ScreenUtils.dp2px(context, 360);
 			}
 		}
 		// The height is always 16:9 of the width, using integer division. For example, a width of
@@ -80,12 +79,10 @@ public class TopOneImageFeedAd extends BaseImageAd {
 			public void onNativeAdLoaded() {
 				try {
 
-					// Success is reported as soon as the load returns, before the material type is
-					// checked. A caller may therefore get onAdSuccess followed by onImageAdError.
-					imageAdCallBack.onAdSuccess();
-
+					// Success is reported only once the material type is known to be supported. An
+					// express or unsupported ad reports only onImageAdError.
 					nativeAd = aTNative.getNativeAd();
-					if (aTNative == null || nativeAd.isNativeExpress()) {
+					if (nativeAd == null || nativeAd.isNativeExpress()) {
 						LogUtil.e(TAG + "类型有误");
 						imageAdCallBack.onImageAdError("9300", 93003, TAG + "暂不支持模板渲染类型", adConfigsBean);
 					} else {
@@ -141,6 +138,7 @@ public class TopOneImageFeedAd extends BaseImageAd {
 
 
 						if (adBean.getMainImageUrl() != null) {
+							imageAdCallBack.onAdSuccess();
 							LogUtil.e(TAG + "图片类型广告");
 
 							ImageView imageView = getImageView(context, adConfigsBean, width, height);
@@ -192,6 +190,7 @@ public class TopOneImageFeedAd extends BaseImageAd {
 							});
 
 						} else if (adBean.getAdMediaView() != null) {
+							imageAdCallBack.onAdSuccess();
 
 							LogUtil.e(TAG + "视频类型广告");
 							CardView cardView = getCardView(context, adConfigsBean, adBean.getAdMediaView(), width, height);
