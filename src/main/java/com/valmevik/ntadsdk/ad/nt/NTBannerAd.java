@@ -72,9 +72,10 @@ public class NTBannerAd {
 
 
             // The first ad's size sets the aspect ratio for every page. A zero width or height
-            // hides the container and returns without any callback.
+            // hides the container, reports an error and returns.
             if (this.ad.get(0).getWidth() == 0 || this.ad.get(0).getHeight() == 0) {
                 viewGroup.setVisibility(View.GONE);
+                bannerAdCallBack.onBannerAdError("广告尺寸为0");
                 return;
             } else {
                 // The ratio is height over width, so 100 high by 750 wide gives about 0.133. The
