@@ -47,7 +47,10 @@ public class TTGMBiddingRewardVideoAd extends BaseBiddingVideoAd {
         
         // The SDK may not have its configuration yet. This callback is kept in a field so the
         // request can start once the configuration arrives.
-        mSettingConfigCallback = () -> loadAd(activity, adConfigsBean, videoAd, videoAdCallBack);
+        mSettingConfigCallback = () -> {
+            GMMediationAdSdk.unregisterConfigCallback(mSettingConfigCallback);
+            loadAd(activity, adConfigsBean, videoAd, videoAdCallBack);
+        };
         
         // Load right away if the configuration is already in place. Otherwise loading waits for
         // the registered callback, so nothing is requested before then.
