@@ -141,7 +141,13 @@ public class TTGMBiddingImageFeedAd extends BaseBiddingImageAd {
         // fields must be set before loading starts, because the slot size below reads them even
         // when loading is deferred.
         height = width * 9 / 16;//按16:9来
-        GMSettingConfigCallback callback = () -> loadListAd(context, adConfigItem, baseBiddingImageAd);
+        GMSettingConfigCallback callback = new GMSettingConfigCallback() {
+            @Override
+            public void configLoad() {
+                GMMediationAdSdk.unregisterConfigCallback(this);
+                loadListAd(context, adConfigItem, baseBiddingImageAd);
+            }
+        };
 
         // If the mediation config is already loaded, the ad loads at once. Otherwise the
         // registered callback runs loadListAd later with the same arguments.
