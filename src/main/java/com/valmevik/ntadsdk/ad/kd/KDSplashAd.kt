@@ -48,10 +48,9 @@ class KDSplashAd : BaseSplashAd() {
         }
         mAdConfigsBean = adConfigsBean
         mSplashManagerAdCallBack = splashManagerAdCallBack
-        // The screen size is used only when the container is null; a container that is not yet
-        // laid out gives 0.
-        adWith = adContainer?.width ?: ScreenUtils.getScreenWidth(NTAdSDK.getAppContext())
-        adHeight = adContainer?.height ?: ScreenUtils.getScreenHeight(NTAdSDK.getAppContext())
+        // The screen size is used when the container is null or not yet laid out (size 0).
+        adWith = adContainer?.width?.takeIf { it > 0 } ?: ScreenUtils.getScreenWidth(NTAdSDK.getAppContext())
+        adHeight = adContainer?.height?.takeIf { it > 0 } ?: ScreenUtils.getScreenHeight(NTAdSDK.getAppContext())
 
         try {
             // A null config or placementID ends the call with no callback.
@@ -141,6 +140,7 @@ class KDSplashAd : BaseSplashAd() {
                         // the result is the same for every URL.
                         val price = MD5Tool.encode(KDAesUtils.encrypt(bean.price.toString()+"" ))
                         val log_moni_url: String = impress_url
+                            .replace("\${AUCTION_PRICE}", price)
                             .replace("AUCTION_PRICE", price)
                             .replace("$", "")
                             .replace("{}", "")
