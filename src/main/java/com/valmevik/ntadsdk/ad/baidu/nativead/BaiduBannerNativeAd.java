@@ -169,8 +169,7 @@ public class BaiduBannerNativeAd extends BaseBannerAd {
                             ivAdSign.setImageResource(R.drawable.nt_ad_icon_baidu);
                             NTSkipImageView ivBannerClose = adView.findViewById(R.id.iv_banner_close);
                             // Styling failures, such as Color.parseColor rejecting a malformed
-                            // string, are reported as 93003. Rendering still continues, so an
-                            // error callback can be followed by a normal show.
+                            // string, are reported as 93003, and rendering then stops.
                             try {
                                 // An int value above zero is treated as a color resource id and
                                 // wins over the string form. The string form is used only when no
@@ -199,6 +198,7 @@ public class BaiduBannerNativeAd extends BaseBannerAd {
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 bannerAdCallBack.onBannerAdError("9300", 93003, e.getMessage(), adConfigsBean);
+                                return;
                             }
                             // uiType 4 skips all sizing, the title text and the ad-sign click
                             // handler. It only receives the description, close button, image and
@@ -208,10 +208,9 @@ public class BaiduBannerNativeAd extends BaseBannerAd {
                                 switch (adConfigsBean.getUiType()) {
                                     case 2:
                                         // The layouts above use "width > height" for horizontal,
-                                        // while this uses "width < height" for vertical. A square
-                                        // picture therefore inflates the vertical layout but takes
-                                        // the horizontal sizing branch below.
-                                        if (adBean.getMainPicWidth() < adBean.getMainPicHeight()) {
+                                        // so a square picture, like a tall one, inflates the
+                                        // vertical layout and takes the vertical sizing here.
+                                        if (adBean.getMainPicWidth() <= adBean.getMainPicHeight()) {
                                             //竖版图片
                                             LinearLayout rootView = adView.findViewById(R.id.ll_ad_banner_container);
                                             //设置背景
@@ -284,7 +283,7 @@ public class BaiduBannerNativeAd extends BaseBannerAd {
                                         ivBanner.setLayoutParams(layoutParams);
                                         break;
                                     case 1:
-                                        if (adBean.getMainPicWidth() < adBean.getMainPicHeight()) {
+                                        if (adBean.getMainPicWidth() <= adBean.getMainPicHeight()) {
                                             //竖版图片
                                             RelativeLayout rootView = adView.findViewById(R.id.rl_ad_banner_container);
                                             //设置背景
