@@ -68,10 +68,10 @@ class ByBiddingSplashAd : BaseBiddingSplashAd() {
                         LogUtil.e("$TAG 广告展示成功")
                         var adExposureInfo = AdExposureInfo()
                         adExposureInfo.adPlacementId = adConfigsBean?.placementID
-                        // This divides the eCPM by 100 without the float conversion used in
-                        // onADPresent, so an integer eCPM of 1234 gives "12". A null mSplashAD
-                        // gives the string "null".
-                        adExposureInfo.realPrice = mSplashAD?.ecpm?.let { it / 100 }.toString()
+                        // This divides the eCPM by 100 as a float, as onADPresent does, so an
+                        // integer eCPM of 1234 gives "12.34". A null mSplashAD gives the string
+                        // "null".
+                        adExposureInfo.realPrice = mSplashAD?.ecpm?.let { it / 100f }.toString()
                         // adConfigsBean must be non-null here. This callback runs outside the try
                         // block around construction.
                         adExposureInfo.limitPrice = adConfigsBean!!.price_limit
