@@ -88,8 +88,8 @@ class ByBiddingSplashMAd : BaseBiddingSplashAd() {
                         AdExposureInfo()
                     // The placement id comes from the aggregator, not from the config bean.
                     mAdExposureInfo.adPlacementId = advanceSplash?.getAdvanceId()
-                    // An eCPM of 1234 gives "12". A null advanceSplash gives the string "null".
-                    mAdExposureInfo.realPrice = advanceSplash?.ecpm?.let { it / 100 }.toString()
+                    // An eCPM of 1234 gives "12.34". A null advanceSplash gives the string "null".
+                    mAdExposureInfo.realPrice = advanceSplash?.ecpm?.let { it / 100f }.toString()
                     mAdExposureInfo.limitPrice = adConfigsBean!!.price_limit
                     mAdExposureInfo.averagePrice = adConfigsBean.price_avg
                     mAdExposureInfo.adType = adConfigsBean.adType
