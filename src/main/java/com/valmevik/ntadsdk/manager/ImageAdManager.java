@@ -90,6 +90,8 @@ public class ImageAdManager {
     private void showAd(final Context context, final String imagePlaceId, final ViewGroup container, final ImageOptionsBean imageOptionsBean,
                         final ImageAdConfigBean.AdConfigsBean adConfigsBean, final ImageAdCallBack imageAdCallBack, int value) {
         final String requestId = imageAdConfigBean.getRequestId();
+        mPreEcpm = "";
+        adSourceTwo = "";
         boolean ready;
         switch (adConfigsBean.getAdType()) {
             case 151://快手自渲染
