@@ -89,6 +89,8 @@ public class BannerAdManager {
     private void showAd(final Activity activity, final String bannerPlaceId, final ViewGroup container,
                         final BannerAdConfigBean.AdConfigsBean adConfigsBean, final BannerAdCallBack bannerAdCallBack, int value) {
         final String requestId = bannerAdConfigBean.getRequestId();
+        mPreEcpm = "";
+        adSourceTwo = "";
         if (adConfigsBean.getAdType() == 4) {
             adSource = "自家";
             showNTBannerAd(activity, bannerPlaceId, container, adConfigsBean, bannerAdCallBack);
