@@ -66,7 +66,7 @@ public class TTGMImageFeedAd extends BaseImageAd {
     public void showImageAd(Context context, ImageAdConfigBean imageAdConfigBean, String adSlot, ImageAdConfigBean.AdConfigsBean adConfigsBean, ViewGroup adContainer, ImageOptionsBean imageOptionsBean, ImageParam imageParam, ImageManagerAdCallBack imageAdCallBack) {
         // Width precedence is the param view width in dp, then the config width in dp, then the
         // container's measured width, which is already in px. The container reports 0 before
-        // layout, so the last resort is a fixed 360 px.
+        // layout, so the last resort is a fixed 360 dp.
         if(imageParam != null && imageParam.getViewWidth() > 0){
             width = ScreenUtils.dp2px(context,imageParam.getViewWidth());
         }else if(adConfigsBean.getWidth() > 0){
@@ -74,7 +74,7 @@ public class TTGMImageFeedAd extends BaseImageAd {
         }else if(adContainer.getWidth() > 0){
             width = adContainer.getWidth();
         }else{
-            width = 360;
+            width = ScreenUtils.dp2px(context,360);
         }
         // This gives a 16:9 height with integer truncation. For example, 360 * 9 / 16 = 202.5,
         // which becomes 202.
@@ -236,14 +236,14 @@ public class TTGMImageFeedAd extends BaseImageAd {
                                 }else {
                                     LogUtil.e(TAG+"没有图片资源");
                                     imageAdCallBack.onImageAdError("9300", 93001,"没有图片资源", adConfigsBean);
+                                    return;
                                 }
 
                                 GMViewBinder gmViewBinder = new GMViewBinder.Builder(R.layout.nt_tt_msdk_image_feed)
                                         .build();
                                 // The cast requires the context to be an Activity. Any other
                                 // context throws here, and the outer catch reports that as error
-                                // 93003. This call runs even when no image was found and adLayout
-                                // was never added to adContainer.
+                                // 93003. Without an image the method has already returned.
                                 ttFeedAd.registerView((Activity) context, adLayout, mClickedViews, mClickedViews, gmViewBinder);
                             } else {//视频类型广告
                                 LogUtil.e(TAG+"视频类型广告");
