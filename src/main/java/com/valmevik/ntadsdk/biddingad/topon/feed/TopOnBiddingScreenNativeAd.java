@@ -234,10 +234,12 @@ public class TopOnBiddingScreenNativeAd extends BaseBiddingScreenAd {
                     if (screenParam.getBackgroundResource() > 0) {
                         mLlAdScreenContainer.setBackgroundResource(screenParam.getBackgroundResource());
                     }
-                    // Text colour is applied only when a vertical layout has set mTvTitle. Title
-                    // and description change colour together.
-                    if (screenParam.getTextColor() > 0 && mTvTitle != null) {
-                        mTvTitle.setTextColor(ContextCompat.getColor(activity, adConfigsBean.getScreenParam().getTextColor()));
+                    // The title colour is applied only when a vertical layout has set mTvTitle; the
+                    // description colour is applied in either layout.
+                    if (screenParam.getTextColor() > 0) {
+                        if (mTvTitle != null) {
+                            mTvTitle.setTextColor(ContextCompat.getColor(activity, adConfigsBean.getScreenParam().getTextColor()));
+                        }
                         mTvDesc.setTextColor(ContextCompat.getColor(activity, adConfigsBean.getScreenParam().getTextColor()));
                     }
                     if (screenParam.getButtonResource() > 0) {
