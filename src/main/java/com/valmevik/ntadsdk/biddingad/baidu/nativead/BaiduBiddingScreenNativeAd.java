@@ -211,12 +211,14 @@ public class BaiduBiddingScreenNativeAd extends BaseBiddingScreenAd {
                             layoutParent.setBackgroundResource(adConfigsBean.getScreenParam().getBackgroundResource());
                         }
                         // mTvTitle is set only in the vertical branch. The null check keeps the
-                        // horizontal layout from touching it, and in that case the description
-                        // colour is left unchanged too.
-                        if (adConfigsBean.getScreenParam().getTextColor()>0&&mTvTitle!=null){
+                        // horizontal layout from touching it; the description colour is applied
+                        // in either layout.
+                        if (adConfigsBean.getScreenParam().getTextColor()>0){
                             // getTextColor is a colour resource id, so it is resolved through
                             // ContextCompat rather than used as a colour value.
-                            mTvTitle.setTextColor(ContextCompat.getColor(activity,adConfigsBean.getScreenParam().getTextColor()));
+                            if (mTvTitle!=null){
+                                mTvTitle.setTextColor(ContextCompat.getColor(activity,adConfigsBean.getScreenParam().getTextColor()));
+                            }
                             tvDesc.setTextColor(ContextCompat.getColor(activity,adConfigsBean.getScreenParam().getTextColor()));
                         }
                         if (adConfigsBean.getScreenParam().getButtonResource()>0){
