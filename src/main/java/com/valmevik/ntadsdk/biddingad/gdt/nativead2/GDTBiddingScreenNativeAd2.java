@@ -212,14 +212,14 @@ public class GDTBiddingScreenNativeAd2 extends BaseBiddingScreenAd {
                     ll_ad_screen_container.setBackgroundResource(screenParam.getBackgroundResource());
                 }
                 if (screenParam.getTextColor() > 0) {
-                    // Title and description colours are applied only when a title view was found;
-                    // otherwise the description keeps its layout colour.
+                    // The title colour is applied only when a title view was found; the
+                    // description colour is applied in either layout.
                     if (mTvTitle != null) {
                         mTvTitle.setTextColor(ContextCompat.getColor(activity,
                                 adConfigsBean.getScreenParam().getTextColor()));
-                        tv_screen_desc.setTextColor(ContextCompat.getColor(activity,
-                                adConfigsBean.getScreenParam().getTextColor()));
                     }
+                    tv_screen_desc.setTextColor(ContextCompat.getColor(activity,
+                            adConfigsBean.getScreenParam().getTextColor()));
                 }
                 if (screenParam.getButtonResource() > 0) {
                     tv_screen_check.setBackgroundResource(screenParam.getButtonResource());
