@@ -262,12 +262,12 @@ public class KSBiddingScreenNativeAd extends BaseBiddingScreenAd {
                     adContainer12.setBackgroundResource(screenParam.getBackgroundResource());
                 }
                 if (screenParam.getTextColor() > 0) {
-                    // The description colour is also tied to mTvTitle, so the horizontal layout
-                    // keeps its default colours for both texts.
+                    // Only the title colour is tied to mTvTitle; the description colour is applied
+                    // in either layout.
                     if (mTvTitle != null) {
                         mTvTitle.setTextColor(ContextCompat.getColor(activity, adConfigsBean.getScreenParam().getTextColor()));
-                        tvDesc.setTextColor(ContextCompat.getColor(activity, adConfigsBean.getScreenParam().getTextColor()));
                     }
+                    tvDesc.setTextColor(ContextCompat.getColor(activity, adConfigsBean.getScreenParam().getTextColor()));
                 }
 
                 if (screenParam.getButtonResource() > 0) {
