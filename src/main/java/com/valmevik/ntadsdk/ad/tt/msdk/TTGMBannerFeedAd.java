@@ -173,9 +173,9 @@ public class TTGMBannerFeedAd extends BaseBannerAd {
                             boolean isVerticalImage = false;
                             // Mode 15, or a first image taller than it is wide, counts as
                             // vertical. Example: 720×1280 is vertical; 1280×720 or a square image
-                            // is not. With an empty image list only mode 15 counts.
+                            // is not. With a null or empty image list only mode 15 counts.
                             if (ad.getAdImageMode() == 15
-                                    || (ad.getImageList().size() > 0
+                                    || (ad.getImageList() != null && ad.getImageList().size() > 0
                                     && ad.getImageWidth() < ad.getImageHeight())) {
                                 isVerticalImage = true;
                             } else {
