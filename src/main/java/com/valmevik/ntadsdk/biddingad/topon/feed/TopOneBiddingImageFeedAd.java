@@ -73,7 +73,7 @@ public class TopOneBiddingImageFeedAd extends BaseBiddingImageAd {
             } else if (adContainer.getWidth() > 0) {
                 width = adContainer.getWidth();
             } else {
-                width = 360;
+                width = ScreenUtils.dp2px(context, 360);
             }
             height = width * 9 / 16;
             aTNative = new ATNative(context, bidingAdConfigsBean.getPlacementID(), new ATNativeNetworkListener() {
