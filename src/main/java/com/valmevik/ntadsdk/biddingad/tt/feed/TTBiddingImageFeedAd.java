@@ -70,7 +70,7 @@ public class TTBiddingImageFeedAd extends BaseBiddingImageAd {
             } else if (adContainer.getWidth() > 0) {
                 width = adContainer.getWidth();
             } else {
-                width = 360;
+                width = ScreenUtils.dp2px(context, 360);
             }
             height = width * 9 / 16;
             AdSlot adSlot = new AdSlot.Builder()
