@@ -179,10 +179,12 @@ public class GDTScreenNativeAd2 extends BaseScreenAd {
             if (screenParam.getBackgroundResource() > 0) {
                 llAdContainer.setBackgroundResource(screenParam.getBackgroundResource());
             }
-            // mTvTitle is assigned only in the vertical branch, so on a horizontal layout the
-            // description colour is also left alone unless an earlier call set the title.
-            if (screenParam.getTextColor() > 0 && mTvTitle!=null) {
-                mTvTitle.setTextColor(ContextCompat.getColor(activity, screenParam.getTextColor()));
+            // mTvTitle is assigned only in the vertical branch, so on a horizontal layout only the
+            // description colour is set unless an earlier call set the title.
+            if (screenParam.getTextColor() > 0) {
+                if (mTvTitle!=null) {
+                    mTvTitle.setTextColor(ContextCompat.getColor(activity, screenParam.getTextColor()));
+                }
                 tvDesc.setTextColor(ContextCompat.getColor(activity, screenParam.getTextColor()));
             }
             if (screenParam.getButtonResource() > 0) {
