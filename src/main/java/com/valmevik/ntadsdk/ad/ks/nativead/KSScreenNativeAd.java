@@ -214,10 +214,12 @@ public class KSScreenNativeAd extends BaseScreenAd {
                 if (screenParam.getBackgroundResource() > 0) {
                     adContainerLayout.setBackgroundResource(screenParam.getBackgroundResource());
                 }
-                // Text colour is applied only when a title view was found, which means the
-                // vertical layout. The description colour is tied to the same condition.
-                if (screenParam.getTextColor() > 0 && mTvTitle != null) {
-                    mTvTitle.setTextColor(ContextCompat.getColor(activity, screenParam.getTextColor()));
+                // The title colour is applied only when a title view was found, which means the
+                // vertical layout. The description colour is applied in either layout.
+                if (screenParam.getTextColor() > 0) {
+                    if (mTvTitle != null) {
+                        mTvTitle.setTextColor(ContextCompat.getColor(activity, screenParam.getTextColor()));
+                    }
                     tv_screen_desc.setTextColor(ContextCompat.getColor(activity, screenParam.getTextColor()));
                 }
                 if (screenParam.getButtonResource() > 0) {
