@@ -193,9 +193,11 @@ public class TopOnScreenNativeAd extends BaseScreenAd {
                 if (this.screenParam.getBackgroundResource() > 0){
                     topOnLlAdContainer.setBackgroundResource(this.screenParam.getBackgroundResource());
                 }
-                if (this.screenParam.getTextColor() > 0 && mTvTitle != null){
+                if (this.screenParam.getTextColor() > 0){
                     // getTextColor holds a color resource id, resolved here, not a color value.
-                    mTvTitle.setTextColor(ContextCompat.getColor(activity,this.screenParam.getTextColor()));
+                    if (mTvTitle != null){
+                        mTvTitle.setTextColor(ContextCompat.getColor(activity,this.screenParam.getTextColor()));
+                    }
                     tvTitleContent.setTextColor(ContextCompat.getColor(activity,this.screenParam.getTextColor()));
                 }
                 if (this.screenParam.getButtonResource() > 0){
