@@ -170,14 +170,15 @@ public class TTGMScreenFeedAd extends BaseScreenAd {
         ivAdSign.setVisibility(View.VISIBLE);
 
         // Each screenParam value is a resource ID. A value of 0 or below keeps the layout default.
-        // Text colour is applied only when a title view exists, so the description colour also
-        // stays at its default in that case.
+        // The title colour is applied only when a title view exists; the description colour always.
         if (screenParam != null) {
             if (screenParam.getBackgroundResource() > 0) {
                 llAdContainer.setBackgroundResource(screenParam.getBackgroundResource());
             }
-            if (screenParam.getTextColor() > 0 && mTvTitle != null) {
-                mTvTitle.setTextColor(ContextCompat.getColor(activity, screenParam.getTextColor()));
+            if (screenParam.getTextColor() > 0) {
+                if (mTvTitle != null) {
+                    mTvTitle.setTextColor(ContextCompat.getColor(activity, screenParam.getTextColor()));
+                }
                 tvDesc.setTextColor(ContextCompat.getColor(activity, screenParam.getTextColor()));
             }
             if (screenParam.getButtonResource() > 0) {
