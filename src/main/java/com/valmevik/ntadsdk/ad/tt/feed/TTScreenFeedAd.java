@@ -197,10 +197,12 @@ public class TTScreenFeedAd extends BaseScreenAd {
                     ll_ad_screen_container.setBackgroundResource(screenParam.getBackgroundResource());
                 }
                 //文字
-                if (screenParam.getTextColor() > 0 && mTvTitle != null) {
-                    // Text color, including the description, is applied only when mTvTitle has
-                    // been set.
-                    mTvTitle.setTextColor(ContextCompat.getColor(activity, screenParam.getTextColor()));
+                if (screenParam.getTextColor() > 0) {
+                    // The title color is applied only when mTvTitle has been set; the description
+                    // color always.
+                    if (mTvTitle != null) {
+                        mTvTitle.setTextColor(ContextCompat.getColor(activity, screenParam.getTextColor()));
+                    }
                     tv_screen_desc.setTextColor(ContextCompat.getColor(activity, screenParam.getTextColor()));
                 }
                 //按钮
