@@ -204,13 +204,13 @@ public class BaiduScreenNativeAd extends BaseScreenAd {
                         ll_ad_screen_container.setBackgroundResource(screenParam.getBackgroundResource());
                     }
 
-                    // Both colors are applied only when mTvTitle is set, and only the vertical
-                    // branch sets it.
+                    // The title color is applied only when mTvTitle is set, and only the vertical
+                    // branch sets it. The description color is applied in either layout.
                     if (screenParam.getTextColor() > 0) {
                         if (mTvTitle != null) {
                             mTvTitle.setTextColor(ContextCompat.getColor(activity, screenParam.getTextColor()));
-                            tvDesc.setTextColor(ContextCompat.getColor(activity, screenParam.getTextColor()));
                         }
+                        tvDesc.setTextColor(ContextCompat.getColor(activity, screenParam.getTextColor()));
                     }
 
                     if (screenParam.getButtonResource() > 0) {
