@@ -226,7 +226,7 @@ public class BannerAdConfigBean {
 
         /** Parsed when read; null reads as 0. */
         public float getLoadPrice() {
-            return loadPrice == null ? 0 : Float.parseFloat(loadPrice);
+            return loadPrice == null || loadPrice.isEmpty() ? 0 : Float.parseFloat(loadPrice);
         }
 
         public void setLoadPrice(String loadPrice) {
