@@ -246,12 +246,12 @@ public class SplashAdConfigBean implements Serializable {
         }
 
         /**
-         * Null gives 0. Any other text goes through Float.parseFloat unguarded, so empty or
+         * Null or empty gives 0. Any other text goes through Float.parseFloat unguarded, so
          * non-numeric text throws NumberFormatException to the caller, unlike getPriceLimitFloat.
          * For example, "3.5" gives 3.5f.
          */
         public float getLoadPrice() {
-            return loadPrice == null ? 0 : Float.parseFloat(loadPrice);
+            return loadPrice == null || loadPrice.isEmpty() ? 0 : Float.parseFloat(loadPrice);
         }
 
         /**
