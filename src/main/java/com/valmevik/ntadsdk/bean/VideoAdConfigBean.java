@@ -139,10 +139,10 @@ public class VideoAdConfigBean implements Serializable {
         }
 
         public Float getLoadPrice() {
-            // Returns a boxed Float. Null gives 0.0f. Other text is parsed unguarded, so empty or
+            // Returns a boxed Float. Null or empty gives 0.0f. Other text is parsed unguarded, so
             // non-numeric text throws NumberFormatException to the caller. For example, "8" gives
             // 8.0f.
-            return loadPrice == null ? 0.0f : Float.parseFloat(loadPrice);
+            return loadPrice == null || loadPrice.isEmpty() ? 0.0f : Float.parseFloat(loadPrice);
         }
 
         public void setLoadPrice(String loadPrice) {
