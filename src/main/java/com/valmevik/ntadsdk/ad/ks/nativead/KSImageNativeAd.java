@@ -66,7 +66,7 @@ public class KSImageNativeAd extends BaseImageAd {
 
             // Width priority: caller view width, then configured width (both in dp), then the
             // container's measured width in px. If the container has not been laid out yet, the
-            // width falls back to a bare 360 px with no dp conversion.
+            // width falls back to 360 dp.
             if (imageParam != null && imageParam.getViewWidth() > 0) {
                 width = ScreenUtils.dp2px(mContext, imageParam.getViewWidth());
             } else if (adConfig.getWidth() > 0) {
@@ -75,7 +75,7 @@ public class KSImageNativeAd extends BaseImageAd {
                 if (adContainer.getWidth() > 0) {
                     width = adContainer.getWidth(); //以容器宽度作为参照
                 } else {
-                    width = 360;
+                    width = ScreenUtils.dp2px(mContext, 360);
                 }
             }
 
