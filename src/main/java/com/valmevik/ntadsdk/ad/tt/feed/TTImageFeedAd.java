@@ -75,8 +75,8 @@ public class TTImageFeedAd extends BaseImageAd {
                             final ImageManagerAdCallBack imageAdCallBack) {
         TTAdNative tTAdNative = TTAdSdk.getAdManager().createAdNative(context);
         // Width is chosen in this order: caller view width in dp, then configured width in dp,
-        // then the container's measured width in px, then 360. The container width is 0 before
-        // layout, and 360 is used as pixels without dp conversion.
+        // then the container's measured width in px, then 360 dp. The container width is 0 before
+        // layout.
         if (imageParam != null && imageParam.getViewWidth() > 0){
             width = ScreenUtils.dp2px(context, imageParam.getViewWidth());
         }else if (adConfigsBean.getWidth() > 0){ //获取配置的广告宽度 dp
@@ -84,7 +84,7 @@ public class TTImageFeedAd extends BaseImageAd {
         }else  if (adContainer.getWidth() > 0){ //获取父布局的宽度
             width = adContainer.getWidth();
         }else{ //默认宽度
-            width = 360;
+            width = ScreenUtils.dp2px(context, 360);
         }
         //根据宽度动态计算高度
         height = width * 9 / 16;
