@@ -11,7 +11,7 @@ import java.util.List;
  * the fields without one.
  */
 public class AnalyticsCore {
-    private static AnalyticsCore instance;
+    private static volatile AnalyticsCore instance;
 
     String tag = "AnalyticsCore";
     boolean sending = false;
@@ -74,7 +74,9 @@ public class AnalyticsCore {
                         currentEvent = DeviceInfo.createEvent("crash", sessionStartTime, sessionStartTime);
                     }
                     //崩溃保存
-                    cacheEvent(currentEvent);
+                    synchronized (AnalyticsCommonBean.class) {
+                        cacheEvent(currentEvent);
+                    }
                 }
             };
             reportEvent(currentEvent);
