@@ -26,7 +26,7 @@ import okhttp3.Response;
  */
 public class HttpRequestSender {
 
-    private static OkHttpClient httpClient;
+    private static volatile OkHttpClient httpClient;
 
     private static final MediaType jsonMediaType = MediaType.parse("application/json; charset=utf-8");
 
