@@ -82,7 +82,9 @@ final class LifecycleCallbacks implements Application.ActivityLifecycleCallbacks
                     if (NTAnalytics.isBackstageReport()) {
                         core.reportEvent(core.currentEvent);
                     } else {
-                        AnalyticsCore.cacheEvent(core.currentEvent);
+                        synchronized (AnalyticsCommonBean.class) {
+                            AnalyticsCore.cacheEvent(core.currentEvent);
+                        }
                     }
                 }
                 //隐私协议
