@@ -9,6 +9,7 @@ class AnalyticsTracker(private val context:Context?) {
          * Created lazily on the first call from AppApplication.getAppContext(); later calls return
          * the same instance.
          */
+        @Volatile
         private var instance: AnalyticsTracker? = null
         @JvmStatic
         fun singleton(): AnalyticsTracker {
