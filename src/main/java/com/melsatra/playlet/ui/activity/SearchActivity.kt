@@ -223,6 +223,11 @@ class SearchActivity : AppActivity(), OnRefreshLoadMoreListener {
                 sm?.setNoMoreData(isLastPage)
             }
 
+        }, {
+            if (isRefresh) sm?.finishRefresh(false) else {
+                mPage--
+                sm?.finishLoadMore(false)
+            }
         })
     }
 
