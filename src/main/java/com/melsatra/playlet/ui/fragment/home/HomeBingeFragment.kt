@@ -170,12 +170,17 @@ class HomeBingeFragment : AppFragment<HomeActivity>(),StatusAction {
                     // The adapter gets the full total as well as the rows shown.
                     watchRecordAdapter?.setTotal(total)
                     watchRecordAdapter?.data = list
-                })
+                }, { sm?.finishRefresh(false) })
             } else {
                 sm?.finishLoadMore()
                 // The page flag from the response turns off further load-more when set.
                 sm?.setNoMoreData(page)
                 myBingeAdapter?.addData(data)
+            }
+        }, {
+            if (isRefresh) sm?.finishRefresh(false) else {
+                mMyBingePage--
+                sm?.finishLoadMore(false)
             }
         })
     }
