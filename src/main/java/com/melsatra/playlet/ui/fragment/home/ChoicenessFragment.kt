@@ -103,6 +103,11 @@ class ChoicenessFragment : AppFragment<HomeActivity>() {
                 mAdapter?.addData(it);
 
             }
+        }, {
+            if (isRefresh) sm?.finishRefresh(false) else {
+                page--
+                sm?.finishLoadMore(false)
+            }
         })
     }
 
