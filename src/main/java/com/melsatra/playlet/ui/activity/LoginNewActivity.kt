@@ -206,8 +206,8 @@ class LoginNewActivity : AppActivity(), UmengLogin.OnLoginListener {
     }
 
     /**
-     * This shakes the rule row through three -10/0/10 cycles. The nine keyframes over 300 ms give
-     * eight linear steps of about 37.5 ms each.
+     * This shakes the rule row through three -10/0/10 cycles, then back to 0. The ten keyframes over
+     * 300 ms give nine linear steps of about 33 ms each.
      */
     private fun startAnim() {
         val animator = ObjectAnimator.ofFloat(
@@ -220,7 +220,8 @@ class LoginNewActivity : AppActivity(), UmengLogin.OnLoginListener {
             10f,
             -10f,
             0f,
-            10f
+            10f,
+            0f
         )
         animator.duration = 300
         animator.interpolator = LinearInterpolator()
