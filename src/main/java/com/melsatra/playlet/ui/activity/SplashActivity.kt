@@ -155,7 +155,7 @@ class SplashActivity : AppActivity() {
     private fun showHotSplashAd() {
         if (UserGlobalConfig.isAuditMode) {
             HiLogger.singleton().error("审核模式")
-            jumpToNextPage()
+            hotJumpToNextPage()
         } else {
             adManager.showSplashAd("1665", this, adContainer, sv, 240, object : SplashAdCallBack {
                 override fun onAdSuccess() {
