@@ -133,7 +133,7 @@ private fun createPmp(): Pmp {
 }
 
 private fun createDevice(): Device {
-    val os = DeviceUtil.getSystemVersion()
+    val osVersion = DeviceUtil.getSystemVersion()
     val did = DeviceUtil.getAndroidID(NTAdSDK.getAppContext())
     val d_md5 = MD5Tool.encode(DeviceUtil.getAndroidID(NTAdSDK.getAppContext()))
     val dpid = DeviceUtil.getRealIMEI(NTAdSDK.getAppContext())
@@ -141,9 +141,9 @@ private fun createDevice(): Device {
     val oaid = DeviceUtil.getOaid(NTAdSDK.getAppContext())
 
 
-    val ni =
+    val unknownCarrier =
         DeviceUtil.getSimOperatorInfo(NTAdSDK.getAppContext()) == "未知"
-    val op_type = if (!ni) {
+    val op_type = if (!unknownCarrier) {
         if (DeviceUtil.getSimOperatorInfo(NTAdSDK.getAppContext()) == "中国移动") {
             1
         } else {
@@ -158,22 +158,22 @@ private fun createDevice(): Device {
     }
 
     val con = DeviceUtil.getNetworkTypeJC(NTAdSDK.getAppContext())
-    val mac = DeviceUtil.getLocalIpAddress()
-    val mac_v6 = GetIPv6Address().getIpv6AddrString()
+    val ip = DeviceUtil.getLocalIpAddress()
+    val ipv6 = GetIPv6Address().getIpv6AddrString()
     val ua = DeviceUtil.getUserAgent()
     val timestamp = System.currentTimeMillis()
     val w = DeviceUtil.getScreenWidthInPX(NTAdSDK.getAppContext())
     val h = ScreenUtils.getScreenHeight(NTAdSDK.getAppContext())
 
-    val ot = DeviceUtil.getDeviceBrand()
+    val brand = DeviceUtil.getDeviceBrand()
     val model = DeviceUtil.getDeviceModel()
 
 
     val boot = JniUtil1.getBoot()
     val update = JniUtil1.getUpdate()
     return Device(
-        0, 0, os, did, d_md5, dpid, p_md5, oaid, op_type, con,
-        mac, mac_v6, ua, timestamp, w, h, ot, model, null, update, boot
+        0, 0, osVersion, did, d_md5, dpid, p_md5, oaid, op_type, con,
+        ip, ipv6, ua, timestamp, w, h, brand, model, null, update, boot
     )
 }
 
