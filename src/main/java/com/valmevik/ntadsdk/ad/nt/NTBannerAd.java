@@ -117,8 +117,8 @@ public class NTBannerAd {
                             // itself. Otherwise the URL opens in the system browser when the flag
                             // is 1 and the URL is non-empty, or in the in-app web activity in
                             // every other case.
-                            boolean status =  bannerAdCallBack.onBannerAdClicked("",UrlOpenUtil.getInstance().ntAdApple(context,bean.getAds().get(0).getClickeURL()),true, bean.getAds().get(0).getOpenURLInSystemBrowser() == 1);
-                            if (!status){
+                            boolean handled =  bannerAdCallBack.onBannerAdClicked("",UrlOpenUtil.getInstance().ntAdApple(context,bean.getAds().get(0).getClickeURL()),true, bean.getAds().get(0).getOpenURLInSystemBrowser() == 1);
+                            if (!handled){
                                 if (bean.getAds().get(0).getOpenURLInSystemBrowser() == 1) {
                                     if (!TextUtils.isEmpty(bean.getAds().get(0).getClickeURL())) {
                                         Intent intent = new Intent();

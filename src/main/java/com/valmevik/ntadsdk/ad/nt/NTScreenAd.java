@@ -121,10 +121,10 @@ public class NTScreenAd extends BaseScreenAd {
                 // The callback gets the first chance to handle the click. Only when it returns
                 // false is the URL opened here, in the system browser if the flag is 1, otherwise
                 // in NTAdWebActivity.
-                boolean onSKityClicked = screenAdImageLoadCallBack.onScreenImageClicked(baseData.getTitle(),
+                boolean handled = screenAdImageLoadCallBack.onScreenImageClicked(baseData.getTitle(),
                         UrlOpenUtil.getInstance().ntAdApple(activity, baseData.getClickeURL()), true,
                         (baseData.getOpenURLInSystemBrowser() == 1));
-                if (!onSKityClicked) {
+                if (!handled) {
                     if (baseData.getOpenURLInSystemBrowser() == 1) {
                         Intent action = new Intent();
                         action.setAction("android.intent.action.VIEW");

@@ -124,8 +124,8 @@ public class NTSplashAd extends BaseSplashAd {
                 public void onClick(View v) {
                     FastClickCheck.check(v);
                     ReportUtils.reportAdClick("自家", "", "", adConfigsBean.getAdID(), splashAdPlaceId, "");
-                    boolean ntAdApple = splashAdCallBack.onAdClicked("", UrlOpenUtil.getInstance().ntAdApple(activity, adConfigsBean.getClickedURL()), true, (adConfigsBean.getOpenURLInSystemBrowser() == 1));
-                    if (!ntAdApple) {
+                    boolean handled = splashAdCallBack.onAdClicked("", UrlOpenUtil.getInstance().ntAdApple(activity, adConfigsBean.getClickedURL()), true, (adConfigsBean.getOpenURLInSystemBrowser() == 1));
+                    if (!handled) {
                         if (TextUtils.isEmpty(adConfigsBean.getClickedURL())) {
                             activity.finish();
                         } else {
