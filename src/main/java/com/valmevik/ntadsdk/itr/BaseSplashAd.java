@@ -18,7 +18,7 @@ public abstract class BaseSplashAd {
      * hook.
      */
     public abstract void showSplashAd(Activity activity, String posid, ViewGroup spreadViewContainer, NTSkipView skipView, SplashAdConfigBean.AdConfigsBean adConfigsBean,
-                                      int splashShowAdTime, int splashSkipTime, SplashParam splashParam,
+                                      int fetchTime, int showTime, SplashParam splashParam,
                                       SplashManagerAdCallBack splashManagerAdCallBack);
 
 

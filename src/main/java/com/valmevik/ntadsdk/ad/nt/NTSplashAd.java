@@ -37,7 +37,7 @@ public class NTSplashAd extends BaseSplashAd {
 
     @Override
     public void showSplashAd(final Activity activity, final String splashAdPlaceId, final ViewGroup adContainer,
-                             final NTSkipView skipView, final SplashAdConfigBean.AdConfigsBean adConfigsBean, int skipTextLength, final int showTime,
+                             final NTSkipView skipView, final SplashAdConfigBean.AdConfigsBean adConfigsBean, int fetchTime, final int showTime,
                              SplashParam splashParam, final SplashManagerAdCallBack splashAdCallBack) {
 
         // Both the click URL and the image URL are required. Otherwise no view is added and 93001

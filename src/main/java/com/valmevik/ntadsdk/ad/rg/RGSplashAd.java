@@ -45,7 +45,7 @@ public class RGSplashAd extends BaseSplashAd {
     }
 
     @Override
-    public void showSplashAd(Activity activity, String appkey, ViewGroup container, NTSkipView skipView, SplashAdConfigBean.AdConfigsBean adConfigsBean, int splashType, int skipTime,  SplashParam splashParam, SplashManagerAdCallBack splashManagerAdCallBack) {
+    public void showSplashAd(Activity activity, String splashAdPlaceId, ViewGroup container, NTSkipView skipView, SplashAdConfigBean.AdConfigsBean adConfigsBean, int fetchTime, int skipTime,  SplashParam splashParam, SplashManagerAdCallBack splashManagerAdCallBack) {
         try {
             RGRequestBean rgRequestBean = new RGRequestBean();
             rgRequestBean.setId(UUID.randomUUID().toString());

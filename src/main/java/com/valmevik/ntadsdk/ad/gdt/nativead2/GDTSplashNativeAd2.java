@@ -77,7 +77,7 @@ public class GDTSplashNativeAd2 extends BaseSplashAd {
      * splashAdCallBack, with "9300" as the first error argument.
      */
     @Override
-    public void showSplashAd(Activity activity, String splashAdPlaceId, ViewGroup adContainer, NTSkipView skipView, SplashAdConfigBean.AdConfigsBean adConfigsBean, int role, int showTime, SplashParam splashParam, SplashManagerAdCallBack splashAdCallBack) {
+    public void showSplashAd(Activity activity, String splashAdPlaceId, ViewGroup adContainer, NTSkipView skipView, SplashAdConfigBean.AdConfigsBean adConfigsBean, int fetchTime, int showTime, SplashParam splashParam, SplashManagerAdCallBack splashAdCallBack) {
 
         NativeUnifiedAD nativeUnifiedAD = new NativeUnifiedAD(activity, adConfigsBean.getPlacementID(), new NativeADUnifiedListener() {
 

@@ -24,12 +24,12 @@ public class GDTSplashAd extends BaseSplashAd {
     private SplashAD mSplashAD;
 
     @Override
-    public void showSplashAd(final Activity activity, String slot_id, final ViewGroup container, final NTSkipView skipContainer, final SplashAdConfigBean.AdConfigsBean itemData, int max_time, int fetchDelay, SplashParam displaySplashParam, final SplashManagerAdCallBack splashAdCallBack) {
+    public void showSplashAd(final Activity activity, String splashAdPlaceId, final ViewGroup container, final NTSkipView skipContainer, final SplashAdConfigBean.AdConfigsBean itemData, int max_time, int showTime, SplashParam displaySplashParam, final SplashManagerAdCallBack splashAdCallBack) {
         try {
             // The skip view is hidden before the request, so it stays hidden on every path,
             // including errors. Countdown ticks are forwarded through onAdTick instead.
             skipContainer.setVisibility(View.GONE);
-            // max_time is passed as the SDK's last constructor argument; fetchDelay is not used.
+            // max_time is passed as the SDK's last constructor argument; showTime is not used.
             mSplashAD = new SplashAD(activity, itemData.getPlacementID(), new SplashADListener() {
                 @Override
                 public void onADDismissed() {

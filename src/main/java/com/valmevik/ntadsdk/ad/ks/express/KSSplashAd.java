@@ -37,7 +37,7 @@ public class KSSplashAd extends BaseSplashAd {
     }
 
     @Override
-    public void showSplashAd(final Activity activity, String devCode, final ViewGroup adContainer, NTSkipView ntSkipView, final SplashAdConfigBean.AdConfigsBean adConfigsBean, int splashType, final int showTime, SplashParam splashParam, final SplashManagerAdCallBack splashAdCallBack) {
+    public void showSplashAd(final Activity activity, String splashAdPlaceId, final ViewGroup adContainer, NTSkipView ntSkipView, final SplashAdConfigBean.AdConfigsBean adConfigsBean, int fetchTime, final int showTime, SplashParam splashParam, final SplashManagerAdCallBack splashAdCallBack) {
         try {
             // Only a NumberFormatException from parsing the placement ID becomes error 93003.
             // Other exceptions reach the caller.

@@ -31,10 +31,10 @@ public class TTGMSplashAd extends BaseSplashAd {
     private boolean isAdSuccess = false;
 
     @Override
-    public void showSplashAd(Activity activity, String str, ViewGroup viewGroup, NTSkipView textView, SplashAdConfigBean.AdConfigsBean adConfigsBean, int i, int i2, SplashParam splashParam, SplashManagerAdCallBack splashAdCallBack) {
+    public void showSplashAd(Activity activity, String splashAdPlaceId, ViewGroup adContainer, NTSkipView skipView, SplashAdConfigBean.AdConfigsBean adConfigsBean, int fetchTime, int showTime, SplashParam splashParam, SplashManagerAdCallBack splashAdCallBack) {
         // Read before loading starts. The slot size is derived from this value and from the
         // container's width at call time.
-        int height = viewGroup.getHeight();
+        int height = adContainer.getHeight();
         try {
             mTTSplashAd = new GMSplashAd(activity, adConfigsBean.getPlacementID());
             mTTSplashAd.setAdSplashListener(new GMSplashAdListener() {
@@ -75,14 +75,14 @@ public class TTGMSplashAd extends BaseSplashAd {
                     splashAdCallBack.onAdDismissed();
                 }
             });
-            // The caller-supplied i becomes the load timeout. When it expires, onAdLoadTimeout
+            // The caller-supplied fetchTime becomes the load timeout. When it expires, onAdLoadTimeout
             // reports 93001.
             GMAdSlotSplash adSlot = new GMAdSlotSplash.Builder()
-                    .setImageAdSize(viewGroup.getWidth(), height)
+                    .setImageAdSize(adContainer.getWidth(), height)
                     .setSplashPreLoad(true)
                     .setMuted(false)
                     .setVolume(1.f)
-                    .setTimeOut(i)
+                    .setTimeOut(fetchTime)
                     .setSplashButtonType(1)
                     .setDownloadType(1)
                     .setSplashShakeButton(true)
@@ -97,7 +97,7 @@ public class TTGMSplashAd extends BaseSplashAd {
                 @Override
                 public void onSplashAdLoadSuccess() {
                     // The ad is put into the container before success is reported to the caller.
-                    mTTSplashAd.showAd(viewGroup);
+                    mTTSplashAd.showAd(adContainer);
                     splashAdCallBack.onAdSuccess();
                 }
 
@@ -110,7 +110,7 @@ public class TTGMSplashAd extends BaseSplashAd {
 
             // The caller's NTSkipView is hidden whenever setup does not throw. A skip from the
             // splash itself arrives through onAdSkip.
-            textView.setVisibility(View.GONE);
+            skipView.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
             if (!isAdSuccess) {
