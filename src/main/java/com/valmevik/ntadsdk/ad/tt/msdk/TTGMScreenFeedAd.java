@@ -337,11 +337,11 @@ public class TTGMScreenFeedAd extends BaseScreenAd {
                 GMAdEcpmInfo ad = mTtFeedAd.getShowEcpm();
                 String ecpm = TTGMEcpmUtil.INSTANCE.getGMEcpm(ad);
                 String adn = TTGMEcpmUtil.INSTANCE.getAdnName(ad);
-                String sdk = TTGMEcpmUtil.INSTANCE.getSlotId(ad);
+                String slotId = TTGMEcpmUtil.INSTANCE.getSlotId(ad);
                 TTGMEcpmUtil.INSTANCE.setSign(ad, ivAdSign);
                 screenAdImageLoadCallBack.onScreenAdPreEcpm(ecpm);
                 screenAdImageLoadCallBack.onAdSourceTwo(adn);
-                screenAdImageLoadCallBack.onScreenImageAdExposure(sdk);
+                screenAdImageLoadCallBack.onScreenImageAdExposure(slotId);
             }
         });
     }

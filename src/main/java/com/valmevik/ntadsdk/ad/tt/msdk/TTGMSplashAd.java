@@ -48,10 +48,10 @@ public class TTGMSplashAd extends BaseSplashAd {
                     GMAdEcpmInfo ad = mTTSplashAd.getShowEcpm();
                     String ecpm = TTGMEcpmUtil.INSTANCE.getGMEcpm(ad);
                     String adn = TTGMEcpmUtil.INSTANCE.getAdnName(ad);
-                    String sdk = TTGMEcpmUtil.INSTANCE.getSlotId(ad);
+                    String slotId = TTGMEcpmUtil.INSTANCE.getSlotId(ad);
                     splashAdCallBack.onAdSourceTwo(adn);
                     splashAdCallBack.onAdPreEcpm(ecpm);
-                    splashAdCallBack.onSplashAdExposure(sdk);
+                    splashAdCallBack.onSplashAdExposure(slotId);
 
                     // Checked in the catch block, so an exception raised after exposure does not
                     // also report an error.
