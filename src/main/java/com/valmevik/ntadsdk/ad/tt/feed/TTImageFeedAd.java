@@ -321,8 +321,8 @@ public class TTImageFeedAd extends BaseImageAd {
         if (adsBean.getUiType() == 2){//圆形样式
             CircleImageView circleImageView = new CircleImageView(context);
             circleImageView.setVisibility(View.VISIBLE);
-            int rCode = Math.min(width, height);
-            ViewGroup.LayoutParams circleLayoutParams = new ViewGroup.LayoutParams(rCode, rCode);
+            int side = Math.min(width, height);
+            ViewGroup.LayoutParams circleLayoutParams = new ViewGroup.LayoutParams(side, side);
             circleImageView.setLayoutParams(circleLayoutParams);
             return circleImageView;
         }else{
