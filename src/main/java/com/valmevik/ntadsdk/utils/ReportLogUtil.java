@@ -6,7 +6,7 @@ import java.util.Locale;
 
 /**
  * 日志Log打印便捷 v,e,d,w,i，可通过 setLogUtilSwitch 开关 <BR>
- * 长日志分段打印 cao<BR>
+ * 长日志分段打印 longInfo<BR>
  */
 public final class ReportLogUtil {
 
@@ -14,7 +14,7 @@ public final class ReportLogUtil {
     private static final String CONNECTOR = ":<--->:";
     private static final String MATCH = "%s->%s->%d";
     /**
-     * This flag is public and mutable. Every method except cao reads it at call time.
+     * This flag is public and mutable. Every method except longInfo reads it at call time.
      */
     public static boolean SWITCH = true;
 
@@ -27,7 +27,7 @@ public final class ReportLogUtil {
 
     /**
      * Index 4 is the code that called the public log method. Entries 0 and 1 are the VM and
-     * Thread.getStackTrace, 2 is buildHeader, and 3 is v/d/i/w/e/cao. Calling buildHeader through
+     * Thread.getStackTrace, 2 is buildHeader, and 3 is v/d/i/w/e/longInfo. Calling buildHeader through
      * one more helper would shift this by one. An example header is "com.app.Main->onCreate->42".
      */
     private static String buildHeader() {
@@ -121,7 +121,7 @@ public final class ReportLogUtil {
     /**
      * Unlike the other methods, this one logs even when SWITCH is off.
      */
-    public static void cao(String msg) {
+    public static void longInfo(String msg) {
         //按每段 1993 字符分段输出
         final int logLimit = 1993;
         // Splits long text into pieces of 1993 characters, and only the last piece carries the
