@@ -99,7 +99,7 @@ public class NTScreenAd extends BaseScreenAd {
     public void showScreen(Activity activity, NTInterstitialAdViewNoWeb screenManagerAdLayout) {
         viewGroup = screenManagerAdLayout.getScreenAdContainer();
         size = ad.getAds().size();
-        ScreenAdConfigBean.AdConfigsBean.AdsBean baseData = (ScreenAdConfigBean.AdConfigsBean.AdsBean) ad.getAds().get(index);
+        ScreenAdConfigBean.AdConfigsBean.AdsBean baseData = ad.getAds().get(index);
         imageAD = new ImageView(activity);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                 ScreenUtils.dp2px(activity, baseData.getWidth()),
@@ -117,7 +117,7 @@ public class NTScreenAd extends BaseScreenAd {
             @Override
             public void onClick(View v) {
                 FastClickCheck.check(v);
-                ScreenAdConfigBean.AdConfigsBean.AdsBean baseData = (ScreenAdConfigBean.AdConfigsBean.AdsBean) ad.getAds().get(index);
+                ScreenAdConfigBean.AdConfigsBean.AdsBean baseData = ad.getAds().get(index);
                 // The callback gets the first chance to handle the click. Only when it returns
                 // false is the URL opened here, in the system browser if the flag is 1, otherwise
                 // in NTAdWebActivity.
