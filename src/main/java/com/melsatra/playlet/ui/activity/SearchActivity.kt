@@ -123,8 +123,7 @@ class SearchActivity : AppActivity(), OnRefreshLoadMoreListener {
             it.applyLinearLayoutManager(RecyclerView.VERTICAL, needAutoClear = true)
             hotAdapter.setOnItemClickListener(object : BaseAdapter.OnItemClickListener {
                 override fun onItemClick(recyclerView: RecyclerView, itemView: View, position: Int) {
-                    val searchBean = hotAdapter.getItem(position) as DramaSearchHotApi.SearchBean
-                    (searchBean).skit_id.toDramaDetail(this@SearchActivity, this@SearchActivity)
+                    hotAdapter.getItem(position).skit_id.toDramaDetail(this@SearchActivity, this@SearchActivity)
                 }
             })
             it.adapter = hotAdapter
@@ -137,8 +136,7 @@ class SearchActivity : AppActivity(), OnRefreshLoadMoreListener {
             it.applyLinearLayoutManager(RecyclerView.VERTICAL, needAutoClear = true)
             searchContentAdapter.setOnItemClickListener(object : BaseAdapter.OnItemClickListener {
                 override fun onItemClick(recyclerView: RecyclerView, itemView: View, position: Int) {
-                    val bean = searchContentAdapter.getItem(position) as DramaSearchApi.SearchContentBean
-                    (bean).skit_id.toDramaDetail(this@SearchActivity, this@SearchActivity)
+                    searchContentAdapter.getItem(position).skit_id.toDramaDetail(this@SearchActivity, this@SearchActivity)
                 }
             })
 
