@@ -63,7 +63,7 @@ class LikeFragment : AppFragment<HomeActivity>(), StatusAction, OnRefreshLoadMor
         sm?.setOnRefreshLoadMoreListener(this)
         myLikeAdapter.setOnItemClickListener(object : BaseAdapter.OnItemClickListener {
             override fun onItemClick(recyclerView: RecyclerView?, itemView: View?, position: Int) {
-                toDramaDetail((myLikeAdapter.getItem(position) as LikeListApi.LikeBean).short_id, context, this@LikeFragment)
+                toDramaDetail(myLikeAdapter.getItem(position).short_id, context, this@LikeFragment)
             }
 
         })
