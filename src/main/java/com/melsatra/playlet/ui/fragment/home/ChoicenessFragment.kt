@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.melsatra.base.BaseAdapter
 import com.melsatra.playlet.R
-import com.melsatra.playlet.action.ToastAction
 import com.melsatra.playlet.app.AppFragment
 import com.melsatra.playlet.http.api.ChoicenessApi
 import com.melsatra.playlet.http.model.PlayInfoBean
@@ -38,7 +37,7 @@ class ChoicenessFragment : AppFragment<HomeActivity>() {
         mAdapter?.setOnItemClickListener(object : BaseAdapter.OnItemClickListener {
             override fun onItemClick(recyclerView: RecyclerView, itemView: View, position: Int) {
                 val bean = mAdapter?.getItem(position)!!
-                toDramaDetail(bean.id.toInt(), context, this@ChoicenessFragment as ToastAction)
+                toDramaDetail(bean.id.toInt(), context, this@ChoicenessFragment)
 
             }
 
