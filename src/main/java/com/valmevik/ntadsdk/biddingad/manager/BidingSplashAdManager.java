@@ -144,7 +144,7 @@ public class BidingSplashAdManager {
 
             // The instance is not kept. Everything it needs, including the callback and the
             // container, goes in through the constructor.
-            PriceManager2 priceManager2 = new PriceManager2(
+            new PriceManager2(
                     PriceManager2.Companion.getADPLACETYPE_SPLASH(),
                     activity,
                     mAdList,
