@@ -103,13 +103,11 @@ class SplashActivity : AppActivity() {
             HiLogger.singleton().error("审核模式")
             jumpToNextPage()
         } else {
-            val ad: ScreenAdManager = screenAdManager
-            val activity: Activity = this
             // Preloads a second ad and stores this manager under "splash" in AdCacheUtil before
             // the splash ad is requested.
-            ad.preLoadAd(activity, "1666")
+            screenAdManager.preLoadAd(this, "1666")
             AdCacheUtil.putAd("splash", screenAdManager)
-            adManager.showSplashAd("1665", activity, adContainer, sv, 240, object : SplashAdCallBack {
+            adManager.showSplashAd("1665", this, adContainer, sv, 240, object : SplashAdCallBack {
                 override fun onAdSuccess() {
                     // Once the ad is showing, the timeout no longer applies; leaving then depends
                     // on dismiss or error.
