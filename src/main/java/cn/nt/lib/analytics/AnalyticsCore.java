@@ -102,8 +102,7 @@ public class AnalyticsCore {
      */
     private static long getTodayStartMillis() {
         Date today = new Date();
-        long time = ((today.getTime() + 28800000) - ((today.getTime() + 28800000) % (1000 * 3600 * 24))) - 28800000;
-        return time;
+        return ((today.getTime() + 28800000) - ((today.getTime() + 28800000) % (1000 * 3600 * 24))) - 28800000;
     }
 
     /**
