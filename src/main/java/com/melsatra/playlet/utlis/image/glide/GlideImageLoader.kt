@@ -406,8 +406,7 @@ object GlideImageLoader {
         // just the bare file name relative to the working directory.
         val path = AppApplication.appContext?.getExternalFilesDir("img")
         val fileName = getFileName(imgUrl)
-        val imgFile = File(path, fileName)
-        return imgFile
+        return File(path, fileName)
     }
 
     fun loadImageCustomer(options: ImageOptions) {
