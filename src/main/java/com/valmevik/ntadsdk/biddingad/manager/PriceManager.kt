@@ -83,13 +83,13 @@ class PriceManager
     // Seconds each group may load: 5 for screen and video, 3 for splash and anything else.
     private val groupAdLoadTime by lazy {
         when {
-            adPlaceType == 0 -> {
+            adPlaceType == ADPLACETYPE_SPLASH -> {
                 3L
             }
-            adPlaceType == 1 -> {
+            adPlaceType == ADPLACETYPE_SCREEN -> {
                 5L
             }
-            adPlaceType == 2 -> {
+            adPlaceType == ADPLACETYPE_VIDEO -> {
                 5L
             }
             else -> {
@@ -638,7 +638,7 @@ class PriceManager
         loadAd(groupPos, groupAdPos + 1, loadedAdNum)
     }
 
-    // Values compared with adPlaceType; groupAdLoadTime uses the same numbers as literals.
+    // Values compared with adPlaceType.
     companion object {
         val ADPLACETYPE_SPLASH = 0
         val ADPLACETYPE_SCREEN = 1
