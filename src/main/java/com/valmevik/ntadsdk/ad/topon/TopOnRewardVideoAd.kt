@@ -44,7 +44,7 @@ class TopOnRewardVideoAd: BaseVideoAd() {
         // videoManagerAdCallBack.
         try {
             /**
-             * Step2: 在展示位置添加初始化代码,并缓存激励视频
+             * 在展示位置添加初始化代码,并缓存激励视频
              * 初始化ReWardVideo类，传递位置ID
              * 注册回调接口
              */
