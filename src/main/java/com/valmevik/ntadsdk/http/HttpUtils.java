@@ -1,28 +1,50 @@
 package com.valmevik.ntadsdk.http;
 
+import android.content.Context;
 import android.os.Looper;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.BinaryHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.loopj.android.http.SyncHttpClient;
 import com.valmevik.ntadsdk.utils.DeviceUtil;
 
 import java.nio.charset.StandardCharsets;
 
 import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
 import cz.msebera.android.httpclient.entity.ContentType;
 import cz.msebera.android.httpclient.entity.StringEntity;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
 import cz.msebera.android.httpclient.message.BasicHeader;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 /**
  * The SDK's HTTP calls. Asynchronous answers arrive on the main thread; the synchronous POST
  * answers on the calling thread before it returns.
  */
 public class HttpUtils {
-    private static final AsyncHttpClient asyncClient = new AsyncHttpClient();
+    private static final AsyncHttpClient asyncClient = newAsyncClient();
     private static final SyncHttpClient syncClient = new SyncHttpClient();
+
+    /**
+     * A client whose requests each get their own HTTP context. loopj hands all of a client's requests
+     * one context, and concurrent requests then read each other's connection from it ("Connection has
+     * been shut down").
+     */
+    static AsyncHttpClient newAsyncClient() {
+        return new AsyncHttpClient() {
+            @Override
+            protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest,
+                                                           String contentType, ResponseHandlerInterface responseHandler, Context context) {
+                return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
+            }
+        };
+    }
 
     /** Form POST that blocks until answered; call it on a worker thread. */
     public static void syncPostRequest(String url, RequestParams params, int timeout, ResponseCallBack callBack) {

@@ -22,7 +22,7 @@ import cz.msebera.android.httpclient.message.BasicHeader;
  * ads are fetched as they are.
  */
 public class ReportUtils {
-    private static final AsyncHttpClient trackClient = new AsyncHttpClient();
+    private static final AsyncHttpClient trackClient = HttpUtils.newAsyncClient();
 
     /** A placement was asked for by the app. */
     public static void reportUseSdk(String placeId) {
