@@ -7,8 +7,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Process-wide session state. Only reportEvent takes a lock; lifecycle and HTTP callbacks change
- * the fields without one.
+ * Process-wide session state. reportEvent and every write of the stored log take the lock on
+ * AnalyticsCommonBean; lifecycle and HTTP callbacks change the other fields without one.
  */
 public class AnalyticsCore {
     private static volatile AnalyticsCore instance;

@@ -29,10 +29,6 @@ public final class DeviceInfo {
     /**
      * The token is the md5 of appid + appkey + timestamp, as lowercase hex.
      */
-    private static String buildToken() {
-        return buildToken(String.valueOf(TimeUtils2.getTimestamp()));
-    }
-
     private static String buildToken(String timeStamp) {
         String md5 = "";
         StringBuilder tokenBuilder = new StringBuilder();

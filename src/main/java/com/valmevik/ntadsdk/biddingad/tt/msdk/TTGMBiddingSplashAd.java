@@ -18,7 +18,6 @@ import com.valmevik.ntadsdk.itr.biddingcallback.BiddingSplashManagerCallBack;
 import com.valmevik.ntadsdk.itr.param.AdExposureInfo;
 import com.valmevik.ntadsdk.itr.param.SplashParam;
 import com.valmevik.ntadsdk.utils.LogUtil;
-import com.valmevik.ntadsdk.utils.ScreenUtils;
 import com.valmevik.ntadsdk.utils.TTGMEcpmUtil;
 import com.valmevik.ntadsdk.view.NTSkipView;
 
