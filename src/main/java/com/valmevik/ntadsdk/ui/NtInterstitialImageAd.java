@@ -423,9 +423,12 @@ public class NtInterstitialImageAd implements ScreenAdImageLoadCallBack {
                 LogUtil.e(TAG + "加载成功");
                 // Self-rendered sources report success again once showScreen has drawn the ad; the
                 // view is not yet attached only at the first success, the one that shows the ad.
+                // A preloaded ad is only cached, so its view is not attached yet.
                 boolean first = ntInterstitialAdView.getParent() == null;
                 NtInterstitialImageAd.this.screenInfo = info;
-                screenAdImageLoadCallBack.onScreenImageLoadSuccess();
+                if (!isPerLoad) {
+                    screenAdImageLoadCallBack.onScreenImageLoadSuccess();
+                }
                 // With preloading, the loaded ad is parked in ScreenAdCache under the placement id
                 // instead of being shown. showScreenAd later puts it on screen. This reads the
                 // field, not the load argument, so an exposure that cleared it makes later

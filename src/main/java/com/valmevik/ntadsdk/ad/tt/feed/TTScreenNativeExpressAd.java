@@ -53,8 +53,8 @@ public class TTScreenNativeExpressAd extends BaseScreenAd {
                 public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                     //插屏展示个数始终为1
                     if (null != list && list.size() > 0) {
-                        screenAdImageLoadCallBack.onScreenImageLoadSuccess();
                         ttNativeExpressAd = list.get(0);
+                        screenAdImageLoadCallBack.onScreenImageLoadSuccess();
                         ttNativeExpressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
 
                             @Override
