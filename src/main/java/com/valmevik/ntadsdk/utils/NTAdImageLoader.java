@@ -9,6 +9,10 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.loopj.android.http.BinaryHttpResponseHandler;
 import com.valmevik.ntadsdk.NTAdSDK;
 import com.valmevik.ntadsdk.bean.ImageOptionsBean;
@@ -109,10 +113,25 @@ public class NTAdImageLoader {
             if (mContext instanceof Activity && ((Activity) mContext).isFinishing()) {
                 return;
             }
-            Glide.with(mContext).load(url).into(imageView);
-            if (displayCallBack!=null){
-                displayCallBack.disPlaySuccess();
-            }
+            // The outcome is reported once Glide has loaded the image or failed to. The image is
+            // loaded at its own size: many callers lay the view out only after the success.
+            Glide.with(mContext).load(url).override(Target.SIZE_ORIGINAL).listener(new RequestListener<Drawable>() {
+                @Override
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    if (displayCallBack!=null){
+                        displayCallBack.disPlayFailed(e == null ? "图片加载失败" : e.getMessage());
+                    }
+                    return false;
+                }
+
+                @Override
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    if (displayCallBack!=null){
+                        displayCallBack.disPlaySuccess();
+                    }
+                    return false;
+                }
+            }).into(imageView);
         }
     }
 

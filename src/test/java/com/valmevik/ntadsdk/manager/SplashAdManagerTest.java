@@ -107,6 +107,7 @@ public class SplashAdManagerTest extends AdSdkTestCase {
         startSdk("bidding");
         showSplash();
         await("KD's exposure report", () -> reported("show", "16653"));
+        await("KD's splash laid out", () -> touchable(container).getWidth() > 0);
 
         View ad = touchable(container);
         int[] at = new int[2];

@@ -286,7 +286,7 @@ public class KSImageNativeAd extends BaseImageAd {
                                 public void onAdShow(KsNativeAd ad) {
                                     AdExposureInfo adExposureInfo = new AdExposureInfo();
                                     adExposureInfo.setRealPrice(String.valueOf(ksNativeAd.getECPM()));
-                                    adExposureInfo.setRealPrice(adConfig.getPrice_limit());
+                                    adExposureInfo.setLimitPrice(adConfig.getPrice_limit());
                                     adExposureInfo.setAveragePrice(adConfig.getPrice_avg());
                                     imageAdCallBack.onImageAdExposure(adExposureInfo);
                                 }

@@ -197,9 +197,10 @@ public class OppoImageNativeAd2 extends BaseImageAd {
                                             AdExposureInfo adExposureInfo = new AdExposureInfo();
                                             adExposureInfo.setRealPrice("");
 
-                                            // The reported prices come from the config's
-                                            // price_limit and price_avg, not from the SDK.
-                                            adExposureInfo.setRealPrice(adConfigsBean.getPrice_limit());
+                                            // The limit and average prices come from the
+                                            // config's price_limit and price_avg; the SDK gives
+                                            // no real price.
+                                            adExposureInfo.setLimitPrice(adConfigsBean.getPrice_limit());
                                             adExposureInfo.setAveragePrice(adConfigsBean.getPrice_avg());
 
                                             imageAdCallBack.onImageAdExposure(adExposureInfo);

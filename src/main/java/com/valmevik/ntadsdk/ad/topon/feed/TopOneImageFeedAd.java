@@ -137,6 +137,24 @@ public class TopOneImageFeedAd extends BaseImageAd {
 						}
 
 
+						// When config ads exist, one is picked at random. A non-empty source URL
+						// replaces the url, interval, title and desc before the image is shown, and
+						// the click callback reports these replaced title and url values.
+						if (adConfigsBean.getAds() != null && adConfigsBean.getAds().size() > 0) {
+							Random random = new Random();
+							int slector = random.nextInt(adConfigsBean.getAds().size());
+							if (!TextUtils.isEmpty(adConfigsBean.getAds().get(slector).getSourceURL())) {
+								url = adConfigsBean.getAds().get(slector).getSourceURL();
+								interval = adConfigsBean.getAds().get(slector).getAnimationInterval();
+								if (!TextUtils.isEmpty(adConfigsBean.getAds().get(slector).getTitle())) {
+									title = adConfigsBean.getAds().get(slector).getTitle();
+								}
+								if (!TextUtils.isEmpty(adConfigsBean.getAds().get(slector).getDesc())) {
+									desc = adConfigsBean.getAds().get(slector).getDesc();
+								}
+							}
+						}
+
 						if (adBean.getMainImageUrl() != null) {
 							imageAdCallBack.onAdSuccess();
 							LogUtil.e(TAG + "图片类型广告");
@@ -227,25 +245,6 @@ public class TopOneImageFeedAd extends BaseImageAd {
 							imageAdCallBack.onImageAdError("9300", 93001, TAG + "不支持该返回类型", adConfigsBean);
 						}
 
-						// When config ads exist, one is picked at random. A non-empty source URL
-						// replaces the url, interval, title and desc. The click callback reports
-						// these replaced title and url values.
-						if (adConfigsBean.getAds() != null && adConfigsBean.getAds().size() > 0) {
-							Random random = new Random();
-							int slector = random.nextInt(adConfigsBean.getAds().size());
-							if (!TextUtils.isEmpty(adConfigsBean.getAds().get(slector).getSourceURL())) {
-								url = adConfigsBean.getAds().get(slector).getSourceURL();
-								interval = adConfigsBean.getAds().get(slector).getAnimationInterval();
-								if (!TextUtils.isEmpty(adConfigsBean.getAds().get(slector).getTitle())) {
-									title = adConfigsBean.getAds().get(slector).getTitle();
-								}
-								if (!TextUtils.isEmpty(adConfigsBean.getAds().get(slector).getDesc())) {
-									desc = adConfigsBean.getAds().get(slector).getDesc();
-								}
-							}
-						}
-
-
 						if (mClickedViews == null || mClickedViews.size() == 0) {
 							mClickedViews = new ArrayList<>();
 						}
@@ -327,7 +326,7 @@ public class TopOneImageFeedAd extends BaseImageAd {
 									adPlacementId = item;
 								}
 								// These config values are set whether or not atAdInfo is null.
-								bean.setRealPrice(adConfigsBean.getPrice_limit());
+								bean.setLimitPrice(adConfigsBean.getPrice_limit());
 								bean.setAveragePrice(adConfigsBean.getPrice_avg());
 								bean.setSlotId(adPlacementId);
 								imageAdCallBack.onImageAdExposure(bean);

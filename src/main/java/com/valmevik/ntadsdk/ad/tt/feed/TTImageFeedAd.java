@@ -263,7 +263,7 @@ public class TTImageFeedAd extends BaseImageAd {
                                 // SDK.
                                 AdExposureInfo info = new AdExposureInfo();
                                 info.setRealPrice("");
-                                info.setRealPrice(adConfigsBean.getPrice_limit());
+                                info.setLimitPrice(adConfigsBean.getPrice_limit());
                                 info.setAveragePrice(adConfigsBean.getPrice_avg());
                                 imageAdCallBack.onImageAdExposure(info);
                                 imageAdCallBack.onAdPreEcpm("");

@@ -89,7 +89,7 @@ public class TTImageNativeExpressAd extends BaseImageAd {
                         public void onAdShow(View view, int i) {
                             AdExposureInfo info = new AdExposureInfo();
                             info.setRealPrice("");
-                            info.setRealPrice(adConfigsBean.getPrice_limit());
+                            info.setLimitPrice(adConfigsBean.getPrice_limit());
                             info.setAveragePrice(adConfigsBean.getPrice_avg());
                             imageAdCallBack.onImageAdExposure(info);
                             imageAdCallBack.onAdPreEcpm("");

@@ -327,7 +327,7 @@ public class TTGMImageFeedAd extends BaseImageAd {
                                     imageAdCallBack.onAdSourceTwo(adnName);
                                     AdExposureInfo exposureInfo = new AdExposureInfo();
                                     exposureInfo.setRealPrice(ecpm);
-                                    exposureInfo.setRealPrice(adConfigsBean.getPrice_limit());
+                                    exposureInfo.setLimitPrice(adConfigsBean.getPrice_limit());
                                     exposureInfo.setAveragePrice(adConfigsBean.getPrice_avg());
                                     // The placement id falls back to the configured placement when
                                     // the mediation result carries no slot id.
