@@ -1,5 +1,7 @@
 package com.valmevik.ntadsdk.manager;
 
+import static org.junit.Assert.assertEquals;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -13,11 +15,13 @@ import stubs.AdStandIns;
 
 /**
  * A banner (placement 1669) in its container. Default variant: GDT's self-rendered banner (13) has the greatest weight.
- * Bidding variant: GDT and GroMore (209) bid in group 1, KD (263) is group 2; the floor is 1.
+ * Bidding variant: GDT and GroMore (209) bid in group 1, KD (263) is group 2; the floor is 1. "ks" variant: KS's
+ * self-rendered banner (152) bids alone.
  */
 public class BannerAdManagerTest extends AdSdkTestCase {
 
     private final View[] shown = new View[1];
+    private AdExposureInfo exposure;
 
     private void show() {
         new BannerAdManager().showBannerAd(activity, "1669", container, new BannerAdCallBack() {
@@ -39,6 +43,7 @@ public class BannerAdManagerTest extends AdSdkTestCase {
 
             @Override
             public void bannerAdExposure(AdExposureInfo adExposureInfo) {
+                exposure = adExposureInfo;
             }
         });
     }
@@ -60,5 +65,16 @@ public class BannerAdManagerTest extends AdSdkTestCase {
         show();
         await("the banner", () -> shown[0] != null);
         await("KD's exposure report", () -> reported("show", "16694"));
+    }
+
+    @Test
+    public void aKsBiddingBannerIsExposedUnderKs() throws Exception {
+        AdStandIns.setPrice("1669005", 200);
+        startSdk("ks");
+        sdkConfig.setKsReady(true);
+        show();
+
+        await("KS's exposure", () -> exposure != null);
+        assertEquals("ks", exposure.getAdSource());
     }
 }

@@ -546,7 +546,7 @@ public class KSBiddingBannerNativeAd extends BaseBiddingBannerAd {
                     info.setRealPrice(String.valueOf(showPrice));//广告真实价格
                     info.setLimitPrice(adConfigsBean.getPrice_limit());//广告底价
                     info.setAveragePrice(adConfigsBean.getPrice_avg());//广告均价
-                    info.setAdSource("bd");
+                    info.setAdSource("ks");
                     bannerManagerAdCallBack.onBannerAdExposure(info, adConfigsBean, bannerAdCallBack);
                 }
 
