@@ -128,9 +128,9 @@ public class TTGMBannerAd extends BaseBannerAd {
             int expectedWidth = ScreenUtils.px2dp(NTAdSDK.getAppContext(), bannerContainerWidth);
             int expectedHeight = (int) (expectedWidth * 0.5625f);
             int refreshTime = bannerNum;
-            // A value of 0 or any value from 30 to 120 becomes 30. Other values, such as 10 or
-            // 200, are passed on unchanged.
-            if (refreshTime == 0 || (refreshTime >= 30 && refreshTime <= 120)) {
+            // 0 and the values from 30 to 120, such as 60, are passed on unchanged. Any other value,
+            // such as 10 or 200, becomes 30.
+            if (!(refreshTime == 0 || (refreshTime >= 30 && refreshTime <= 120))) {
                 refreshTime = 30;
             }
             GMAdSlotBanner adSlotBanner = new GMAdSlotBanner.Builder()
