@@ -628,13 +628,11 @@ public class NTAdManager {
      * true：开启，false：关闭
      */
     public static void openPersonalizedRecommend(Context context, boolean isOpen) {
-        // isOpen=false stores the app's choice as 0. Personalisation is then still turned on if
+        // The app's choice is stored as 1 or 0. Personalisation is then still turned on if
         // the server value is non-zero. Example: server value 1 with isOpen=false gives the "open"
         // branch. Networks not yet ready are skipped, not queued.
         try {
-            if (!isOpen) {
-                SharePerfenceUtils.getInstance(context).setProjectPersonalizedRecommend(0);
-            }
+            SharePerfenceUtils.getInstance(context).setProjectPersonalizedRecommend(isOpen ? 1 : 0);
             // Only this condition picks the branch. The stored project value is not read here.
             if (SharePerfenceUtils.getInstance(context).getNetPersonalizedRecommend() != 0 || isOpen) {
                 //打开推荐
@@ -884,7 +882,9 @@ public class NTAdManager {
             if (netPersonalizedRecommend == 0 && projectPersonalizedRecommend == 0) {
                 openPersonalizedRecommend(NTAdSDK.getAppContext(), false);
             } else {
-                openPersonalizedRecommend(NTAdSDK.getAppContext(), true);
+                // The app's own choice is passed on, so that it stays stored; the server value
+                // still opens personalisation.
+                openPersonalizedRecommend(NTAdSDK.getAppContext(), projectPersonalizedRecommend != 0);
             }
         }
     }

@@ -28,6 +28,17 @@ public class NTAdSDKTest extends AdSdkTestCase {
     }
 
     @Test
+    public void theAppsOptInOutlastsAnEarlierOptOut() throws Exception {
+        SharePerfenceUtils prefs = SharePerfenceUtils.getInstance(RuntimeEnvironment.getApplication());
+        NTAdManager.openPersonalizedRecommend(RuntimeEnvironment.getApplication(), false);
+        NTAdManager.openPersonalizedRecommend(RuntimeEnvironment.getApplication(), true);
+        startSdk("default");
+
+        await("the server's personalisation value (0)", () -> prefs.getNetPersonalizedRecommend() == 0);
+        assertEquals("the app's choice", 1, prefs.getProjectPersonalizedRecommend());
+    }
+
+    @Test
     public void theInitReportReachesTheServer() throws Exception {
         startSdk("default");
 
