@@ -49,7 +49,7 @@ class AppStartTest {
     /** Launches the app and waits for the consent dialog; the app's requests then go out one at a time, in order. */
     private fun launchToConsent() {
         host.launch()
-        // The version answer, asked for first, comes before the login answer (the order the code relies on).
+        // The version answer, asked for first, comes before the login answer.
         EasyConfig.getInstance().client.dispatcher().maxRequests = 1
         host.runUntil("consent dialog") { host.texts().any { it.contains("《隐私政策》") } }
         host.run(Duration.ofSeconds(2))
@@ -103,6 +103,26 @@ class AppStartTest {
 
         assertTrue(UserGlobalConfig.isAuditMode)
         assertEquals(emptyList<JsonObject>(), adReports().filter { it["event"]?.asString == "use_sdk" })
+    }
+
+    @Test
+    fun theSplashAdWaitsForTheVersionAnswer() {
+        host.launch()
+        host.runUntil("consent dialog") { host.texts().any { it.contains("《隐私政策》") } }
+        // The version answer is held back until well after the login's.
+        val config = EasyConfig.getInstance()
+        EasyConfig.with(config.client.newBuilder().addInterceptor { chain ->
+            if (chain.request().url().encodedPath().endsWith("system/version")) Thread.sleep(1500)
+            chain.proceed(chain.request())
+        }.build()).setServer(config.server).setHandler(config.handler).setInterceptor(config.interceptor)
+            .setRetryCount(config.retryCount).setLogEnabled(config.isLogEnabled).into()
+        host.run(Duration.ofSeconds(2))
+
+        tap(R.id.tvYes)
+        host.runUntil("home screen") { host.top() is HomeActivity }
+
+        assertFalse(UserGlobalConfig.isAuditMode)
+        assertTrue("the splash ad showed", adShown("1665"))
     }
 
     @Test

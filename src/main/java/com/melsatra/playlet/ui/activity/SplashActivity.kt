@@ -240,10 +240,12 @@ class SplashActivity : AppActivity() {
 
         /**
          * The version request and the login run concurrently with no ordering. versionInfo and
-         * isAuditMode are filled only when the version response arrives, so they can still hold
-         * earlier values when showSplashAd or jumpToNextPage reads them.
+         * isAuditMode are filled only when the version response arrives, so the splash ad waits
+         * for both answers before it reads them.
          */
         private fun initDataLoginRequest(activity: SplashActivity) {
+            var pendingAnswers = 2
+            val answered = { if (--pendingAnswers == 0) activity.showSplashAd() }
             VersionApi().getVersionInfo(activity, activity, { data: VersionApi.VersionData? ->
                 if (data != null) {
                     HiLogger.singleton().error(data.toString())
@@ -258,7 +260,8 @@ class SplashActivity : AppActivity() {
                     }
                     activity.versionInfo = data.version_info
                 }
-            })
+                answered()
+            }, { answered() })
             if (UserGlobalConfig.userLogout) {
                 // 如果用户已退出登录，直接跳转到登录页面
                 LoginNewActivity.start(activity, true)
@@ -274,7 +277,7 @@ class SplashActivity : AppActivity() {
                         if (data != null) {
                             UserGlobalConfig.saveUserInfo(data)
                         }
-                        activity.showSplashAd()
+                        answered()
                     }, {
                         HintDialog.Builder(activity).setContent("登录失败，请重试").show()
                         HiLogger.singleton().error("登录失败")
